@@ -1,0 +1,16 @@
+package app.core;
+
+/**
+ * Immutable pair of an int index and a value.
+ */
+public final class TaggedValue {
+
+    public final int index;
+
+    public final Object value;
+
+    public TaggedValue(int index, Object value) {
+        this.index = index;
+        this.value = value;
+    }
+}

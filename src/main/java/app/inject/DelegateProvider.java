@@ -1,0 +1,17 @@
+package app.inject;
+
+import handlers.IndexedHandler;
+import inject.Provider;
+
+public final class DelegateProvider implements Provider {
+  public static final IndexedHandler countFactory = new IndexedHandler(3);
+  public static final com.google.firebase.messaging.l_2 listFactory = new com.google.firebase.messaging.l_2(2);
+
+  public IndexedHandler factory;
+  public volatile Provider delegate;
+
+  @Override
+  public Object get() {
+    return delegate.get();
+  }
+}

@@ -1,0 +1,6 @@
+package app.inject;
+
+import registrar.Registrar;
+
+public final class EmptyRegistrar implements Registrar {
+}

@@ -1,0 +1,37 @@
+package app.inject;
+
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import inject.Provider;
+
+/**
+ * Implementation of {@code Provider<Set<T>>} that will collect {@code Provider<T>}'s contributions
+ * to the Set and lazily get them when the Set is requested.
+ */
+public final class SetProvider implements Provider {
+
+  public volatile Set providers;
+  public volatile Set instances;
+
+  @Override
+  public Object get() {
+    if (instances == null) {
+      synchronized (this) {
+        if (instances == null) {
+          instances = Collections.newSetFromMap(new ConcurrentHashMap<>());
+
+          synchronized (this) {
+            for (Provider provider : (Set<Provider>) providers) {
+              instances.add(provider.get());
+            }
+
+            providers = null;
+          }
+        }
+      }
+    }
+    return Collections.unmodifiableSet(instances);
+  }
+}

@@ -1,0 +1,92 @@
+package app.webview;
+
+import android.util.Log;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.webkit.JavascriptInterface;
+
+import com.hjq.toast.ToastUtils;
+
+import prod.app_jl999tlbf4.com.R;
+
+public final class CacheBridge {
+
+    public final WebActivity activity;
+
+    public CacheBridge(WebActivity activity) {
+        this.activity = activity;
+    }
+
+    @JavascriptInterface
+    public void clearCache() {
+        try {
+            this.activity.webView.post(new ClearWebDataTask(this, 0));
+        } catch (Exception e) {
+            e.toString();
+        }
+        try {
+            this.activity.webView.post(new ClearWebDataTask(this, 1));
+        } catch (Exception e) {
+            e.toString();
+        }
+        try {
+            this.activity.webView.post(new ClearWebDataTask(this, 2));
+        } catch (Exception e) {
+            e.toString();
+        }
+        try {
+            this.activity.getCacheDir().delete();
+        } catch (Exception e) {
+            e.toString();
+        }
+        ToastUtils.show(this.activity.getResources().getString(R.string.cleanCache));
+        try {
+            CookieSyncManager.createInstance(this.activity.currentActivity);
+            CookieManager.getInstance().removeAllCookie();
+        } catch (Exception e) {
+            e.toString();
+        }
+    }
+
+    @JavascriptInterface
+    public void clearCache(String script) {
+        try {
+            this.activity.webView.post(new ClearWebDataTask(this, 3));
+        } catch (Exception e) {
+            e.toString();
+        }
+        try {
+            this.activity.webView.post(new ClearWebDataTask(this, 4));
+        } catch (Exception e) {
+            e.toString();
+        }
+        try {
+            this.activity.webView.post(new ClearWebDataTask(this, 5));
+        } catch (Exception e) {
+            e.toString();
+        }
+        try {
+            this.activity.getCacheDir().delete();
+        } catch (Exception e) {
+            e.toString();
+        }
+        ToastUtils.show(this.activity.getResources().getString(R.string.cleanCache));
+        try {
+            CookieSyncManager.createInstance(this.activity.currentActivity);
+            CookieManager.getInstance().removeAllCookie();
+        } catch (Exception e) {
+            e.toString();
+        }
+        try {
+            if (this.activity.sdkVersion < 18) {
+                this.activity.webView.post(new JsEvalTask(this, script, 0));
+            } else {
+                this.activity.webView.post(new JsEvalTask(this, script, 1));
+            }
+            Log.e("X5_Activitys ", "callJS= " + script);
+        } catch (Exception ex) {
+            Log.e("X5_Activitys ", "callJS error= " + ex);
+        }
+    }
+
+}

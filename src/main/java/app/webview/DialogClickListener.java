@@ -1,0 +1,70 @@
+package app.webview;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import activitycompat.ActivityPermissions;
+import contentcompat.ContextPermissions;
+import coroutines.CoroutineBuilders;
+import coroutines.DispatcherRegistry;
+import dispatchers.BackgroundDispatcher;
+import dispatchers.SharedDispatcher;
+import tasks.UploadTask;
+import upload.UploadRequest;
+
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+
+    public final int action;
+    public final WebActivity activity;
+
+    public DialogClickListener(WebActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+
+        switch (action) {
+            case 0:
+                if (!TextUtils.isEmpty(activity.selectedImagePath)) {
+                    UploadRequest runnable = new UploadRequest(activity.selectedImagePath, activity.dialogBuilder);
+                    SharedDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
+                    CoroutineBuilders.launch(CoroutineBuilders.createScope(BackgroundDispatcher.instance), new UploadTask(runnable, null, 2));
+                } else {
+                    if (ContextPermissions.checkSelfPermission(activity, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                        activity.launchCamera();
+                    } else {
+                        ActivityPermissions.requestPermissions(activity, new String[]{android.Manifest.permission.CAMERA}, 3);
+                    }
+                }
+                break;
+            case 1:
+                int mode = WebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
+                Intent chooserIntent;
+                Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+                i.addCategory(Intent.CATEGORY_OPENABLE);
+                i.setType("image/*");
+                chooserIntent = Intent.createChooser(i, "Image Chooser");
+                activity.startActivityForResult(chooserIntent, 1);
+                break;
+            case 2:
+                mode = WebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
+
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setType("text/plain");
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
+                activity.startActivityForResult(intent, 4);
+                break;
+
+            default:
+                mode = WebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
+                activity.finish();
+                arg0.dismiss();
+                break;
+        }
+    }
+
+}

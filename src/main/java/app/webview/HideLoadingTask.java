@@ -1,0 +1,27 @@
+package app.webview;
+
+public final class HideLoadingTask
+implements Runnable {
+    public final int mode;
+    public final CloseBridge bridge;
+
+    public HideLoadingTask(CloseBridge closeBridge, int n) {
+        this.mode = n;
+        this.bridge = closeBridge;
+    }
+
+    @Override
+    public void run() {
+        switch (this.mode) {
+            case 0 : {
+                WebActivity webActivity = this.bridge.activity;
+                webActivity.loadingLayout.setVisibility(8);
+                webActivity.webViewHelper.cancel();
+                return;
+            }
+        }
+        WebActivity webActivity = this.bridge.activity;
+        webActivity.loadingLayout.setVisibility(8);
+        webActivity.webViewHelper.cancel();
+    }
+}

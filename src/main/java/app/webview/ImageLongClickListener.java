@@ -1,0 +1,49 @@
+package app.webview;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import dialogs.AlertBuilder;
+
+import prod.app_jl999tlbf4.com.R;
+
+public final class ImageLongClickListener implements View.OnLongClickListener {
+
+    public final WebActivity activity;
+
+    public ImageLongClickListener(WebActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onLongClick(final View v) {
+        final WebView.HitTestResult result = activity.webView.getHitTestResult();
+        switch (result.getType()) {
+            case WebView.HitTestResult.IMAGE_TYPE:
+            case WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE:
+                String url = result.getExtra();
+                final String[] options = {
+                        activity.getString(R.string.save_image),
+                        activity.getString(R.string.cancel)
+                };
+
+                AlertBuilder builder = new AlertBuilder(activity);
+
+                DialogClickListener2 listener = new DialogClickListener2(activity, url, 0);
+
+                androidx.appcompat.app.e_2 params = (androidx.appcompat.app.e_2) builder.params;
+                params.r = options;
+                params.t = listener;
+                builder
+                        .create()
+                        .show();
+                break;
+            case WebView.HitTestResult.EDIT_TEXT_TYPE:
+                break;
+            default:
+                return true;
+        }
+        return false;
+    }
+
+}
