@@ -1,0 +1,5 @@
+package com.fm.openinstall;
+
+/** Init options; the app uses the defaults, so it holds none. */
+public final class Configuration {
+}
