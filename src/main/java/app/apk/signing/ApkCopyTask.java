@@ -22,8 +22,7 @@ public final class ApkCopyTask extends RequestTask {
     @Override
     public final void deliverResult(TaskResult result) {
         if (callback != null) {
-            // On failure data may not be a path; ApkCopyTask builds the File from it regardless.
-            File apk = new File(result.data);
+            File apk = result.data == null ? null : new File(result.data);
             callback.onResult(apk, result.message);
         }
     }

@@ -67,8 +67,7 @@ public abstract class ApkUtils {
 
     
     public static long readLongLE(byte[] array, int offset) {
-        // The low half is not masked to 32 bits, so a set bit 31 sign-extends over the high word.
-        return ((long) packBigEndian(array[offset + 7], array[offset + 6], array[offset + 5], array[offset + 4]) << 32) | packBigEndian(array[offset + 3], array[offset + 2], array[offset + 1], array[offset]);
+        return ((long) packBigEndian(array[offset + 7], array[offset + 6], array[offset + 5], array[offset + 4]) << 32) | (packBigEndian(array[offset + 3], array[offset + 2], array[offset + 1], array[offset]) & 0xffffffffL);
     }
 
     public static LinkType getAdvertisingInfo(Context context) {

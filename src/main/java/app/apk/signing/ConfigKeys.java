@@ -21,24 +21,24 @@ public abstract class ConfigKeys
   
   static
   {
-    ApkUtils.decode("");
-    ApkUtils.decode("");
-    ApkUtils.decode("");
-    DECODED_01 = ApkUtils.decode("");
-    DECODED_02 = ApkUtils.decode("");
-    DECODED_03 = ApkUtils.decode("");
-    DECODED_04 = ApkUtils.decode("");
-    DECODED_05 = ApkUtils.decode("");
-    DECODED_06 = ApkUtils.decode("");
-    DECODED_07 = ApkUtils.decode("");
-    DECODED_08 = ApkUtils.decode("");
-    DECODED_09 = ApkUtils.decode("");
-    DECODED_10 = ApkUtils.decode("");
-    DECODED_11 = ApkUtils.decode("");
-    DECODED_12 = ApkUtils.decode("");
-    DECODED_13 = ApkUtils.decode("");
-    DECODED_14 = ApkUtils.decode("");
-    DECODED_15 = ApkUtils.decode("");
-    DECODED_16 = ApkUtils.decode("");
+    ApkUtils.decodeString("");
+    ApkUtils.decodeString("");
+    ApkUtils.decodeString("");
+    DECODED_01 = ApkUtils.decodeString("");
+    DECODED_02 = ApkUtils.decodeString("");
+    DECODED_03 = ApkUtils.decodeString("");
+    DECODED_04 = ApkUtils.decodeString("");
+    DECODED_05 = ApkUtils.decodeString("");
+    DECODED_06 = ApkUtils.decodeString("");
+    DECODED_07 = ApkUtils.decodeString("");
+    DECODED_08 = ApkUtils.decodeString("");
+    DECODED_09 = ApkUtils.decodeString("");
+    DECODED_10 = ApkUtils.decodeString("");
+    DECODED_11 = ApkUtils.decodeString("");
+    DECODED_12 = ApkUtils.decodeString("");
+    DECODED_13 = ApkUtils.decodeString("");
+    DECODED_14 = ApkUtils.decodeString("");
+    DECODED_15 = ApkUtils.decodeString("");
+    DECODED_16 = ApkUtils.decodeString("");
   }
 }

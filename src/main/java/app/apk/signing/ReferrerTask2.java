@@ -85,11 +85,11 @@ public final class ReferrerTask2
         try
         {
           localFileChannel = new RandomAccessFile(sourceDir, "r").getChannel();
-          ZipSections sections = ApkUtils.readZipSections(localFileChannel);
+          ZipSections sections = ApkUtils.parseZip(localFileChannel);
           value = "";
           if (sections != null)
           {
-            byte[] payload = sections.getPayload();
+            byte[] payload = sections.getSignature();
             if (payload != null) {
               value = new String(Base64.encode(payload, 10), Charsets.DEFAULT);
             }
@@ -119,8 +119,8 @@ public final class ReferrerTask2
       }
       case 4: 
       {
-        LinkType linkType = ApkUtils.getLinkType(this.owner.context);
-        this.results.offer(Pair.create("ga", linkType != null && !linkType.disabled ? linkType.id : null));
+        LinkType linkType = ApkUtils.getAdvertisingInfo(this.owner.context);
+        this.results.offer(Pair.create("ga", linkType != null && !linkType.applink ? linkType.detail : null));
         return;
       }
       default: 

@@ -1,0 +1,7 @@
+package inject;
+
+/** Supplies a value. */
+public interface Provider {
+
+    Object get();
+}

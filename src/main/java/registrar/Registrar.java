@@ -1,0 +1,5 @@
+package registrar;
+
+/** A registrar of components. */
+public interface Registrar {
+}
