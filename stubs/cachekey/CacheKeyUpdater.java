@@ -1,0 +1,8 @@
+// Stands in for Glide's Option.CacheKeyUpdater: adds an option's value to a cache key digest.
+package cachekey;
+
+import java.security.MessageDigest;
+
+public interface CacheKeyUpdater {
+    void updateDigest(byte[] keyBytes, Object value, MessageDigest messageDigest);
+}

@@ -1,0 +1,6 @@
+// Stands in for Firebase's ComponentFactory: creates a component's instance from its container.
+package components;
+
+public interface ComponentFactory {
+    Object resolveDeviceInfo(androidx.recyclerview.widget.b_2 container);
+}
