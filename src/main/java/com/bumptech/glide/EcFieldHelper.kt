@@ -19,7 +19,7 @@ import android.util.Base64
 import android.util.Log
 
 import androidx.datastore.preferences.protobuf.Nat
-import androidx.emoji2.text.TaggedValue
+import app.core.TaggedValue
 
 import com.google.android.gms.internal.firebase_auth_api.VerifyAssertionRequest
 import com.google.firebase.auth.AuthCredential
@@ -162,7 +162,7 @@ abstract class EcFieldHelper : yd.EcConstants {
                 return
             }
             if (callback != null) {
-                url.replace(host, host2)
+                callback.onResolved(url.replace(host, host2))
             }
         }
 
@@ -178,7 +178,7 @@ abstract class EcFieldHelper : yd.EcConstants {
         @JvmStatic
         fun getPreferenceValue(
             config: i1.PreferencesMap,
-            key: i1.PreferenceKey<*>,
+            key: preferences.PreferenceKey<*>,
             defValue: Serializable?
         ): Any? {
             var value: Any? = config.values[key]
@@ -327,7 +327,7 @@ abstract class EcFieldHelper : yd.EcConstants {
                         helper.binder = binder
                         val id = helper.getId()
                         helper.isLimitAdTrackingEnabled()
-                        return TaggedValue(id, 2)
+                        return TaggedValue(2, id)
                     }
                 } finally {
                     context.unbindService(waiter)
@@ -736,7 +736,7 @@ abstract class EcFieldHelper : yd.EcConstants {
                 logger.debug("verify sign failed, retrying update time")
                 //解密
                 val timeDecrypted: String =
-                    i6.ParcelReader.decrypt(gatewayResponse.errorMsg, key!!.key)
+                    reader.ParcelReader.decrypt(gatewayResponse.errorMsg, key!!.key)
                 val timeBean = k6.JsonUtils.fromJson(TimeBean::class.java, timeDecrypted) as TimeBean
                 if (timeBean.time <= 0L) return false
                 val prefs = qb.GatewayPrefs.getInstance(android.support.v4.media.session.RuntimeHelper.getAppContext())
@@ -1146,21 +1146,8 @@ abstract class EcFieldHelper : yd.EcConstants {
         }
 
         @JvmStatic
-        fun newFieldElement(vararg os: Any?): bc.ImmutableSeq {
-            return when (os.size) {
-                0 -> bc.RegularSeq.EMPTY
-                1 -> bc.SmallSeq(os[0])
-                2 -> bc.SmallSeq(os[0], os[1])
-                else -> {
-                    val copy = arrayOfNulls<Any>(os.size)
-                    for (i in os.indices) {
-                        val element = os[i]
-                        Objects.requireNonNull(element)
-                        copy[i] = element
-                    }
-                    bc.ArraySeq(copy, false)
-                }
-            }
+        fun newFieldElement(vararg os: Any?): List<Any?> {
+            return java.util.List.of(*os)
         }
 
         @JvmStatic

@@ -1,0 +1,6 @@
+// Stands in for the Transsion GSLB SDK's asynchronous resolve callback.
+package vb;
+
+public interface ResolveCallback {
+    void onResolved(String url);
+}
