@@ -20,22 +20,19 @@ import androidx.recyclerview.widget.m0_2
 import androidx.recyclerview.widget.m1_2
 import androidx.recyclerview.widget.n0_2
 
-import bd.s_2
-
 import com.google.android.gms.common.internal.b0_2
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 
-import e1.a1_2
-import e1.b1_2
-import e1.q0_2
-import e1.t0_2
+import datastore.DataState
+import datastore.FinalState
+import datastore.ReadExceptionState
+import datastore.StoreState
+import datastore.UninitializedState
 
 import eb.g
 
 import f4.k0_2
-
-import fc.j_2
 
 import i3.d_2
 
@@ -54,6 +51,8 @@ import java.util.concurrent.ConcurrentHashMap
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
+
+import kotlinx.coroutines.flow.MutableStateFlow
 
 import m3.f0_2
 
@@ -142,7 +141,7 @@ public class MultiAdapter
 
     constructor(i: Int) : this() {
         when (i) {
-            (13) -> delegate = s_2(b1_2.b)
+            (13) -> delegate = MutableStateFlow<Any?>(UninitializedState)
 
             (14) -> delegate = java.util.ArrayList<Any>()
 
@@ -305,7 +304,7 @@ public class MultiAdapter
             } else {
                 val menuCallback: m3_2? = toolbar.u0
                 handled = if (menuCallback != null) {
-                    ((menuCallback as a2.d_2).b as androidx.appcompat.app.n0_2).b.onMenuItemSelected(0, item)
+                    ((menuCallback as a2.d_2).b as androidx.appcompat.app.n0_2).b.onMenuItemSelected(0, item!!)
                 } else {
                     false
                 }
@@ -334,11 +333,8 @@ public class MultiAdapter
     }
 
 
-    fun getState(): a1_2? {
-        val state: Any? = s_2.e.get((delegate as s_2))
-        return (if ((state === cd.i_2.a)) {
-            null
-        } else state) as a1_2?
+    fun getState(): StoreState? {
+        return (delegate as MutableStateFlow<Any?>).value as StoreState?
     }
 
     fun logEvent(eventName: String?, params: android.os.Bundle?) {
@@ -358,36 +354,25 @@ public class MultiAdapter
         recyclerView.removeViewAt(i)
     }
 
-    fun setState(state: a1_2) {
-        val s_2 = (delegate as s_2)
+    fun setState(state: StoreState) {
+        val cache = (delegate as MutableStateFlow<Any?>)
         var current: Any?
-        var update: Any
         // Retries until the new state is swapped in atomically.
         do {
-            current = bd.s_2.e.get(s_2);
-            update = cd.i_2.a
-            if (current === update) {
-                current = null;
-            }
-            var a1: a1_2? = current as a1_2?;
-            if (a1 !is t0_2 && a1 != b1_2.b) {
-                if (a1 !is e1.c_2) {
-                    if (a1 !is q0_2) {
-                        throw j_2(0);
+            current = cache.value
+            var a1: StoreState? = current as StoreState?;
+            if (a1 !is ReadExceptionState && a1 != UninitializedState) {
+                if (a1 !is DataState) {
+                    if (a1 !is FinalState) {
+                        throw NoWhenBranchMatchedException();
                     }
-                } else if (state.a > a1.a) {
+                } else if (state.version > a1.version) {
                     a1 = state
                 }
             } else {
                 a1 = state;
             }
-            if (current == null) {
-                current = update
-            }
-            if (a1 != null) {
-                update = a1
-            }
-        } while (!s_2.a(current, update))
+        } while (!cache.compareAndSet(current, a1))
     }
 
     override fun then(task: Task<Any?>): Any? {

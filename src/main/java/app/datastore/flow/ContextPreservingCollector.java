@@ -1,22 +1,23 @@
 package app.datastore.flow;
 
-import coroutine.Continuation;
-import intrinsics.SuspendState;
-import stream.Collector;
-import threading.ThreadContexts;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.internal.ChannelFlowKt;
+import kotlinx.coroutines.internal.ThreadContextKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 
-public final class ContextPreservingCollector implements Collector {
+public final class ContextPreservingCollector implements FlowCollector {
     public final CoroutineContext context;
     public final Object strip;
     public final EmitAction stateCollector;
 
-    public ContextPreservingCollector(Collector collector, CoroutineContext df) {
+    public ContextPreservingCollector(FlowCollector collector, CoroutineContext df) {
         this.context = df;
         // Thread-context elements are computed once here and reused on every emit.
-        this.strip = ThreadContexts.elementsOf(df);
+        this.strip = ThreadContextKt.threadContextElements(df);
         this.stateCollector = new EmitAction(collector, null, 0);
     }
 
@@ -25,8 +26,8 @@ public final class ContextPreservingCollector implements Collector {
         Object withContextUndispatched;
         // Each value reaches the wrapped collector under context without a dispatch. Only the
         // suspend marker passes up; anything else becomes Unit.
-        withContextUndispatched = ContextSwitch.withContextUndispatched(this.context, value, this.strip, this.stateCollector, continuation);
-        if (withContextUndispatched == SuspendState.COROUTINE_SUSPENDED) {
+        withContextUndispatched = ChannelFlowKt.withContextUndispatched(this.context, value, this.strip, this.stateCollector, continuation);
+        if (withContextUndispatched == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return withContextUndispatched;
         }
         return Unit.INSTANCE;

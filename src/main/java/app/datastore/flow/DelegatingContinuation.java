@@ -1,15 +1,15 @@
 package app.datastore.flow;
 
-import coroutine.Continuation;
-import frames.StackFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
 
 import kotlin.coroutines.CoroutineContext;
 
 /**
  * Forwards resumption to delegate but reports its own context. The caller frame is the delegate
- * when it is a StackFrame, else null, which ends the frame chain.
+ * when it is a CoroutineStackFrame, else null, which ends the frame chain.
  */
-public final class DelegatingContinuation implements Continuation, StackFrame {
+public final class DelegatingContinuation implements Continuation, CoroutineStackFrame {
     public final Continuation delegate;
     public final CoroutineContext context;
 
@@ -19,11 +19,16 @@ public final class DelegatingContinuation implements Continuation, StackFrame {
     }
 
     @Override
-    public final StackFrame getCallerFrame() {
+    public final CoroutineStackFrame getCallerFrame() {
         Continuation delegate = this.delegate;
-        if (delegate instanceof StackFrame) {
-            return (StackFrame) delegate;
+        if (delegate instanceof CoroutineStackFrame) {
+            return (CoroutineStackFrame) delegate;
         }
+        return null;
+    }
+
+    @Override
+    public final StackTraceElement getStackTraceElement() {
         return null;
     }
 

@@ -2,12 +2,12 @@ package app.datastore.flow;
 
 import java.util.concurrent.CancellationException;
 
-import stream.Collector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 public final class FlowAbortException extends CancellationException {
     public final transient Object collector;
 
-    public FlowAbortException(Collector owner) {
+    public FlowAbortException(FlowCollector owner) {
         super("Flow was aborted, no more elements needed");
         this.collector = owner;
     }

@@ -1,13 +1,13 @@
 package app.datastore.flow;
 
-import channels.OverflowMode;
-import stream.Stream;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
 
 import kotlin.coroutines.CoroutineContext;
 
-public interface FusibleFlow extends Stream {
+public interface FusibleFlow extends Flow {
     /**
-     * Returns a Stream built from this one with the given context, int and overflow mode.
+     * Returns a Flow built from this one with the given context, int and overflow mode.
      */
-    Stream fuse(CoroutineContext coroutineContext, int i, OverflowMode overflow);
+    Flow fuse(CoroutineContext coroutineContext, int i, BufferOverflow overflow);
 }

@@ -1,12 +1,12 @@
 package app.datastore.flow;
 
-import stream.Slot;
+import kotlinx.coroutines.flow.internal.AbstractSharedFlowSlot;
 
 /**
  * Plain holder of a slot array and two counters, with no behaviour.
  */
 public abstract class SlotBuffer {
-    public Slot[] slots;
+    public AbstractSharedFlowSlot[] slots;
     public int size;
     public int index;
 }

@@ -22,16 +22,13 @@ import flowops.StartActionFlow
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ClosedSendChannelException
-import kotlinx.coroutines.channels.ProducerCoroutine
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.internal.ChannelFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.newCoroutineContext
 import kotlinx.coroutines.withContext
 import measurement.MeasurementClient
 import preferences.PreferenceEdit
@@ -65,20 +62,10 @@ class StoreSuspendLambda(
                 val collector = this.second as FlowCollector<Any?>
                 val channelFlow = this.third as ChannelFlow<Any?>
 
-                val context = channelFlow.context
-                val capacity = channelFlow.capacity
-                // an optional channel (-3) is produced with the default buffer (-2)
-                val produceCapacity = if (capacity == -3) -2 else capacity
-                val onBufferOverflow = channelFlow.onBufferOverflow
-                // With ATOMIC start the producer cannot be cancelled before its block begins
-                // running.
-                val start = CoroutineStart.ATOMIC
-                val collectTask = ChannelCollectTask(channelFlow, null, 0)
-
-                val channel = Channel<Any?>(produceCapacity, onBufferOverflow)
-                val producerContext = scope.newCoroutineContext(context)
-                val producer = ProducerCoroutine(producerContext, channel)
-                producer.start(start, producer, collectTask)
+                // produceImpl produces into a channel in the flow's context (an optional channel
+                // (-3) with the default buffer (-2)), started ATOMIC so that the producer cannot be
+                // cancelled before its block begins running.
+                val producer = channelFlow.produceImpl(scope)
 
                 // emitAll reads the channel until it is closed and cancels it if collection stops
                 // early.
@@ -106,7 +93,7 @@ class StoreSuspendLambda(
                 }
 
                 // later states of the in-memory cache follow the start state
-                val cachedValue = store.inMemoryCache.cachedValue as MutableStateFlow<Any?>
+                val cachedValue = store.inMemoryCache.delegate as MutableStateFlow<Any?>
                 val startFlow = StartActionFlow(StoreTask(store, null, 0), cachedValue)
                 val activeFlow = b_2(startFlow, StateCheck(2, null))
                 val newerFlow = ConditionalFlow(2, activeFlow, StateComparison(startState, null, 0))
@@ -122,7 +109,7 @@ class StoreSuspendLambda(
                 val store = this.second as LocalDataStore
 
                 val ack = CompletableDeferred<Any?>()
-                val lastState = store.inMemoryCache.currentState()
+                val lastState = store.inMemoryCache.getState()
                 // The state seen at enqueue time and the caller's context travel with the message
                 // to the actor.
                 val message = UpdateMessage(this.third as suspend (Any?) -> Any?, ack, lastState, scope.coroutineContext)
@@ -148,7 +135,7 @@ class StoreSuspendLambda(
             }
             3 -> {
                 val delegate = (this.first as PreferenceStore).delegate
-                val edit = LongPreferenceEdit(this.second as PreferenceKey, this.third as Long, null)
+                val edit = LongPreferenceEdit(this.second as PreferenceKey<*>, this.third as Long, null)
                 // The key and the Long value are wrapped as one edit and passed to the store's
                 // update.
                 return delegate.update(PreferenceEdit(edit, null, 1))

@@ -1,0 +1,4 @@
+package atomic
+
+/** atomicfu's AtomicInt: delegate holds the AtomicInteger. */
+class AtomicCounter(@JvmField val delegate: Any?)

@@ -1,0 +1,6 @@
+package ec;
+
+/** Dagger's Provider under its R8 name. */
+public interface a_2 {
+    Object get();
+}
