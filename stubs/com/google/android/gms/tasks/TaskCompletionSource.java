@@ -25,6 +25,16 @@ public class TaskCompletionSource<TResult> {
         return task.complete(result, null);
     }
 
+    public void setException(Exception e) {
+        if (!trySetException(e)) {
+            throw new IllegalStateException("Task is already complete");
+        }
+    }
+
+    public boolean trySetException(Exception e) {
+        return task.complete(null, e);
+    }
+
     /** Completes once; listeners run on the main thread, as Play services runs them by default. */
     private static final class SourceTask<TResult> extends Task<TResult> {
         private final Handler mainHandler = new Handler(Looper.getMainLooper());
