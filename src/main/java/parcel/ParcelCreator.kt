@@ -22,11 +22,12 @@ import com.google.android.gms.auth.TokenData
 import com.google.android.gms.common.server.response.SafeParcelResponse
 import com.google.android.gms.common.server.response.zan
 import com.google.android.gms.common.stats.WakeLockEvent
+import com.google.android.gms.internal.firebase_auth_api.VerifyAssertionRequest
 import com.google.android.gms.internal.firebase_auth_api.zzaiz
-import com.google.android.gms.internal.firebase_auth_api.zzajb
 import com.google.firebase.auth.ActionCodeSettings
 import com.google.firebase.auth.EmailAuthCredential
 import com.google.firebase.auth.FacebookAuthCredential
+import com.google.firebase.auth.GenericOAuthCredential
 import com.google.firebase.auth.GithubAuthCredential
 import com.google.firebase.auth.GoogleAuthCredential
 import com.google.firebase.auth.PhoneAuthCredential
@@ -37,11 +38,10 @@ import com.google.firebase.auth.TotpMultiFactorInfo
 import com.google.firebase.auth.TwitterAuthCredential
 import com.google.firebase.auth.UserProfileChangeRequest
 import com.google.firebase.auth.zzan
-import com.google.firebase.auth.zze
 import com.linecorp.linesdk.internal.pkce.PKCECode
 import com.linecorp.linesdk.openchat.OpenChatRoomInfo
 
-import i6.ParcelReader
+import reader.ParcelReader
 
 // One creator for many parcelable types; kind selects which type is read and which arrays are made.
 class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
@@ -562,7 +562,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 var providerId: String? = null
                 var idToken: String? = null
                 var accessToken: String? = null
-                var webSignInCredential: zzajb? = null
+                var webSignInCredential: VerifyAssertionRequest? = null
                 var pendingToken: String? = null
                 var secret: String? = null
                 var rawNonce: String? = null
@@ -582,7 +582,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                         }
 
                         '\u0004' -> {
-                            webSignInCredential = ParcelReader.readParcelable(parcel, header, zzajb.CREATOR) as zzajb?
+                            webSignInCredential = ParcelReader.readParcelable(parcel, header, VerifyAssertionRequest.CREATOR) as VerifyAssertionRequest?
                         }
 
                         '\u0005' -> {
@@ -602,7 +602,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 }
                 ParcelReader.ensureAtEnd(end, parcel)
                 // The arguments follow the field ids 1 to 7.
-                zze(providerId, idToken, accessToken, webSignInCredential, pendingToken, secret, rawNonce)
+                GenericOAuthCredential(providerId, idToken, accessToken, webSignInCredential, pendingToken, secret, rawNonce)
             }
 
             // forLinking is id 5 but is passed first. A missing one stays false.
@@ -867,7 +867,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
             10 -> arrayOfNulls<TwitterAuthCredential>(size)
             11 -> arrayOfNulls<UserProfileChangeRequest>(size)
             12 -> arrayOfNulls<ForceResendingToken>(size)
-            13 -> arrayOfNulls<zze>(size)
+            13 -> arrayOfNulls<GenericOAuthCredential>(size)
             14 -> arrayOfNulls<EmailAuthCredential>(size)
             15 -> arrayOfNulls<FacebookAuthCredential>(size)
             16 -> arrayOfNulls<ParcelImpl>(size)

@@ -140,7 +140,7 @@ class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 val argumentsBuilder = MultiAdapter(29)
                 val arguments = parcel.readParcelable<CameraEffectArguments>(CameraEffectArguments::class.java.classLoader)
                 if (arguments != null) {
-                    (argumentsBuilder.value as Bundle).putAll(arguments.a)
+                    (argumentsBuilder.delegate as Bundle).putAll(arguments.a)
                 }
                 content.v = CameraEffectArguments(argumentsBuilder)
                 // Same rebuild as for the arguments: a null textures parcelable gives an empty

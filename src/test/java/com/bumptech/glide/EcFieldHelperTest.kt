@@ -14,7 +14,7 @@ import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.util.Base64
 import com.google.android.gms.internal.firebase_auth_api.VerifyAssertionRequest
-import com.google.firebase.auth.AuthCredential
+import com.google.firebase.auth.EmailAuthCredential
 import com.google.firebase.auth.GenericOAuthCredential
 import com.google.firebase.auth.GoogleAuthCredential
 import com.google.firebase.auth.TwitterAuthCredential
@@ -220,7 +220,7 @@ class EcFieldHelperTest {
         val web = VerifyAssertionRequest(null, null, "oidc.x", null, null, null, null, null, null)
         assertSame(web, EcFieldHelper.convertCredential(GenericOAuthCredential("oidc.x", null, null, web, null, null, null), null))
         assertEquals("n", EcFieldHelper.convertCredential(GenericOAuthCredential("oidc.x", "i", null, null, "p", null, "n"), null).nonce)
-        assertThrows(IllegalArgumentException::class.java) { EcFieldHelper.convertCredential(object : AuthCredential() {}, null) }
+        assertThrows(IllegalArgumentException::class.java) { EcFieldHelper.convertCredential(EmailAuthCredential(false, "e", "p", null, null), null) }
     }
 
     @Test

@@ -1,7 +1,24 @@
-// Stands in for Firebase Auth's verifyAssertion request (zzajb in the parcel creators).
+// Stands in for Firebase Auth's verifyAssertion request (zzajb).
 package com.google.android.gms.internal.firebase_auth_api;
 
-public class VerifyAssertionRequest {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class VerifyAssertionRequest implements Parcelable {
+    public static final Parcelable.Creator<VerifyAssertionRequest> CREATOR = new Parcelable.Creator<VerifyAssertionRequest>() {
+        @Override
+        public VerifyAssertionRequest createFromParcel(Parcel parcel) {
+            return new VerifyAssertionRequest(parcel.readString(), parcel.readString(), parcel.readString(),
+                    parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
+                    parcel.readString(), parcel.readString());
+        }
+
+        @Override
+        public VerifyAssertionRequest[] newArray(int size) {
+            return new VerifyAssertionRequest[size];
+        }
+    };
+
     public final String idToken;
     public final String accessToken;
     public final String providerId;
@@ -23,5 +40,18 @@ public class VerifyAssertionRequest {
         this.tenantId = tenantId;
         this.pendingToken = pendingToken;
         this.nonce = nonce;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        for (String value : new String[] {idToken, accessToken, providerId, authCode, oauthTokenSecret,
+                serverAuthCode, tenantId, pendingToken, nonce}) {
+            parcel.writeString(value);
+        }
     }
 }

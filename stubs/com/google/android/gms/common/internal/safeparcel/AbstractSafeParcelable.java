@@ -1,0 +1,11 @@
+// Stands in for Play services' AbstractSafeParcelable: the base of the SafeParcel value classes.
+package com.google.android.gms.common.internal.safeparcel;
+
+import android.os.Parcelable;
+
+public abstract class AbstractSafeParcelable implements Parcelable {
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+}
