@@ -8,21 +8,17 @@ import parcel.ParcelCreator;
 
 public class AuthenticationTokenClaims implements Parcelable {
     public static final Parcelable.Creator<AuthenticationTokenClaims> CREATOR = (Parcelable.Creator) new ParcelCreator(25);
-    public final String jti;
     public final String iss;
     public final String aud;
     public final String nonce;
     public final long exp;
-    public final long iat;
     public final String sub;
 
     public AuthenticationTokenClaims(Parcel parcel) {
-        jti = parcel.readString();
         iss = parcel.readString();
         aud = parcel.readString();
         nonce = parcel.readString();
         exp = parcel.readLong();
-        iat = parcel.readLong();
         sub = parcel.readString();
     }
 
@@ -33,12 +29,10 @@ public class AuthenticationTokenClaims implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeString(jti);
         parcel.writeString(iss);
         parcel.writeString(aud);
         parcel.writeString(nonce);
         parcel.writeLong(exp);
-        parcel.writeLong(iat);
         parcel.writeString(sub);
     }
 }

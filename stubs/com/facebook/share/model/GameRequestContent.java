@@ -11,17 +11,13 @@ import java.util.List;
 public class GameRequestContent implements Parcelable {
     public static final Parcelable.Creator<GameRequestContent> CREATOR = (Parcelable.Creator) new ParcelCreator(6);
     public final String message;
-    public final String cta;
     public final List<String> recipients;
     public final String title;
-    public final String data;
 
     public GameRequestContent(Parcel parcel) {
         message = parcel.readString();
-        cta = parcel.readString();
         recipients = parcel.createStringArrayList();
         title = parcel.readString();
-        data = parcel.readString();
     }
 
     @Override
@@ -32,9 +28,7 @@ public class GameRequestContent implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(message);
-        parcel.writeString(cta);
         parcel.writeStringList(recipients);
         parcel.writeString(title);
-        parcel.writeString(data);
     }
 }

@@ -6,20 +6,16 @@ import android.os.Parcelable;
 
 import app.parcel.ParcelCreator;
 
-import java.util.List;
-
 public class ShareStoryContent extends ShareContent {
     public static final Parcelable.Creator<ShareStoryContent> CREATOR = (Parcelable.Creator) new ParcelCreator(14);
     public final ShareMedia backgroundAsset;
     public final SharePhoto stickerAsset;
-    public final List<String> backgroundColorList;
     public final String attributionLink;
 
     public ShareStoryContent(Parcel parcel) {
         super(parcel);
         backgroundAsset = parcel.readParcelable(ShareMedia.class.getClassLoader());
         stickerAsset = parcel.readParcelable(SharePhoto.class.getClassLoader());
-        backgroundColorList = parcel.createStringArrayList();
         attributionLink = parcel.readString();
     }
 
@@ -28,7 +24,6 @@ public class ShareStoryContent extends ShareContent {
         super.writeToParcel(parcel, flags);
         parcel.writeParcelable(backgroundAsset, flags);
         parcel.writeParcelable(stickerAsset, flags);
-        parcel.writeStringList(backgroundColorList);
         parcel.writeString(attributionLink);
     }
 }
