@@ -37,11 +37,11 @@ import com.google.android.material.internal.m_2
 import com.google.firebase.components.ComponentRegistrar
 import com.google.firebase.messaging.w_2
 
-import components.RegistrarComponent
+import components.Component
 
-import crashshield.CrashGuard
+import crashguard.CrashGuard
 
-import digest.DigestHolder
+import app.cache.DigestHolder
 
 import dynamite.VersionPolicy
 import dynamite.VersionSource
@@ -66,9 +66,9 @@ import java.util.concurrent.TimeUnit
 import kotlin.Pair
 import kotlin.text.Charsets
 
-import network.ApiCall
-import network.ApiCallback
-import network.ApiResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 import ondevice.OnDeviceEventTask
 import ondevice.OnDeviceProcessor
@@ -95,7 +95,7 @@ import sdkinternal.Logger
 import statusbar.StatusBarStyler
 
 class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFilter, CacheKeyUpdater,
-    ApiCallback, InstanceFactory, EventHandler, FlagSupplier {
+    Callback<Any?>, InstanceFactory, EventHandler, FlagSupplier {
 
     @JvmField
     val kind: Int
@@ -235,7 +235,7 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
                 try {
                     EventQueue.executor.execute(p_2(21, accessTokenAppId, appEvent))
                 } catch (th: Throwable) {
-                    CrashGuard.handle(th, EventQueue::class.java)
+                    CrashGuard.handleThrowable(th, EventQueue::class.java)
                 }
             }
             if (FeatureManager.isEnabled(Feature.OnDevicePostInstallEventProcessing) && OnDeviceProcessor.isEnabled()) {
@@ -252,7 +252,7 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
                                 try {
                                     isSensitiveEvent = OnDeviceProcessor.eventNames.contains(eventName)
                                 } catch (th3: Throwable) {
-                                    CrashGuard.handle(th3, processor)
+                                    CrashGuard.handleThrowable(th3, processor)
                                 }
                             }
                             if (!isImplicitEvent || isSensitiveEvent) {
@@ -261,7 +261,7 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
                             }
                         }
                     } catch (th4: Throwable) {
-                        CrashGuard.handle(th4, OnDeviceProcessor::class.java)
+                        CrashGuard.handleThrowable(th4, OnDeviceProcessor::class.java)
                     }
                 }
             }
@@ -298,7 +298,7 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
                             )
                         }
                     } catch (th6: Throwable) {
-                        CrashGuard.handle(th6, pacAdvertisingIdManager)
+                        CrashGuard.handleThrowable(th6, pacAdvertisingIdManager)
                     }
                 }
             }
@@ -311,7 +311,7 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
                         // If the read throws, the flag is treated as not yet logged.
                         activateAppLogged = AppEventState.activateAppLogged
                     } catch (th8: Throwable) {
-                        CrashGuard.handle(th8, AppEventState::class.java)
+                        CrashGuard.handleThrowable(th8, AppEventState::class.java)
                     }
                 }
                 if (!activateAppLogged) {
@@ -321,7 +321,7 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
                             try {
                                 AppEventState.activateAppLogged = true
                             } catch (th9: Throwable) {
-                                CrashGuard.handle(th9, AppEventState::class.java)
+                                CrashGuard.handleThrowable(th9, AppEventState::class.java)
                             }
                         }
                     } else {
@@ -527,7 +527,7 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
                 try {
                     AppEventState.referrerCallback
                 } catch (th: Throwable) {
-                    CrashGuard.handle(th, AppEventState::class.java)
+                    CrashGuard.handleThrowable(th, AppEventState::class.java)
                     null
                 }
             } else {
@@ -569,7 +569,7 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
                     try {
                         AppEventState.executor = scheduledThreadPoolExecutor
                     } catch (th: Throwable) {
-                        CrashGuard.handle(th, AppEventState::class.java)
+                        CrashGuard.handleThrowable(th, AppEventState::class.java)
                     }
                 }
             }
@@ -606,11 +606,11 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
         }
     }
 
-    override fun onCallResponse(call: ApiCall, response: ApiResponse) {
-        o1_2.J("log submit: {}", response.raw.message)
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+        o1_2.J("log submit: {}", response.raw().message)
     }
 
-    override fun onCallFailure(call: ApiCall, t: Throwable) {
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
         o1_2.J("log submit: {}", t.localizedMessage)
     }
 
@@ -712,11 +712,11 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
      * Named components are rebuilt with a RuleTask(11, name, component) factory and all other
      * fields copied. Unnamed ones pass through unchanged, and order is kept.
      */
-    fun filterComponents(componentRegistrar: ComponentRegistrar): List<RegistrarComponent> {
+    fun filterComponents(componentRegistrar: ComponentRegistrar): List<Component> {
         @Suppress("UNCHECKED_CAST")
-        val components = componentRegistrar.components as List<RegistrarComponent>
+        val components = componentRegistrar.components as List<Component>
 
-        val list = ArrayList<RegistrarComponent>()
+        val list = ArrayList<Component>()
 
         for (component in components) {
             val name = component.name
@@ -724,7 +724,7 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
             if (name != null) {
                 val newFactory = RuleTask(11, name, component)
 
-                val recreatedComponent = RegistrarComponent(
+                val recreatedComponent = Component(
                     name, component.providedInterfaces, component.dependencies, component.instantiation, component.type,
                     newFactory,
                     component.publishedEvents
@@ -741,7 +741,8 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
 
     fun removeAccessToken(accessToken: String) {
         synchronized(this) {
-            SdkConfig.isLoggingBehaviorEnabled(LoggingBehavior.INCLUDE_ACCESS_TOKENS)
+            // Tokens are masked only while logging them is not asked for.
+            if (SdkConfig.isLoggingBehaviorEnabled(LoggingBehavior.INCLUDE_ACCESS_TOKENS)) return
             synchronized(this) {
                 // Logger then replaces this token with "ACCESS_TOKEN_REMOVED". Repeating a token
                 // overwrites its entry. The nested lock on the same object is reentrant.

@@ -324,9 +324,9 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, bd.b_2
                 val bar = target as n0_2
                 val callback: Window.Callback = bar.b
                 if (bar.a.a.p()) {
-                    callback.onPanelClosed(108, menu)
-                } else if (callback.onPreparePanel(0, null, menu)) {
-                    callback.onMenuOpened(108, menu)
+                    callback.onPanelClosed(108, menu!!)
+                } else if (callback.onPreparePanel(0, null, menu!!)) {
+                    callback.onMenuOpened(108, menu!!)
                 }
             }
             else -> {
@@ -352,7 +352,7 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, bd.b_2
     override fun d(menu: j.k_2?): Boolean {
         return when (type) {
             2 -> {
-                (this.target as g0_2).U.callback?.onMenuOpened(108, menu)
+                (this.target as g0_2).U.callback?.onMenuOpened(108, menu!!)
                 true
             }
             else -> {

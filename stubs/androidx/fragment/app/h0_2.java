@@ -1,0 +1,12 @@
+// Stands in for the FragmentManager's menu provider (merged under this name).
+package androidx.fragment.app;
+
+import n0.m_2;
+
+public class h0_2 implements m_2 {
+    public final o0_2 a;
+
+    public h0_2(o0_2 fragmentManager) {
+        this.a = fragmentManager;
+    }
+}

@@ -1,0 +1,96 @@
+// Stands in for Play services' BackgroundDetector (merged under this name): tells listeners when the app goes to or leaves the background.
+package com.google.android.gms.common.api.internal;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentCallbacks2;
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+
+public final class c_2 implements Application.ActivityLifecycleCallbacks, ComponentCallbacks2 {
+    public static final c_2 e = new c_2();
+
+    private final ArrayList<Listener> listeners = new ArrayList<>();
+    private boolean initialized;
+    private boolean background;
+
+    /** Starts watching the application, once. */
+    public static void b(Application application) {
+        synchronized (e) {
+            if (!e.initialized) {
+                application.registerActivityLifecycleCallbacks(e);
+                application.registerComponentCallbacks(e);
+                e.initialized = true;
+            }
+        }
+    }
+
+    public void a(Listener listener) {
+        synchronized (e) {
+            listeners.add(listener);
+        }
+    }
+
+    private void changeState(boolean toBackground) {
+        synchronized (e) {
+            if (background == toBackground) {
+                return;
+            }
+            background = toBackground;
+            for (Listener listener : listeners) {
+                listener.onBackgroundStateChanged(toBackground);
+            }
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        changeState(false);
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        changeState(false);
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        if (level == TRIM_MEMORY_UI_HIDDEN) {
+            changeState(true);
+        }
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+    }
+
+    @Override
+    public void onLowMemory() {
+    }
+
+    public interface Listener {
+        void onBackgroundStateChanged(boolean background);
+    }
+}
