@@ -7,9 +7,11 @@ import java.util.Objects;
 
 public class r1_2 {
     private final WindowInsets insets;
+    public final o1_2 a;
 
     public r1_2(WindowInsets insets) {
         this.insets = insets;
+        this.a = new o1_2(insets);
     }
 
     /** The top system-window inset. */

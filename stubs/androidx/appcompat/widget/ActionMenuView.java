@@ -6,6 +6,8 @@ import android.widget.LinearLayout;
 
 public class ActionMenuView extends LinearLayout {
     public n_2 f0;
+    public j.i_2 h0;
+    public r_2 m0;
 
     public ActionMenuView(Context context) {
         super(context);

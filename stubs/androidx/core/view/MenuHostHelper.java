@@ -7,4 +7,9 @@ import n0.m_2;
 
 public class MenuHostHelper {
     public final CopyOnWriteArrayList<m_2> d = new CopyOnWriteArrayList<>();
+
+    /** Whether a menu provider took the selected item; the providers here take no items. */
+    public boolean P() {
+        return false;
+    }
 }

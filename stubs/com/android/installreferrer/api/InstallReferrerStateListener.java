@@ -1,7 +1,8 @@
-// Stands in for the Play Install Referrer library's connection listener.
+// Stands in for the Play Install Referrer library's listener (an AAR).
 package com.android.installreferrer.api;
 
 public interface InstallReferrerStateListener {
+
     void onInstallReferrerSetupFinished(int responseCode);
 
     void onInstallReferrerServiceDisconnected();

@@ -1,7 +1,8 @@
-// Stands in for the Play Install Referrer library's referrer details.
+// Stands in for the Play Install Referrer library's referrer details (an AAR).
 package com.android.installreferrer.api;
 
 public class ReferrerDetails {
+
     private final String installReferrer;
 
     public ReferrerDetails(String installReferrer) {
