@@ -6,10 +6,13 @@ import android.widget.FrameLayout;
 
 import androidx.core.view.MenuHostHelper;
 
+import app.notification.NotificationParams;
+
 public class Toolbar extends FrameLayout {
     public final ActionMenuView a;
     public final MenuHostHelper s0 = new MenuHostHelper();
     public m3_2 u0;
+    public NotificationParams A0;
 
     public Toolbar(Context context) {
         super(context);
