@@ -7,26 +7,40 @@ import appevents.OperationalParameters;
 import kotlin.Pair;
 
 /**
- * Static helpers merged under one name: the app's log with "{}" placeholders, and the event
+ * The app's log (R8-merged statics): messages with SLF4J-style "{}" placeholders; and the event
  * parameters of the Facebook SDK's operational data.
  */
 public final class o1_2 {
-    private static final String TAG = "AppTest";
+    static final String TAG = "AppTest";
 
-    private o1_2() {
+    private o1_2() {}
+
+    /** Info. */
+    public static void I(String message) {
+        Log.i(TAG, message);
     }
 
-    /** Logs the format at info level, with each "{}" replaced by the next argument. */
+    /** Info; each "{}" takes the next argument, in order. */
     public static void J(String format, Object... args) {
-        StringBuilder text = new StringBuilder();
-        int start = 0;
-        int index = 0;
-        int at;
-        while (index < args.length && (at = format.indexOf("{}", start)) >= 0) {
-            text.append(format, start, at).append(args[index++]);
-            start = at + 2;
+        StringBuilder sb = new StringBuilder();
+        int from = 0;
+        for (Object arg : args) {
+            int at = format.indexOf("{}", from);
+            if (at < 0) break;
+            sb.append(format, from, at).append(arg);
+            from = at + 2;
         }
-        Log.i(TAG, text.append(format.substring(start)).toString());
+        Log.i(TAG, sb.append(format.substring(from)).toString());
+    }
+
+    /** Warning. */
+    public static void v(String message) {
+        Log.w(TAG, message);
+    }
+
+    /** Warning with the throwable's stack. */
+    public static void w(String message, Throwable t) {
+        Log.w(TAG, message, t);
     }
 
     /** Adds the parameter to the event's bundle, made when there is none, and returns both holders. */

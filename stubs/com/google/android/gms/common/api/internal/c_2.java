@@ -9,7 +9,9 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-public final class c_2 implements Application.ActivityLifecycleCallbacks, ComponentCallbacks2 {
+import app.apk.signing.BaseLifecycleCallbacks;
+
+public final class c_2 extends BaseLifecycleCallbacks implements ComponentCallbacks2 {
     public static final c_2 e = new c_2();
 
     private final ArrayList<Listener> listeners = new ArrayList<>();
@@ -60,26 +62,6 @@ public final class c_2 implements Application.ActivityLifecycleCallbacks, Compon
         if (level == TRIM_MEMORY_UI_HIDDEN) {
             changeState(true);
         }
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(Activity activity) {
     }
 
     @Override
