@@ -1,6 +1,9 @@
 // Stands in for Google Sign-In's options, as the sign-in store saves them in JSON.
 package com.google.android.gms.auth.api.signin;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -8,7 +11,19 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GoogleSignInOptions {
+public class GoogleSignInOptions implements Parcelable {
+    public static final Parcelable.Creator<GoogleSignInOptions> CREATOR = new Parcelable.Creator<GoogleSignInOptions>() {
+        @Override
+        public GoogleSignInOptions createFromParcel(Parcel parcel) {
+            return new GoogleSignInOptions(parcel.createStringArrayList(), parcel.readString());
+        }
+
+        @Override
+        public GoogleSignInOptions[] newArray(int size) {
+            return new GoogleSignInOptions[size];
+        }
+    };
+
     public final List<String> scopes;
     public final String serverClientId;
 
@@ -26,5 +41,16 @@ public class GoogleSignInOptions {
             scopes.add(array.getString(i));
         }
         return new GoogleSignInOptions(scopes, object.optString("serverClientId", null));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeStringList(scopes);
+        parcel.writeString(serverClientId);
     }
 }
