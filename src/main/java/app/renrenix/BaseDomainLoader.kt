@@ -11,7 +11,7 @@ import prod.apptest.com.AppTestApp
 
 import result.DomainResult
 
-import text.TextChecks
+import util.Strs as TextChecks
 
 /**
  * Subclasses supply the activity used for the Play Services check and the advertising id lookup;
@@ -41,7 +41,7 @@ abstract class BaseDomainLoader {
                 response.gaid = v
                 AppTestApp.instance!!.preferences!!
                     .edit()
-                    .putString("gaid_" + AppTestApp.mch, v)
+                    .putString("gaid_" + AppTestApp.merchantName, v)
                     .apply()
                 return response
             } catch (e: Exception) {

@@ -22,7 +22,7 @@ import future.TaskFuture
 
 import handler.LooperHandler
 
-import http.HttpClientFactory
+import app.devicestats.SslClientFactory
 
 import java.io.IOException
 import java.lang.ref.WeakReference
@@ -48,9 +48,6 @@ import model.RouteData
 import net.ApiClientBuilder
 import net.ApiResult
 
-import okhttp3.internal.Internal
-import okhttp3.internal._UtilJvmKt
-
 import preload.DiskPreloadTarget
 
 import prod.apptest.com.AppTestApp
@@ -58,7 +55,7 @@ import prod.apptest.com.activity.X5_Activity
 
 import result.DomainResult
 
-import text.TextChecks
+import util.Strs as TextChecks
 
 import typeref.DomainListTypeRef
 
@@ -76,10 +73,10 @@ class RenreNixLoader(activityInstance: X5_Activity, val latch: CountDownLatch) :
 
     init {
         activityRef = WeakReference(activityInstance)
-        configDomains = AppTestApp.merchantUrl
+        configDomains = AppTestApp.merchantUrl.orEmpty()
         // A missing cache key parses as an empty list; fetchRenreNix then fills it from the
         // configured domains.
-        val json = AppTestApp.instance.preferences!!
+        val json = AppTestApp.instance!!.preferences!!
             .getString(AppTestApp.cacheListKey, "[]")
         renreNix = JsonMapper().parse(json, DomainListTypeRef().type) as List<DomainEntry>?
     }
@@ -98,10 +95,10 @@ class RenreNixLoader(activityInstance: X5_Activity, val latch: CountDownLatch) :
      */
     fun selectDomain(mustGetNewRoute: Boolean): String? {
         // cached domain
-        var fastDomain: String? = AppTestApp.instance.preferences!!.getString(AppTestApp.lastUrlKey, "")
-        val cachedSplash = AppTestApp.instance.getSplashUrl()
+        var fastDomain: String? = AppTestApp.instance!!.preferences!!.getString(AppTestApp.lastUrlKey, "")
+        val cachedSplash = AppTestApp.instance!!.splashUrl
         if (TextChecks.isNotEmpty(fastDomain)) {
-            val last = AppTestApp.instance.preferences!!.getLong(AppTestApp.accessLastUrlKey, -1)
+            val last = AppTestApp.instance!!.preferences!!.getLong(AppTestApp.accessLastUrlKey, -1)
             val now = Date().time
             // the cached domain is only retested within one day of its last access
             if (last != -1L && (now - last) < 86400000L) {
@@ -111,7 +108,7 @@ class RenreNixLoader(activityInstance: X5_Activity, val latch: CountDownLatch) :
                 val mapper = mapperBuilder.create()
                 // Short timeouts keep a dead cached domain from delaying the fallback to the full
                 // speed test.
-                val client = HttpClientFactory.newBuilder().apply {
+                val client = SslClientFactory.createClient().apply {
                     addInterceptor(RequestInterceptor(0))
                     connectTimeout(3, TimeUnit.SECONDS)
                     readTimeout(5, TimeUnit.SECONDS)
@@ -131,14 +128,14 @@ class RenreNixLoader(activityInstance: X5_Activity, val latch: CountDownLatch) :
                         val da = (response.body as ApiResponse<*>).data as RouteData?
                         if (da != null && da.routes != null) {
                             val serverRoutes = da.routes
-                            AppTestApp.instance.saveListCache(serverRoutes)
+                            AppTestApp.instance!!.saveListCache(serverRoutes)
                             val newSplashUrl = da.splashUrl
                             if (TextChecks.isNotEmpty(newSplashUrl) && newSplashUrl != cachedSplash) {
-                                AppTestApp.instance.preferences!!
+                                AppTestApp.instance!!.preferences!!
                                     .edit()
                                     .putString("SPLASH_URL", newSplashUrl)
                                     .apply()
-                                preloadSplash(AppTestApp.instance.applicationContext, newSplashUrl)
+                                preloadSplash(AppTestApp.instance!!.applicationContext, newSplashUrl)
                                 o1_2.I("Splash url saved to local and image preload to disk cache")
                             }
                             val allowedDomains = da.routes
@@ -186,11 +183,11 @@ class RenreNixLoader(activityInstance: X5_Activity, val latch: CountDownLatch) :
             o1_2.J("Fast domain: {}", fastDomain)
             // The second argument is false here and true after a fresh speed test, separating a
             // reused domain from a newly chosen one.
-            AppTestApp.instance.saveLastUrl(fastDomain!!, false)
+            AppTestApp.instance!!.saveLastUrl(fastDomain!!, false)
             return fastDomain
         }
         // clear cache
-        AppTestApp.instance.saveLastUrl("", false)
+        AppTestApp.instance!!.saveLastUrl("", false)
 
         // domains from cache/config
         var routes = renreNix
@@ -245,14 +242,14 @@ class RenreNixLoader(activityInstance: X5_Activity, val latch: CountDownLatch) :
 
                                 if (null != da) {
                                     val serverRoutes = da.routes
-                                    AppTestApp.instance.saveListCache(serverRoutes)
+                                    AppTestApp.instance!!.saveListCache(serverRoutes)
                                     val newSplashUrl = da.splashUrl
-                                    if (TextChecks.isNotEmpty(newSplashUrl) && newSplashUrl != AppTestApp.instance.getSplashUrl()) {
-                                        AppTestApp.instance.preferences!!
+                                    if (TextChecks.isNotEmpty(newSplashUrl) && newSplashUrl != AppTestApp.instance!!.splashUrl) {
+                                        AppTestApp.instance!!.preferences!!
                                             .edit()
                                             .putString("SPLASH_URL", newSplashUrl)
                                             .apply()
-                                        preloadSplash(AppTestApp.instance.applicationContext, newSplashUrl)
+                                        preloadSplash(AppTestApp.instance!!.applicationContext, newSplashUrl)
                                         o1_2.I("Splash url saved to local and image preload to disk cache")
                                     }
                                 }
@@ -280,7 +277,7 @@ class RenreNixLoader(activityInstance: X5_Activity, val latch: CountDownLatch) :
         // jobs done
         if (!TextChecks.isEmpty(fastDomain)) {
             o1_2.J("Fast domain: {}", fastDomain)
-            AppTestApp.instance.saveLastUrl(fastDomain!!, true)
+            AppTestApp.instance!!.saveLastUrl(fastDomain!!, true)
             return fastDomain
         }
 
@@ -288,7 +285,7 @@ class RenreNixLoader(activityInstance: X5_Activity, val latch: CountDownLatch) :
         if (mustGetNewRoute) {
             // The regex splits on commas with optional surrounding spaces and treats repeated
             // commas as one separator, e.g. "a.com , ,b.com" gives "a.com" and "b.com".
-            val backupList = Pattern.compile("""\s*,[,\s]*""").split(AppTestApp.domainBackupUrl).map {
+            val backupList = Pattern.compile("""\s*,[,\s]*""").split(AppTestApp.backupDomain).map {
                 DomainEntry(0).apply {
                     domain = it.trim()
                 }
@@ -355,7 +352,7 @@ class RenreNixLoader(activityInstance: X5_Activity, val latch: CountDownLatch) :
 
             if (hasNew) {
                 renreNix = newRoutes!!
-                AppTestApp.instance.saveListCache(newRoutes)
+                AppTestApp.instance!!.saveListCache(newRoutes)
                 // The recursion passes false, so the backup fetch runs at most once per
                 // fetchRenreNix call.
                 return selectDomain(false)
@@ -377,7 +374,7 @@ class RenreNixLoader(activityInstance: X5_Activity, val latch: CountDownLatch) :
             // domains seed the list and are cached.
             val sgl = Pattern.compile("""\s*,[,\s]*""").split(configDomains).map { DomainEntry(0).apply { domain = it.trim() } }
             renreNix = sgl
-            AppTestApp.instance.saveListCache(sgl)
+            AppTestApp.instance!!.saveListCache(sgl)
         }
         return resolveRoute(selectDomain(mustGetNewRoute = true))
     }
@@ -392,7 +389,7 @@ class RenreNixLoader(activityInstance: X5_Activity, val latch: CountDownLatch) :
         fun describeResponse(dt: ApiResult<*>): String? = try {
             val body = dt.errorBody
             if (body != null) {
-                "${dt.raw.code} " + body.e().use { it.readString(_UtilJvmKt.f(it, Internal.a(body.b()))) }
+                "${dt.raw.code} " + body.string()
             } else ""
         } catch (e: IOException) {
             null

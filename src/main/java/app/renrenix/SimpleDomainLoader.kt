@@ -18,7 +18,7 @@ import prod.apptest.com.activity.X5_Activity
 
 import result.DomainResult
 
-import text.TextChecks
+import util.Strs as TextChecks
 
 /**
  * Resolves the domain route directly from the configured merchant domain without probing.
@@ -30,7 +30,7 @@ class SimpleDomainLoader(activityInstance: X5_Activity, val latch: CountDownLatc
 
     init {
         activityRef = WeakReference(activityInstance)
-        configDomains = AppTestApp.merchantUrl
+        configDomains = AppTestApp.merchantUrl.orEmpty()
     }
 
     override fun getActivity2(): Activity? {

@@ -12,8 +12,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import activitycompat.PermissionRequests;
-import contextcompat.PermissionChecks;
+import activitycompat.ActivityPermissions;
+import androidx.core.content.ContextCompat;
 
 public final class ContentRunnable implements Runnable {
     public final WebActivity activity;
@@ -42,8 +42,8 @@ public final class ContentRunnable implements Runnable {
                 break;
             case 0: // save base64 text into Downloads
                 if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q &&
-                        PermissionChecks.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
-                    PermissionRequests.requestPermissions(activity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);
+                        ContextCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                    ActivityPermissions.requestPermissions(activity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);
                 } else {
                     try {
                         String base64Text = content.replaceFirst("^data:text/plain;base64,", "");

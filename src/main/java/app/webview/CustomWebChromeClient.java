@@ -19,7 +19,7 @@ import androidx.fragment.app.z0_2;
 
 import com.adjust.sdk.Adjust;
 
-import dialog.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import popup.PopupWebViewClient;
 import prod.app_jl999tlbf4.com.R;
 import prod.apptest.com.AppTestApp;
@@ -62,7 +62,7 @@ public final class CustomWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsAlert(WebView view, String url, final String message, JsResult result) {
-        final AlertBuilder builder = new AlertBuilder(activity);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         androidx.appcompat.app.e_2 params = (androidx.appcompat.app.e_2) builder.params;
         params.g = message;
         DialogDismissListener listener = new DialogDismissListener(1);
@@ -106,7 +106,7 @@ public final class CustomWebChromeClient extends WebChromeClient {
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (activity.fullscreenView != null) {
-            activity.fullscreenCallback.onCustomViewHidden();
+            callback.onCustomViewHidden();
             return;
         }
         activity.fullscreenView = view;

@@ -115,7 +115,7 @@ public final class CustomWebViewClient extends WebViewClient {
             }
             view.stopLoading();
         }
-        return super.shouldOverrideUrlLoading(view, request);
+        return true;
     }
 
     // ---------------------- webview cache ---------------------------------
@@ -136,7 +136,7 @@ public final class CustomWebViewClient extends WebViewClient {
 
         boolean startDomain = Strs.isNotEmpty(activity.startUrl) && UrlUtils.getDomain(activity.startUrl, true).equals(UrlUtils.getDomain(url, true));
         // 不是启动域名，不做缓存, 内网不支持缓存
-        if ((Strs.isNotEmpty(activity.startUrl) && !startDomain) || activity.startUrl.matches(".*(192|127|10).*")) {
+        if ((Strs.isNotEmpty(activity.startUrl) && !startDomain) || (startDomain && UrlUtils.getDomain(activity.startUrl, false).matches("(192|127|10)\\..*"))) {
             return null;
         }
 

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import activitycompat.ActivityPermissions;
-import contentcompat.ContextPermissions;
+import androidx.core.content.ContextCompat;
 import coroutines.CoroutineBuilders;
 import coroutines.DispatcherRegistry;
 import dispatchers.BackgroundDispatcher;
@@ -34,7 +34,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     SharedDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
                     CoroutineBuilders.launch(CoroutineBuilders.createScope(BackgroundDispatcher.instance), new UploadTask(runnable, null, 2));
                 } else {
-                    if (ContextPermissions.checkSelfPermission(activity, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         activity.launchCamera();
                     } else {
                         ActivityPermissions.requestPermissions(activity, new String[]{android.Manifest.permission.CAMERA}, 3);

@@ -3,7 +3,7 @@ package app.webview;
 import android.view.View;
 import android.webkit.WebView;
 
-import dialogs.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import prod.app_jl999tlbf4.com.R;
 
@@ -27,7 +27,7 @@ public final class ImageLongClickListener implements View.OnLongClickListener {
                         activity.getString(R.string.cancel)
                 };
 
-                AlertBuilder builder = new AlertBuilder(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
                 DialogClickListener2 listener = new DialogClickListener2(activity, url, 0);
 

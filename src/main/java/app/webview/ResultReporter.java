@@ -20,6 +20,10 @@ public final class ResultReporter implements OnCompleteListener {
     public final void onComplete(Task task) {
         WebActivity activity = this.activity;
         Task<IdTokenResult> signInTask = this.task;
+        if (!signInTask.isSuccessful()) {
+            activity.sendFailureToWeb("Failure: " + signInTask.getException());
+            return;
+        }
         switch (this.type) {
             case 1:
                 activity.sendFailureToWeb(signInTask.getResult().token);

@@ -1,11 +1,23 @@
 package androidx.appcompat.app;
 
+import android.graphics.Color;
+import android.view.View;
+import android.view.Window;
+
+import java.util.concurrent.CountDownLatch;
+
+import app.webview.ActionRunnable;
+import app.webview.ColorsBridge;
 import appevents.AccessTokenAppId;
 import appevents.AppEvent;
 import appevents.EventQueue;
+import prod.apptest.com.activity.X5_Activity;
 
 /**
- * One Runnable for several actions chosen by a; b and c are the action's two values.
+ * One Runnable for several actions chosen by a; b and c are the action's two values. Kind 15
+ * (ColorsBridge, colours): "#status[,#navigation]" bar colours, with dark status icons on a light
+ * bar. Kind 17 (X5_Activity, latch): the "retry" of the no-route dialog: the dialog may show
+ * again, the loading overlay comes back and the speed test runs again.
  */
 public final class p_2 implements Runnable {
     public final int a;
@@ -21,9 +33,31 @@ public final class p_2 implements Runnable {
     @Override
     public final void run() {
         switch (this.a) {
+            case 15: {
+                Window window = ((ColorsBridge) b).activity.getWindow();
+                String[] colors = ((String) c).split(",");
+                int status = Color.parseColor(colors[0].trim());
+                window.setStatusBarColor(status);
+                if (colors.length > 1) {
+                    window.setNavigationBarColor(Color.parseColor(colors[1].trim()));
+                }
+                View decor = window.getDecorView();
+                int flags = decor.getSystemUiVisibility();
+                decor.setSystemUiVisibility(Color.luminance(status) >= 0.5
+                        ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                break;
+            }
+            case 17: {
+                X5_Activity activity = (X5_Activity) b;
+                activity.setRetryDialogShown(false);
+                new ActionRunnable(activity, 16).run();
+                activity.startSpeedTest((CountDownLatch) c);
+                break;
+            }
             default:
                 // Kind 21: the Facebook app event joins its app's queue.
                 EventQueue.add((AccessTokenAppId) b, (AppEvent) c);
+                break;
         }
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import content.ContextPermissions;
+import androidx.core.content.ContextCompat;
 import app.webview.ActionRunnable;
 import app.webview.WebActivity;
 
@@ -62,7 +62,7 @@ public final class b_2 implements Runnable {
                 int mode = WebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 // A nonzero result means the notification permission is not granted. When it is
                 // already granted nothing happens.
-                if (ContextPermissions.checkSelfPermission(webActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                if (ContextCompat.checkSelfPermission(webActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
                     if (webActivity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
                         // In the rationale case an action is posted to the main thread one second
                         // later, and with c set the app details settings screen also opens.

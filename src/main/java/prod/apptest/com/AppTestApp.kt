@@ -19,6 +19,8 @@ import androidx.core.content.edit
 import androidx.datastore.preferences.protobuf.o1_2
 import androidx.fragment.app.z0_2
 
+import app.devicestats.DeviceStats
+
 import appconfig.AppConfigHolder
 
 import appid.AppIdHolder
@@ -35,8 +37,6 @@ import com.fm.openinstall.OpenInstall
 import com.hjq.toast.ToastUtils
 import com.transsion.athena.attribution.ReferrerTask
 
-import device.DeviceIdHelper
-
 import host.HostInfo
 
 import java.io.File
@@ -48,6 +48,8 @@ import kotlin.text.r_2
 
 import logging.ErrorLog
 
+import model.DomainEntry
+
 import prod.app_jl999tlbf4.com.R
 import prod.apptest.com.webview.CacheType
 import prod.apptest.com.webview.WebViewCacheInterceptor
@@ -58,7 +60,7 @@ import serialization.ListSerializer
 
 import tracking.ActivityTracker
 
-import util.Strings
+import util.Strs as Strings
 
 import web.UrlUtils
 
@@ -150,7 +152,7 @@ class AppTestApp : Application() {
     val splashUrl: String?
         get() = preferences!!.getString("SPLASH_URL", "")
 
-    fun saveListCache(cacheDomainList: List<String>?) {
+    fun saveListCache(cacheDomainList: List<DomainEntry>?) {
         // Each edit commits on its own, so the list and its timestamp are two separate writes.
         preferences!!.edit { putString(cacheListKey, ListSerializer().serialize(cacheDomainList)) }
         preferences!!.edit {
@@ -257,8 +259,8 @@ class AppTestApp : Application() {
         o1_2.J("fbPixelId={}", fbPixelId)
         o1_2.J("adjustDefaultTracker={}", adjustDefaultTracker)
 
-        DeviceIdHelper(this)
-        val uuid = DeviceIdHelper.uuid.toString()
+        DeviceStats(this)
+        val uuid = DeviceStats.deviceUuid.toString()
         o1_2.J("UUID={}", uuid)
         // 3. 拼接 userAgent
         val ver: String? = appVersion
@@ -409,7 +411,7 @@ class AppTestApp : Application() {
                             ErrorLog.error(Log.getStackTraceString(e))
                             ""
                         }
-                        TextUtils.equals(processName, com.bumptech.glide.c_2.v(this))
+                        TextUtils.equals(processName, com.bumptech.glide.EcFieldHelper.getProcessName(this))
                     } catch (e: Exception) {
                         // If the check throws, the process is treated as the main one.
                         true
@@ -472,12 +474,16 @@ class AppTestApp : Application() {
         var merchantName: String? = null
         var merchant: String? = null
         var merchantUrl: String? = null
+        @JvmField
         var appVersion: String? = null
         var backupDomain: String? = null
+        @JvmField
         var singleLine: Boolean = false
         var affiliateCode: String? = null
         var appsFlyerKey: String = "0"
+        @JvmField
         var adjustAppToken: String = "0"
+        @JvmField
         var openInstallAppKey: String = "0"
 
         var agentName: String? = null
@@ -485,6 +491,7 @@ class AppTestApp : Application() {
         var fbPixelId: String? = null
         var cacheTimeKey: String? = null
         var tid: String? = null
+        @JvmField
         var snowBallAppId: String? = null
         var adjustDefaultTracker: String? = null
         var lastUrlKey: String? = null

@@ -113,5 +113,14 @@ public class TaskCompletionSource<TResult> {
                 }
             });
         }
+
+        @Override
+        public Task<TResult> addOnFailureListener(OnFailureListener listener) {
+            return whenComplete(() -> {
+                if (!isSuccessful()) {
+                    listener.onFailure(exception);
+                }
+            });
+        }
     }
 }

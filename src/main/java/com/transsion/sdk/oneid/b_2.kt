@@ -1,5 +1,6 @@
 package com.transsion.sdk.oneid
 
+import android.content.Context
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.takeWhile
@@ -19,4 +20,20 @@ class b_2 : Flow<Any?> {
 
     override suspend fun collect(collector: FlowCollector<Any?>) =
         upstream!!.takeWhile(predicate!!).collect(collector)
+
+    companion object {
+        /** The app context and app id that OneID was started with (OneID's own work is not in this build). */
+        @JvmField
+        var context: Context? = null
+
+        @JvmField
+        var appId: Int = 0
+
+        /** Starts OneID for the app id. */
+        @JvmStatic
+        fun g(context: Context, appId: Int) {
+            Companion.context = context.applicationContext
+            Companion.appId = appId
+        }
+    }
 }

@@ -9,6 +9,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.datastore.preferences.protobuf.o1_2
 import androidx.fragment.app.z0_2
+import app.devicestats.DeviceStats
 import app.renrenix.RenreNixLoader
 import app.renrenix.SimpleDomainLoader
 import app.webview.ActionRunnable
@@ -24,9 +25,8 @@ import prod.apptest.com.AppTestApp
 import systembars.SystemBarsImpl
 import tasks.ExecutorDefaults
 import tasks.TaskExecutors
-import tracking.TrackIdHolder
 import urls.UrlHelper
-import utils.StringUtils
+import util.Strs as StringUtils
 import java.util.Date
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executor
@@ -80,8 +80,8 @@ class X5_Activity : WebActivity() {
         retryDialogShown = true
 
         // 生成trackId
-        TrackIdHolder(this)
-        val id = TrackIdHolder.id.toString()
+        DeviceStats(this)
+        val id = DeviceStats.deviceUuid.toString()
         // substring(0, 4) and substring(length - 4) throw if the id string is shorter than 4
         // characters.
         val head = id.substring(0, 4)

@@ -31,9 +31,9 @@ import notification.NotificationChannels;
 
 import prod.app_jl999tlbf4.com.R;
 
-import util.StringUtil;
+import util.Strs;
 
-import app.webview.WebActivity;
+import prod.apptest.com.activity.X5_Activity;
 
 /**
  * Implementation of FirebaseMessagingService
@@ -71,14 +71,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
             }
 
-            Intent intent = new Intent(this, WebActivity.class);
+            Intent intent = new Intent(this, X5_Activity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_ONE_SHOT);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
             // A stored merchant only accepts notifications addressed to it
-            if (StringUtil.isNotEmpty(prefMerchant) && !prefMerchant.equals(remoteMessage.P().get("merchant"))) {
+            if (Strs.isNotEmpty(prefMerchant) && !prefMerchant.equals(remoteMessage.P().get("merchant"))) {
                 return;
             }
 

@@ -35,7 +35,7 @@ import prod.apptest.com.activity.OpenWebActivity;
 
 import snowball.SnowballEvent;
 
-import util.StringUtil;
+import util.Strs;
 
 import app.webview.WebActivity;
 
@@ -153,7 +153,7 @@ public class JsBridge
             OpenInstall.reportRegister();
         }
 
-        if (!StringUtil.isEmpty(AppTestApp.snowBallAppId)) {
+        if (!Strs.isEmpty(AppTestApp.snowBallAppId)) {
             try {
                 Gson json = new Gson();
                 Map<String, Object> mapData = json.fromJson(eventValues, new ObjectMapTypeToken().getType());

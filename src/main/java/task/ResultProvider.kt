@@ -1,0 +1,3 @@
+package task
+
+typealias ResultProvider = java.util.function.Supplier<Any?>

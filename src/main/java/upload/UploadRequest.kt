@@ -1,0 +1,6 @@
+package upload
+
+import androidx.appcompat.app.AlertDialog
+
+/** The photo already taken for the page's file chooser, and the chooser dialog. */
+class UploadRequest(@JvmField val imagePath: String, @JvmField val dialog: AlertDialog?)

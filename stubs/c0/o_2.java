@@ -1,0 +1,6 @@
+// Stands in for AndroidX Core's NotificationCompat.BigTextStyle (R8 name; b = the big text).
+package c0;
+
+public class o_2 {
+    public CharSequence b;
+}
