@@ -326,7 +326,7 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, bd.b_2
                 if (bar.a.a.p()) {
                     callback.onPanelClosed(108, menu!!)
                 } else if (callback.onPreparePanel(0, null, menu!!)) {
-                    callback.onMenuOpened(108, menu!!)
+                    callback.onMenuOpened(108, menu)
                 }
             }
             else -> {
