@@ -6,7 +6,7 @@ public interface CallbackManager {
         private Factory() {}
 
         public static CallbackManager create() {
-            return new CallbackManager() {};
+            return new sdkinternal.CallbackRegistry();
         }
     }
 }

@@ -33,6 +33,11 @@ public class AppCompatActivity extends Activity implements ActivityResultRegistr
                     startActivityForResult(intent, requestCode);
                 }
             }
+
+            @Override
+            public void unregister() {
+                callbacks.set(requestCode - FIRST_REQUEST_CODE, null);
+            }
         };
     }
 
@@ -51,7 +56,7 @@ public class AppCompatActivity extends Activity implements ActivityResultRegistr
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void deliver(int requestCode, int resultCode, Intent data) {
         int index = requestCode - FIRST_REQUEST_CODE;
-        if (index >= 0 && index < contracts.size()) {
+        if (index >= 0 && index < contracts.size() && callbacks.get(index) != null) {
             ((ActivityResultCallback) callbacks.get(index)).onActivityResult(contracts.get(index).parseResult(resultCode, data));
         }
     }

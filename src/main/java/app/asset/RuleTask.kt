@@ -6,21 +6,26 @@ import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.os.Build
 import android.os.Trace
+import android.util.ArrayMap
 import android.util.Log
 import android.util.Pair
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.o0_2
 import androidx.fragment.app.y0
-import api.ApiResponse
-import api.ResponseCode
+import app.billing.proxy.LineApiClientImpl
+import app.webview.ResultReporter
+import app.webview.WebActivity
 import appevents.AutoLogger
 import categories.Category
-import collections.KeyedMap
+import com.facebook.CallbackManager
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.FirebaseCommonRegistrar
 import com.google.firebase.auth.FirebaseAuth
 import com.linecorp.linesdk.LineApiError
+import com.linecorp.linesdk.LineApiResponseCode
 import components.Component
 import components.ComponentFactory
 import crashguard.CrashGuard
@@ -34,7 +39,7 @@ import holders.VersionEntry
 import http.HttpClient
 import launchers.ResultLauncher
 import lineapi.ApiCall
-import lineapi.OpenChatClient
+import lineapi.ApiResponse
 import metrics.DropReason
 import openchat.OpenChatService
 import org.json.JSONException
@@ -42,9 +47,8 @@ import org.json.JSONObject
 import priority.Priority
 import requestcodes.RequestCodes
 import requests.OpenChatParameters
-import sdk.ResultHandler
-import sdk.SdkRuntime
-import sdk.SdkSettings
+import sdk.SdkConfig
+import sdk.UserSettings
 import sdkinternal.AppSettings
 import sdkinternal.CallbackRegistry
 import sdkinternal.ResultCallback
@@ -52,11 +56,10 @@ import signal.CancelListener
 import sync.CriticalSection
 import tasks.AppEventTask
 import tokens.AccessToken
+import tokens.IdTokenResult
 import transport.EventContext
 import upload.Uploader
 import versions.VersionExtractor
-import web.BrowserActivity
-import web.TaskListener
 import java.io.File
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -68,7 +71,7 @@ import java.nio.charset.Charset
  */
 class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallback,
     CancelListener, CriticalSection, ComponentFactory, ApiCall,
-    androidx.activity.result.a_2, OnCompleteListener<Any>, Continuation<Any, Any>, StoreFunction {
+    ActivityResultCallback<Any?>, OnCompleteListener<Any>, Continuation<Any, Any>, StoreFunction {
 
     /** Attaches the model and the resolved rule file to the asset, then runs its callback. */
     override fun onFileReady(file: File) {
@@ -92,7 +95,7 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
         val messaging = target as com.google.firebase.messaging.j_2
         val key = argument as String?
         synchronized(messaging) {
-            (messaging.b as KeyedMap).remove(key)
+            (messaging.b as ArrayMap<String?, Any?>).remove(key)
             return task
         }
     }
@@ -139,7 +142,7 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
                 try {
                     // The trace section is labelled with the target string, and finally closes it
                     // even when the factory throws.
-                    Trace.beginSection(format2)
+                    Trace.beginSection(format2!!)
                     return component.factory.resolveDeviceInfo(container)
                 } finally {
                     Trace.endSection()
@@ -274,13 +277,13 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
         return events
     }
 
-    override fun b(o: Any?) {
+    override fun onActivityResult(o: Any?) {
         val launcher = target as ResultLauncher
         val launcherHolder = argument as LauncherHolder
 
         // The pair holds the result code first and the optional Intent second.
         val result = o as Pair<*, *>
-        val handler = launcher.resultHandler as ResultHandler
+        val handler = launcher.resultHandler as CallbackManager
         val requestCode = RequestCodes.forIndex(1)
         val resultCode = (result.first as Number).toInt()
         val data = result.second as Intent?
@@ -296,9 +299,9 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
             requestHandler?.onResult(data, resultCode)
         }
 
-        val registered = launcherHolder.launcher as androidx.activity.result.c_2?
+        val registered = launcherHolder.launcher as ActivityResultLauncher<*>?
         if (registered != null) {
-            registered.b()
+            registered.unregister()
         }
         // The holder's launcher is cleared after every result, whether or not one was registered.
         launcherHolder.launcher = null
@@ -324,23 +327,23 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
                 service.a(messageEnd)
             }
             12 -> {
-                val activity = target as BrowserActivity
+                val activity = target as WebActivity
                 val auth = argument as FirebaseAuth
                 if (task.isSuccessful) {
                     val currentUser = auth.f
                     // A successful task with no current user is still reported as a failure.
                     if (currentUser == null) {
-                        activity.showFailure("Failure: Facebook Sign-In user null")
+                        activity.sendFailureToWeb("Failure: Facebook Sign-In user null")
                     } else {
                         val credential = FirebaseAuth.getInstance(currentUser.U()).d(currentUser)
-                        credential.addOnCompleteListener(activity, TaskListener(activity, credential, 2))
+                        credential.addOnCompleteListener(activity, ResultReporter(activity, credential, 2) as OnCompleteListener<IdTokenResult>)
                     }
                 } else {
-                    activity.showFailure("Failure: " + task.exception)
+                    activity.sendFailureToWeb("Failure: " + task.exception)
                 }
             }
             else -> {
-                val activity = target as BrowserActivity
+                val activity = target as WebActivity
                 val instance = argument as String?
                 if (!task.isSuccessful) {
                     // Failures reach the same deliverResult as successes, as text beginning with
@@ -354,7 +357,7 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
     }
 
     override fun createOpenChat(token: AccessToken): ApiResponse {
-        val client = target as OpenChatClient
+        val client = target as LineApiClientImpl
         val parameters = argument as OpenChatParameters
         val service = client.service
         val uri = android.support.v4.media.session.a_2.q(service.baseUri, "openchat/v1", "openchats")
@@ -388,7 +391,7 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
                 return HttpClient.readResponse(connection, parser, httpClient.responseOptions)
             } catch (e: IOException) {
                 // An IOException is returned as a NETWORK_ERROR response instead of being thrown.
-                return ApiResponse.error(ResponseCode.NETWORK_ERROR, LineApiError(e))
+                return ApiResponse.createAsError(LineApiResponseCode.NETWORK_ERROR, LineApiError(e))
             }
         } finally {
             // The connection is disconnected on every path, including error responses.
@@ -405,14 +408,13 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
                 var sdkInitialized = false
                 // Null settings count as disabled.
                 val isAutoLogAppEventsEnabled = (settings != null && settings.autoLogEnabled)
-                if (!CrashGuard.isCrashing(SdkSettings::class.java)) {
+                if (!CrashGuard.isCrashing(UserSettings::class.java)) {
                     try {
-                        SdkSettings.INSTANCE.refresh()
-                        // If SdkSettings is flagged by CrashGuard or refresh throws, this stays
+                        // If UserSettings is flagged by CrashGuard or reading it throws, this stays
                         // false and nothing is started.
-                        sdkInitialized = SdkSettings.autoLogFlag.isEnabled()
+                        sdkInitialized = UserSettings.isAutoLogAppEventsEnabled()
                     } catch (e: Throwable) {
-                        CrashGuard.handleThrowable(e, SdkSettings::class.java)
+                        CrashGuard.handleThrowable(e, UserSettings::class.java)
                     }
                 }
 
@@ -424,7 +426,7 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
                             // process do not submit it again.
                             if (!AutoLogger.started) {
                                 AutoLogger.started = true
-                                SdkRuntime.getExecutor().execute(AppEventTask(appId, 2))
+                                SdkConfig.getExecutor().execute(AppEventTask(appId, 2))
                             }
                         } catch (e: Throwable) {
                             CrashGuard.handleThrowable(e, logger)

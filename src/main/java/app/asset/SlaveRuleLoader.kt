@@ -1,11 +1,12 @@
 package app.asset
 
 import android.util.LongSparseArray
+import athena.AthenaSdk
 import callbacks.ValueCallback
+import com.bumptech.glide.EcFieldHelper
 import crashguard.CrashGuard
 import download.FileCallback
 import download.FileDownloadTask
-import env.Environment
 import holder.ValueHolder
 import model.DeviceConfig
 import model.TidEntry
@@ -51,7 +52,7 @@ class SlaveRuleLoader(val slaves: ArrayList<RuleAsset>) : FileCallback, ValueCal
                     // in the array.
                     val configStore = TidRegistry.getInstance().configStore
                     val deviceConfig = (configStore.holder as ValueHolder).value as DeviceConfig
-                    deviceConfig.identity = com.bumptech.glide.c_2.N(Environment.current)
+                    deviceConfig.identity = AthenaSdk.context?.let { EcFieldHelper.getAndroidId(it) }
                     deviceConfig.identitySet = true
                     (configStore.storage as Storage).save((configStore.holder as ValueHolder).serialize())
                 }
@@ -149,8 +150,9 @@ class SlaveRuleLoader(val slaves: ArrayList<RuleAsset>) : FileCallback, ValueCal
                     CrashGuard.handleThrowable(e, RuleModel::class.java)
                 }
             }
-            var bad = false
+            var bad = bindings == null
             for ((key, value) in map.entries) {
+                if (bad) break
                 var renamed = key
                 // Keys absent from the mapping keep their original name.
                 if (bindings!!.containsKey(key)) {

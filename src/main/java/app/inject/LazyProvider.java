@@ -12,6 +12,11 @@ public final class LazyProvider implements Provider {
     this.delegate = delegate;
   }
 
+  /** Caches what delegate provides, unless it is already cached. */
+  public static Provider of(Provider delegate) {
+    return delegate instanceof LazyProvider ? delegate : new LazyProvider(delegate);
+  }
+
   @Override
   public final Object get() {
     Object r = instance;

@@ -9,7 +9,7 @@ import app.apk.signing.ApiResponse
 import app.apk.signing.Charsets
 import app.apk.signing.ErrorResponse
 import app.apk.signing.ExceptionResponse
-import app.apk.signing.ServerResponse
+import app.apk.signing.Response
 import app.inject.ScrollListener
 import auth.GrantTypeProvider
 import bitmap.BitmapPool
@@ -18,22 +18,23 @@ import card.CardViewItem
 import change.ItemChangeListener
 import com.bumptech.glide.manager.Lifecycle
 import com.bumptech.glide.manager.LifecycleListener
+import com.facebook.FacebookException
 import com.facebook.Profile
 import com.google.android.gms.internal.measurement.zzpc
 import com.google.android.gms.internal.measurement.zzpi
 import com.google.android.gms.internal.measurement.zzqa
 import com.google.android.gms.internal.measurement.zzqy
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
+import components.ComponentFactory
+import dynamite.VersionSource
 import engine.EmptyValue
-import flags.FlagProvider
 import flags.FlagStore
+import flags.FlagSupplier
 import graph.ErrorLogger
 import graph.ProfileManager
-import graph.SdkException
 import index.IndexListener
 import injection.ResultListener
 import manager.ManagerListener
-import measurement.ManagerHolder
 import measurement.MeasurementFlags
 import org.json.JSONObject
 import provider.ItemListener
@@ -56,7 +57,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.ceil
 import kotlin.math.min
 
-class ApiHelper(val kind: Int) : BitmapPool, GrantTypeProvider, Lifecycle, com.bumptech.glide.manager.l_2, ScrollListener, IndexListener, ItemListener, FlagProvider, ErrorLogger, CacheProvider, ItemChangeListener, ResultListener, ManagerListener, StateListener, ManagerHolder {
+class ApiHelper(val kind: Int) : BitmapPool, GrantTypeProvider, Lifecycle, ComponentFactory, ScrollListener, IndexListener, ItemListener, VersionSource, ErrorLogger, CacheProvider, ItemChangeListener, ResultListener, ManagerListener, StateListener, FlagSupplier {
 
     constructor(options: SetupOptions, manager: androidx.fragment.app.o0_2) : this(7)
 
@@ -121,7 +122,7 @@ class ApiHelper(val kind: Int) : BitmapPool, GrantTypeProvider, Lifecycle, com.b
             query: String,
             body: ByteArray?,
             headers: HashMap<String, String>
-        ): ServerResponse {
+        ): Response {
             var connection: HttpURLConnection? = null
             return try {
                 // The query is appended as given, so it must already be URL-encoded.
@@ -163,7 +164,7 @@ class ApiHelper(val kind: Int) : BitmapPool, GrantTypeProvider, Lifecycle, com.b
             }
         }
 
-        fun parseResponse(conn: HttpURLConnection): ServerResponse {
+        fun parseResponse(conn: HttpURLConnection): Response {
             // Only status 200 is parsed; every other code, including other 2xx, becomes an
             // ErrorResponse with the status message.
             return if (conn.responseCode == 200) {
@@ -418,7 +419,7 @@ class ApiHelper(val kind: Int) : BitmapPool, GrantTypeProvider, Lifecycle, com.b
 
     override fun getRefreshGrantType(): String = "refresh_access_token"
 
-    override fun logUnexpectedError(error: SdkException) {
+    override fun logUnexpectedError(error: FacebookException) {
         Log.e("Profile", "Got unexpected exception: $error")
     }
 
@@ -432,7 +433,7 @@ class ApiHelper(val kind: Int) : BitmapPool, GrantTypeProvider, Lifecycle, com.b
     ) {
     }
 
-    override fun getIntegerFlag(
+    override fun getLocalVersion(
         context: Context,
         key: String
     ): Int {
@@ -447,7 +448,7 @@ class ApiHelper(val kind: Int) : BitmapPool, GrantTypeProvider, Lifecycle, com.b
 
     }
 
-    override fun getAnalyticsConnector(
+    override fun resolveDeviceInfo(
         container: androidx.recyclerview.widget.b_2
     ): Any? {
         return AnalyticsConnectorRegistrar.zza(container)
@@ -494,7 +495,7 @@ class ApiHelper(val kind: Int) : BitmapPool, GrantTypeProvider, Lifecycle, com.b
     override fun onCleared() {
     }
 
-    override fun getBooleanFlag(
+    override fun getRemoteVersion(
         context: Context,
         key: String,
         flag: Boolean
@@ -506,7 +507,7 @@ class ApiHelper(val kind: Int) : BitmapPool, GrantTypeProvider, Lifecycle, com.b
 
     override fun getIgGrantType(): String = "ig_refresh_token"
 
-    override fun supply(): Any {
+    override fun getFlagValue(): Any {
         // The kind chosen at construction picks which measurement value this instance supplies.
         return when (kind) {
             24 -> zzpi.zza()

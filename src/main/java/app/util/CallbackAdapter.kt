@@ -3,9 +3,9 @@ package app.util
 import app.wrapper.MultiAdapter
 import android.content.Context
 import androidx.appcompat.widget.u3_2
-import app.apk.signing.HttpClient
+import app.inject.LazyProvider
 import bitmap.TexturesBundle
-import cache.KeyUpdater
+import cachekey.CacheKeyUpdater
 import com.android.installreferrer.api.InstallReferrerClient.InstallReferrerResponse
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.google.android.gms.common.internal.TelemetryData
@@ -17,30 +17,29 @@ import com.transsion.athena.attribution.ReferrerTask
 import component.ExecutorModule
 import component.RuntimeComponent
 import constant.ConstantFactory
-import coroutine.PendingContinuation
-import engine.JobFactory
-import engine.JobListener
-import executor.TaskExecutor
-import http.Call
-import http.CallCallback
-import http.CallFuture
-import http.Response
+import inject.Provider
 import injection.ResultListener
-import logging.Logger
 import measurement.ComponentFactory
 import measurement.ContextFactory
 import measurement.NetworkCallback
 import measurement.NetworkHandler
+import measurement.WorkInitializerFactory
 import provider.ContextProvider
+import re.d_2
+import re.f_2
+import re.o0_2
 import registry.RegistryFactory
-import scoping.CachedProvider
 import telemetry.TelemetryClient
 import telemetry.TelemetryService
+import upload.Uploader
+import util.Logger
 import work.Worker
 import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.security.MessageDigest
+import java.util.concurrent.CompletableFuture
 import java.util.concurrent.CountDownLatch
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
@@ -48,9 +47,9 @@ class CallbackAdapter(
     var target: Any?,
     val kind: Int
 ) :
-    ResultListener, CallCallback,
+    ResultListener, f_2,
     NetworkCallback, OnCompleteListener<Any>, InstallReferrerStateListener,
-    KeyUpdater, com.google.android.gms.common.api.internal.s_2 {
+    CacheKeyUpdater, com.google.android.gms.common.api.internal.s_2 {
 
     constructor(
         kind: Int
@@ -84,37 +83,37 @@ class CallbackAdapter(
         )
     }
 
-    override fun onFailure(
-        call: Call,
+    override fun h(
+        call: d_2,
         error: Throwable
     ) {
         when (kind) {
             // Kind 3 completes a future; any other kind resumes a suspended coroutine.
             3 -> {
-                (target as CallFuture).completeExceptionally(
+                (target as CompletableFuture<Any?>).completeExceptionally(
                     error
                 )
             }
 
             else -> {
-                val continuation = target as PendingContinuation
+                val continuation = target as Continuation<Any?>
                 continuation.resumeWithException(error)
             }
         }
     }
 
-    override fun onResponse(
-        call: Call,
-        response: Response
+    override fun o(
+        call: d_2,
+        response: o0_2
     ) {
         when (kind) {
-            3 -> (target as CallFuture).complete(response)
+            3 -> (target as CompletableFuture<Any?>).complete(response)
             else -> {
-                val continuation = target as PendingContinuation
+                val continuation = target as Continuation<Any?>
                 // A non-successful HTTP response resumes the coroutine with an exception rather
                 // than a body.
-                if (response.raw.successful) {
-                    continuation.resume(response.body)
+                if (response.a.Z) {
+                    continuation.resume(response.b)
                 } else {
                     continuation.resumeWithException(
                         androidx.fragment.app.u_2(
@@ -157,7 +156,7 @@ class CallbackAdapter(
         )
     }
 
-    override fun update(
+    override fun updateDigest(
         bytes: ByteArray,
         value: Any?,
         digest: MessageDigest
@@ -191,7 +190,7 @@ class CallbackAdapter(
             RuntimeComponent()
 
         component.executorProvider =
-            CachedProvider.of(ExecutorModule.instance)
+            LazyProvider.of(ExecutorModule.instance)
 
         val contextProvider = ContextProvider(
             context
@@ -202,7 +201,7 @@ class CallbackAdapter(
             contextProvider, 7
         )
         component.registryProvider =
-            CachedProvider.of(
+            LazyProvider.of(
                 RegistryFactory(
                     8, contextProvider,
                     contextFactory
@@ -213,13 +212,13 @@ class CallbackAdapter(
         component.texturesBundle =
             TexturesBundle(bundleContext, 12)
         val adapterProvider =
-            CachedProvider.of(
+            LazyProvider.of(
                 MultiAdapter(
                     bundleContext
                 )
             )
         val storeProvider =
-            CachedProvider.of(
+            LazyProvider.of(
                 com.transsion.sdk.oneid.b_2(
                     component.texturesBundle,
                     adapterProvider
@@ -250,11 +249,11 @@ class CallbackAdapter(
         holder.f = storeProvider
         holder.i = storeProvider
         val client =
-            HttpClient(
+            WorkInitializerFactory(
                 executorProvider, storeProvider, worker, storeProvider
             )
         component.runtimeProvider =
-            CachedProvider.of(
+            LazyProvider.of(
                 ComponentFactory(
                     container, holder, client, 8
                 )
@@ -297,14 +296,14 @@ class CallbackAdapter(
 
     override fun provide(): Any {
         val holder = target as u3_2
-        return JobFactory(
-            holder.a as TaskExecutor?,
-            holder.b as TaskExecutor?,
-            holder.c as TaskExecutor?,
-            holder.d as TaskExecutor?,
-            holder.e as JobListener?,
-            holder.f as JobListener?,
-            holder.i as Worker?
+        return Uploader(
+            holder.a as Provider?,
+            holder.b as Provider?,
+            holder.c as Provider?,
+            holder.d as Provider?,
+            holder.e as Provider?,
+            holder.f as Provider?,
+            holder.i as Provider?
         )
     }
 

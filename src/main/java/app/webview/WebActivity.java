@@ -363,6 +363,11 @@ public abstract class WebActivity extends AppCompatActivity {
         runOnUiThread(() -> webView.loadUrl("javascript:window." + LOGIN_CALLBACK + "('" + message + "')"));
     }
 
+    /** Hands a task's result (or "Failure: ...") to the page's function named callbackName. */
+    public void deliverResult(String value, String callbackName) {
+        runOnUiThread(() -> webView.loadUrl("javascript:window." + callbackName + "('" + value + "')"));
+    }
+
     public static void requestCredential(WebActivity activity, String nonce) {
         activity.googleSignInLauncher.launch(SignInResults.getSignInIntent(activity, nonce));
     }

@@ -1,12 +1,10 @@
-// Stands in for Firebase Cloud Messaging's service: a started intent's extras arrive as a RemoteMessage.
+// Stands in for Firebase Cloud Messaging's service: a started intent's extras arrive as a RemoteMessage; g finishes the start.
 package com.google.firebase.messaging;
 
-import android.app.Service;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.IBinder;
 
-public abstract class FirebaseMessagingService extends Service {
+public abstract class FirebaseMessagingService extends g {
 
     public void onMessageReceived(RemoteMessage message) {
     }
@@ -15,17 +13,10 @@ public abstract class FirebaseMessagingService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
+    public void handleIntent(Intent intent) {
         Bundle extras = intent == null ? null : intent.getExtras();
         if (extras != null) {
             onMessageReceived(new RemoteMessage(extras));
         }
-        stopSelf(startId);
-        return START_NOT_STICKY;
-    }
-
-    @Override
-    public IBinder onBind(Intent intent) {
-        return null;
     }
 }

@@ -6,7 +6,8 @@ import android.text.TextUtils
 import auth.LineAuthApiClient
 import com.linecorp.linesdk.LineAccessToken
 import com.linecorp.linesdk.LineApiError
-import crashshield.CrashShieldHandler
+import com.linecorp.linesdk.LineApiResponseCode
+import crashguard.CrashGuard
 import iap.BillingClientWrapper
 import iap.ReflectionUtils
 import iap.SkuDetailsRegistry
@@ -18,7 +19,6 @@ import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.collections.r_2
 import lineapi.ApiResponse
-import lineapi.ApiResponseCode
 import org.json.JSONObject
 import rest.HttpCall
 import rest.HttpServiceMethod
@@ -72,7 +72,7 @@ class BillingProxyHandler : InvocationHandler {
      */
     fun handleSkuDetailsResponse(proxy: Any, method: Method, args: Array<out Any?>?) {
         val wrapper = secondary as SkuDetailsWrapper
-        if (CrashShieldHandler.isObjectCrashing(this)) {
+        if (CrashGuard.isCrashing(this)) {
             return
         }
         try {
@@ -81,21 +81,21 @@ class BillingProxyHandler : InvocationHandler {
                 if (skuDetailsList != null && skuDetailsList is List<*>) {
                     for (skuDetails in skuDetailsList) {
                         try {
-                            val skuDetailsClass: Class<*>? = if (!CrashShieldHandler.isObjectCrashing(SkuDetailsWrapper::class.java)) {
+                            val skuDetailsClass: Class<*>? = if (!CrashGuard.isCrashing(SkuDetailsWrapper::class.java)) {
                                 try {
                                     wrapper.skuDetailsClass
                                 } catch (t: Throwable) {
-                                    CrashShieldHandler.handleThrowable(t, SkuDetailsWrapper::class.java)
+                                    CrashGuard.handleThrowable(t, SkuDetailsWrapper::class.java)
                                     null
                                 }
                             } else {
                                 null
                             }
-                            val getOriginalJsonMethod: Method? = if (!CrashShieldHandler.isObjectCrashing(SkuDetailsWrapper::class.java)) {
+                            val getOriginalJsonMethod: Method? = if (!CrashGuard.isCrashing(SkuDetailsWrapper::class.java)) {
                                 try {
                                     wrapper.getOriginalJsonMethod
                                 } catch (t: Throwable) {
-                                    CrashShieldHandler.handleThrowable(t, SkuDetailsWrapper::class.java)
+                                    CrashGuard.handleThrowable(t, SkuDetailsWrapper::class.java)
                                     null
                                 }
                             } else {
@@ -118,7 +118,7 @@ class BillingProxyHandler : InvocationHandler {
                 }
             }
         } catch (t: Throwable) {
-            CrashShieldHandler.handleThrowable(t, this)
+            CrashGuard.handleThrowable(t, this)
             return
         }
     }
@@ -169,7 +169,7 @@ class BillingProxyHandler : InvocationHandler {
                 // its ApiResponse carries HTTP 401. Every other result is returned unchanged.
                 if (autoRefresh && result is ApiResponse && result.errorData.httpResponseCode == 401) {
                     val tokenCache = client.accessTokenCache
-                    val internalError = ApiResponseCode.INTERNAL_ERROR
+                    val internalError = LineApiResponseCode.INTERNAL_ERROR
                     val refreshResponse = run refresh@{
                         val accessToken = try {
                             tokenCache.getAccessToken()
@@ -226,7 +226,7 @@ class BillingProxyHandler : InvocationHandler {
                     // error, which is returned in its place. A successful refresh invokes the same
                     // method once more with the same args, and a second 401 is returned as is.
                     if (!refreshResponse.isSuccess()) {
-                        if (refreshResponse.responseCode == ApiResponseCode.NETWORK_ERROR) {
+                        if (refreshResponse.responseCode == LineApiResponseCode.NETWORK_ERROR) {
                             result = refreshResponse
                         }
                     } else {
@@ -319,14 +319,14 @@ class BillingProxyHandler : InvocationHandler {
             2 -> {
                 // Returns Unit when the SkuDetails handling ran, and null when the crash shield
                 // has disabled this handler or the handling threw.
-                val crashing = CrashShieldHandler.isObjectCrashing(this)
+                val crashing = CrashGuard.isCrashing(this)
                 var unit: Unit? = null
                 if (!crashing) {
                     try {
                         handleSkuDetailsResponse(proxy, method, args)
                         unit = Unit
                     } catch (t: Throwable) {
-                        CrashShieldHandler.handleThrowable(t, this)
+                        CrashGuard.handleThrowable(t, this)
                     }
                 }
                 return unit
@@ -341,70 +341,70 @@ class BillingProxyHandler : InvocationHandler {
                 // names, returns null.
                 return when (method.name) {
                     "onPurchaseHistoryResponse" -> {
-                        if (CrashShieldHandler.isObjectCrashing(BillingClientWrapper::class.java)) {
+                        if (CrashGuard.isCrashing(BillingClientWrapper::class.java)) {
                             return null
                         }
                         try {
                             wrapper.onPurchaseHistoryResponse(callbackArgs, args)
                             null
                         } catch (t: Throwable) {
-                            CrashShieldHandler.handleThrowable(t, BillingClientWrapper::class.java)
+                            CrashGuard.handleThrowable(t, BillingClientWrapper::class.java)
                             null
                         }
                     }
                     "onQueryPurchasesResponse" -> {
-                        if (CrashShieldHandler.isObjectCrashing(BillingClientWrapper::class.java)) {
+                        if (CrashGuard.isCrashing(BillingClientWrapper::class.java)) {
                             return null
                         }
                         try {
                             wrapper.onQueryPurchasesResponse(callbackArgs, args)
                             null
                         } catch (t: Throwable) {
-                            CrashShieldHandler.handleThrowable(t, BillingClientWrapper::class.java)
+                            CrashGuard.handleThrowable(t, BillingClientWrapper::class.java)
                             null
                         }
                     }
                     "onBillingSetupFinished" -> {
-                        if (CrashShieldHandler.isObjectCrashing(BillingClientWrapper::class.java)) {
+                        if (CrashGuard.isCrashing(BillingClientWrapper::class.java)) {
                             return null
                         }
                         try {
                             wrapper.onBillingSetupFinished(callbackArgs, args)
                             null
                         } catch (t: Throwable) {
-                            CrashShieldHandler.handleThrowable(t, BillingClientWrapper::class.java)
+                            CrashGuard.handleThrowable(t, BillingClientWrapper::class.java)
                             null
                         }
                     }
                     "onBillingServiceDisconnected" -> {
-                        if (CrashShieldHandler.isObjectCrashing(BillingClientWrapper::class.java)) {
+                        if (CrashGuard.isCrashing(BillingClientWrapper::class.java)) {
                             return null
                         }
                         try {
-                            if (!CrashShieldHandler.isObjectCrashing(wrapper)) {
+                            if (!CrashGuard.isCrashing(wrapper)) {
                                 try {
                                     // A disconnect only clears the shared connected flag. Nothing
                                     // reconnects here.
                                     BillingClientWrapper.isServiceConnected.set(false)
                                 } catch (t: Throwable) {
-                                    CrashShieldHandler.handleThrowable(t, wrapper)
+                                    CrashGuard.handleThrowable(t, wrapper)
                                 }
                             }
                             null
                         } catch (t: Throwable) {
-                            CrashShieldHandler.handleThrowable(t, BillingClientWrapper::class.java)
+                            CrashGuard.handleThrowable(t, BillingClientWrapper::class.java)
                             null
                         }
                     }
                     "onProductDetailsResponse" -> {
-                        if (CrashShieldHandler.isObjectCrashing(BillingClientWrapper::class.java)) {
+                        if (CrashGuard.isCrashing(BillingClientWrapper::class.java)) {
                             return null
                         }
                         try {
                             wrapper.onProductDetailsResponse(callbackArgs, args)
                             null
                         } catch (t: Throwable) {
-                            CrashShieldHandler.handleThrowable(t, BillingClientWrapper::class.java)
+                            CrashGuard.handleThrowable(t, BillingClientWrapper::class.java)
                             null
                         }
                     }

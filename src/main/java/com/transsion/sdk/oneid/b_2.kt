@@ -1,12 +1,19 @@
 package com.transsion.sdk.oneid
 
 import android.content.Context
+import android.database.sqlite.SQLiteOpenHelper
+import bitmap.TexturesBundle
+import eventstore.EventStore
+import inject.Provider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.takeWhile
 
-/** R8-merged class; constructed with a flow and a predicate it is Flow.takeWhile. */
-class b_2 : Flow<Any?> {
+/**
+ * R8-merged class; constructed with a flow and a predicate it is Flow.takeWhile, and with a schema
+ * and a package name it is datatransport's event-store provider.
+ */
+class b_2 : Flow<Any?>, Provider {
     @JvmField
     var upstream: Flow<Any?>? = null
 
@@ -17,6 +24,19 @@ class b_2 : Flow<Any?> {
         this.upstream = upstream
         this.predicate = predicate
     }
+
+    @JvmField
+    var schema: TexturesBundle? = null
+
+    @JvmField
+    var packageName: Provider? = null
+
+    constructor(schema: TexturesBundle, packageName: Provider) {
+        this.schema = schema
+        this.packageName = packageName
+    }
+
+    override fun get(): Any = EventStore(schema!!.get() as SQLiteOpenHelper, packageName!!.get() as String)
 
     override suspend fun collect(collector: FlowCollector<Any?>) =
         upstream!!.takeWhile(predicate!!).collect(collector)

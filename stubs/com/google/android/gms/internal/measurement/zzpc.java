@@ -24,4 +24,16 @@ public final class zzpc {
     public static String zzT() {
         return "";
     }
+
+    public static long zzal() {
+        return 0L;
+    }
+
+    public static long zzr() {
+        return 0L;
+    }
+
+    public static String zzN() {
+        return "";
+    }
 }

@@ -8,4 +8,8 @@ public final class zzpi {
     public static boolean zzb() {
         return false;
     }
+
+    public static boolean zza() {
+        return false;
+    }
 }

@@ -1,6 +1,10 @@
 package android.support.v4.media.session;
 
+import android.net.Uri;
+
 import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.function.Function;
 
 /**
@@ -27,5 +31,23 @@ public class a_2 {
     /** True when {@code collection} holds at least one element. */
     public static boolean n(Collection<?> collection) {
         return !h(collection);
+    }
+
+    /** As the LINE SDK's UriUtils.buildUri: the base with the path segments appended. */
+    public static Uri q(Uri baseUri, String... pathSegments) {
+        Uri.Builder builder = baseUri.buildUpon();
+        for (String segment : pathSegments) {
+            builder.appendEncodedPath(segment);
+        }
+        return builder.build();
+    }
+
+    /** As the LINE SDK's UriUtils.buildParams: alternating keys and values; pairs with a null value are left out. */
+    public static Map<String, String> p(String... keysAndValues) {
+        Map<String, String> params = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            if (keysAndValues[i + 1] != null) params.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return params;
     }
 }

@@ -1,0 +1,4 @@
+package app.util
+
+/** An element that [CallbackAdapter.wrap] may shift by an offset. */
+interface Element

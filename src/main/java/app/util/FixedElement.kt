@@ -1,0 +1,4 @@
+package app.util
+
+/** An element that is never shifted. */
+class FixedElement : Element

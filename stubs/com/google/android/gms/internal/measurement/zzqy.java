@@ -1,0 +1,11 @@
+// Stands in for a Play services measurement flag: with no flag service on this host it gives its default.
+package com.google.android.gms.internal.measurement;
+
+public final class zzqy {
+    private zzqy() {
+    }
+
+    public static boolean zza() {
+        return false;
+    }
+}

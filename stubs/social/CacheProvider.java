@@ -1,0 +1,13 @@
+// Stands in for Glide's DiskCache: files by key, and the writer that adds one.
+package social;
+
+import java.io.File;
+
+import cache.CacheKey;
+import work.Worker;
+
+public interface CacheProvider {
+    File getCacheFile(CacheKey key);
+
+    void onEntryAdded(CacheKey key, Worker worker);
+}
