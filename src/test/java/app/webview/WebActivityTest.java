@@ -120,6 +120,7 @@ public class WebActivityTest {
         assertEquals("Loading games", ((TextView) x5.findViewById(R.id.loadingText)).getText().toString());
         assertEquals(View.VISIBLE, x5.loadingDialogController.root.getVisibility());
 
+        assertEquals(0, x5.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         ((DismissBridge) bridge("DismissBridge")).Close();
         ((CloseBridge) bridge("CloseBridge")).Close();
         ((ColorsBridge) bridge("ColorsBridge")).setColors("#FFFFFF,#000000");
