@@ -246,6 +246,7 @@ public abstract class WebActivity extends AppCompatActivity {
                 .setNegativeButton(R.string.upload_image, new DialogClickListener(this, 1))
                 .setNeutralButton(R.string.upload_file, new DialogClickListener(this, 2))
                 .create();
+        dialog.setOwnerActivity(this);
         dialog.setOnShowListener(new DialogShowListener(this, dialog));
         dialog.setOnCancelListener(d -> deliverFiles(null));
         dialogBuilder = dialog;

@@ -22,6 +22,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -75,7 +76,7 @@ public class WebActivityTest {
     }
 
     @Test
-    public void fileChooserHandsTheChosenFileOrPhotoToThePage() {
+    public void fileChooserHandsTheChosenFileOrPhotoToThePage() throws Exception {
         chooser().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         ShadowLooper.idleMainLooper();
         Intent pick = shadowOf(x5).getNextStartedActivity();
@@ -99,6 +100,13 @@ public class WebActivityTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         shadowOf(x5).receiveResult(camera, Activity.RESULT_OK, null);
         assertArrayEquals(new Uri[] {camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)}, chosen[0]);
+
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(x5.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[] {1}));
+        x5.selectedImagePath = photo.toString();
+        chooser().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> chosen[0] != null);
+        assertArrayEquals(new Uri[] {photo}, chosen[0]);
     }
 
     @Test
