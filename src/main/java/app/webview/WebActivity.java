@@ -30,13 +30,17 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.datastore.preferences.protobuf.o1_2;
 
+import app.asset.RuleTask;
+
 import com.adjust.sdk.b_2;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.auth.OAuthProvider;
@@ -366,7 +370,7 @@ public abstract class WebActivity extends AppCompatActivity {
 
     /** Hands a task's result (or "Failure: ...") to the page's function named callbackName. */
     public void deliverResult(String value, String callbackName) {
-        runOnUiThread(() -> webView.loadUrl("javascript:window." + callbackName + "('" + value + "')"));
+        runOnUiThread(new DownloadRunnable(this, callbackName, value, 0));
     }
 
     public static void requestCredential(WebActivity activity, String nonce) {
@@ -387,7 +391,10 @@ public abstract class WebActivity extends AppCompatActivity {
         com.facebook.login.z_2.a().d(facebookCallbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult result) {
-                sendFailureToWeb(result.getAccessToken().getToken());
+                // The Facebook token signs in to Firebase; RuleTask(12) hands its ID token to the page.
+                FirebaseAuth auth = FirebaseAuth.getInstance();
+                auth.signInWithCredential(FacebookAuthProvider.getCredential(result.getAccessToken().getToken()))
+                        .addOnCompleteListener(WebActivity.this, (OnCompleteListener) new RuleTask(12, WebActivity.this, auth));
             }
 
             @Override
@@ -418,13 +425,7 @@ public abstract class WebActivity extends AppCompatActivity {
 
     /** Hands the FCM token to the page's function named by data. */
     public void generateFcmToken(String data) {
-        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
-            if (task.isSuccessful()) {
-                webView.post(new DownloadRunnable(this, data, task.getResult(), 0));
-            } else {
-                o1_2.w("FCM token", task.getException());
-            }
-        });
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener((OnCompleteListener) new RuleTask(5, this, data));
     }
 
     /** Asks for the notification permission after delayMs (or sends to the settings when it was refused before). */

@@ -69,7 +69,7 @@ public class LoginsTest {
         assertTrue(script(1).matches("javascript:window\\.onLine\\('[0-9a-f]{32}'\\)"));
 
         android.facebookLogin("{}");
-        assertTrue(script(2).matches("javascript:window\\.loginCallback\\('[0-9a-f]{32}'\\)"));
+        assertTrue(script(2).matches("javascript:window\\.loginCallback\\('local\\.[\\w-]+'\\)"));
 
         android.oauthLogin("github.com", "https://site.example/done");
         assertTrue(script(3).matches("javascript:window\\.loginCallback\\('local\\.[\\w-]+'\\)"));

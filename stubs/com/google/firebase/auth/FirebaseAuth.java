@@ -38,13 +38,15 @@ public class FirebaseAuth {
         return auth;
     }
 
-    /** A Google ID token is the credential; the user's ID token names the provider and that token's owner. */
+    /** A Google ID token or a Facebook access token is the credential; the user's ID token names the provider and that token's owner. */
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
         TaskCompletionSource<AuthResult> source = new TaskCompletionSource<>();
-        if (!(credential instanceof GoogleAuthCredential) || ((GoogleAuthCredential) credential).getIdToken() == null) {
-            source.setException(new IllegalArgumentException("The supplied auth credential is malformed"));
-        } else {
+        if (credential instanceof GoogleAuthCredential && ((GoogleAuthCredential) credential).getIdToken() != null) {
             source.setResult(signIn(GoogleAuthProvider.PROVIDER_ID));
+        } else if (credential instanceof FacebookAuthCredential && ((FacebookAuthCredential) credential).getAccessToken() != null) {
+            source.setResult(signIn(FacebookAuthProvider.PROVIDER_ID));
+        } else {
+            source.setException(new IllegalArgumentException("The supplied auth credential is malformed"));
         }
         return source.getTask();
     }
