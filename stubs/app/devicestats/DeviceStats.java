@@ -1,11 +1,16 @@
-// Placeholder for the device UUID of app.devicestats.DeviceStats (issue 6) until its DeviceStats.kt builds; delete it then.
+// Placeholder for the device UUID and the digest factory (kind 23) of app.devicestats.DeviceStats (issue 6) until its DeviceStats.kt builds; delete it then.
 package app.devicestats;
 
 import android.content.ContextWrapper;
 
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.UUID;
 
-public class DeviceStats {
+import app.cache.DigestHolder;
+import pool.InstanceFactory;
+
+public class DeviceStats implements InstanceFactory {
     public static UUID deviceUuid;
 
     public DeviceStats(ContextWrapper context) {
@@ -13,4 +18,18 @@ public class DeviceStats {
             deviceUuid = UUID.randomUUID();
         }
     }
+
+    public DeviceStats(int kind) {}
+
+    @Override
+    public Object createDigest() {
+        try {
+            return new DigestHolder(MessageDigest.getInstance("SHA-256"));
+        } catch (NoSuchAlgorithmException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Override
+    public void releaseResource(Object resource) {}
 }

@@ -51,7 +51,7 @@ import events.EventNameFilter
 
 import flags.FlagSupplier
 
-import hex.HexDigits
+import app.util.HexDigits
 
 import iap.PurchaseSettings
 

@@ -1,0 +1,6 @@
+package app.session;
+
+/**
+ * The session held by {@code Wrapper} role 2.
+ */
+public class Session {}
