@@ -3,7 +3,7 @@ package social;
 
 import java.io.File;
 
-import cache.CacheKey;
+import app.key.CacheKey;
 import work.Worker;
 
 public interface CacheProvider {

@@ -13,7 +13,7 @@ import app.apk.signing.Response
 import app.inject.ScrollListener
 import auth.GrantTypeProvider
 import bitmap.BitmapPool
-import cache.CacheKey
+import app.key.CacheKey
 import card.CardViewItem
 import change.ItemChangeListener
 import com.bumptech.glide.manager.Lifecycle

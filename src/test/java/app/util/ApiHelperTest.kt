@@ -12,7 +12,7 @@ import app.apk.signing.AttributionServer
 import app.apk.signing.ErrorResponse
 import app.apk.signing.ExceptionResponse
 import app.apk.signing.HttpClient
-import cache.CacheKey
+import app.key.CacheKey
 import card.CardViewItem
 import com.bumptech.glide.manager.LifecycleListener
 import engine.EmptyValue
@@ -115,7 +115,7 @@ class ApiHelperTest {
         var started = 0
         helper.addListener(LifecycleListener { started++ })
         assertEquals(1, started)
-        assertNull(helper.getCacheFile(object : CacheKey {}))
+        assertNull(helper.getCacheFile(CacheKey { }))
         assertEquals(listOf("refresh_access_token", "ig_refresh_token"), listOf(helper.getRefreshGrantType(), helper.getIgGrantType()))
         assertTrue(helper.provide() is EmptyValue)
         assertEquals(0, helper.getLocalVersion(app, "measurement"))
