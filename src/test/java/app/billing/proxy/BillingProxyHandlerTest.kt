@@ -9,8 +9,11 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.linecorp.linesdk.LineApiResponseCode
 import com.linecorp.linesdk.LineApiServer
-import com.linecorp.linesdk.api.LineApiClientBuilder
+import com.linecorp.linesdk.api.LineApiClient
 import com.linecorp.linesdk.internal.AccessTokenCache
+import auth.LineAuthApiClient
+import http.HttpClient
+import openchat.OpenChatService
 import com.linecorp.linesdk.openchat.OpenChatRoomInfo
 import iap.BillingClientWrapper
 import iap.SkuDetailsRegistry
@@ -49,8 +52,13 @@ class BillingProxyHandlerTest {
         BillingClient.purchases.clear()
     }
 
-    private fun client(expiredToken: AccessToken?) = LineApiClientBuilder(app, "1234").apiBaseUri(Uri.parse(server.url())).build()
-        .also { if (expiredToken != null) AccessTokenCache(app, "1234").saveAccessToken(expiredToken) }
+    /** The client as the LINE SDK hands it to the app: behind a proxy with the refreshing handler. */
+    private fun client(expiredToken: AccessToken?): LineApiClient {
+        val api = Uri.parse(server.url())
+        val impl = LineApiClientImpl("1234", AccessTokenCache(app, "1234"), LineAuthApiClient(api, HttpClient()), OpenChatService(api, HttpClient()))
+        if (expiredToken != null) AccessTokenCache(app, "1234").saveAccessToken(expiredToken)
+        return Proxy.newProxyInstance(LineApiClient::class.java.classLoader, arrayOf(LineApiClient::class.java), BillingProxyHandler(impl)) as LineApiClient
+    }
 
     @Test
     fun expiredTokenIsRefreshedAndTheRoomCreatedOnRetry() {
