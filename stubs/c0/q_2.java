@@ -65,7 +65,7 @@ public class q_2 {
             builder.setSound(s.sound, s.audioAttributes);
         }
         if (style instanceof o_2) {
-            builder.setStyle(new Notification.BigTextStyle().bigText(((o_2) style).b));
+            builder.setStyle(new Notification.BigTextStyle().setBigContentTitle(((o_2) style).b));
         } else if (style instanceof n_2) {
             builder.setStyle(new Notification.BigPictureStyle().bigPicture(((n_2) style).b.toIcon(context)));
         }

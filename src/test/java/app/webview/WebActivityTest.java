@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -138,6 +139,18 @@ public class WebActivityTest {
         assertEquals(Color.WHITE, x5.getWindow().getStatusBarColor());
         assertEquals(Color.BLACK, x5.getWindow().getNavigationBarColor());
         assertTrue((x5.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
+    }
+
+    @Test
+    public void aColourAndroidCannotParseIsLoggedAndTheBarsKeepTheirs() {
+        ColorsBridge colors = (ColorsBridge) bridge("ColorsBridge");
+        colors.setColors("#8B0000, #004D40");
+        colors.setColors("#FFF8E1, dunkelrot");
+        colors.setColors("");
+        ShadowLooper.idleMainLooper();
+        assertEquals(Color.parseColor("#8B0000"), x5.getWindow().getStatusBarColor());
+        assertEquals(Color.parseColor("#004D40"), x5.getWindow().getNavigationBarColor());
+        assertEquals(2, ShadowLog.getLogs().stream().filter(log -> log.msg.startsWith("error= java.lang.")).count());
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.view.Window;
 
 import java.util.concurrent.CountDownLatch;
 
+import androidx.datastore.preferences.protobuf.o1_2;
+
 import app.webview.ActionRunnable;
 import app.webview.ColorsBridge;
 import appevents.AccessTokenAppId;
@@ -16,8 +18,9 @@ import prod.apptest.com.activity.X5_Activity;
 /**
  * One Runnable for several actions chosen by a; b and c are the action's two values. Kind 15
  * (ColorsBridge, colours): "#status[,#navigation]" bar colours, with dark status icons on a light
- * bar. Kind 17 (X5_Activity, latch): the "retry" of the no-route dialog: the dialog may show
- * again, the loading overlay comes back and the speed test runs again.
+ * bar; a colour Android can't parse is logged and the bars keep theirs. Kind 17 (X5_Activity,
+ * latch): the "retry" of the no-route dialog: the dialog may show again, the loading overlay
+ * comes back and the speed test runs again.
  */
 public final class p_2 implements Runnable {
     public final int a;
@@ -36,10 +39,18 @@ public final class p_2 implements Runnable {
             case 15: {
                 Window window = ((ColorsBridge) b).activity.getWindow();
                 String[] colors = ((String) c).split(",");
-                int status = Color.parseColor(colors[0].trim());
+                int status;
+                int navigation;
+                try {
+                    status = Color.parseColor(colors[0].trim());
+                    navigation = colors.length > 1 ? Color.parseColor(colors[1].trim()) : 0;
+                } catch (IllegalArgumentException | IndexOutOfBoundsException exc) {
+                    o1_2.v("error= " + exc);
+                    break;
+                }
                 window.setStatusBarColor(status);
                 if (colors.length > 1) {
-                    window.setNavigationBarColor(Color.parseColor(colors[1].trim()));
+                    window.setNavigationBarColor(navigation);
                 }
                 View decor = window.getDecorView();
                 int flags = decor.getSystemUiVisibility();

@@ -168,7 +168,8 @@ public abstract class ApkUtils {
             return null;
         }
         // consecutive reads overlap by 22 bytes so a record crossing a read boundary is still found
-        long minOff = Math.max(0, (size > 22 + 0xffff ? size - 22 - 0xffff : 0) - (buffer.length - 22));
+        // the first window always runs, beginning before the file when the file is shorter than it
+        long minOff = Math.min(size - buffer.length, Math.max(0, (size > 22 + 0xffff ? size - 22 - 0xffff : 0) - (buffer.length - 22)));
         for (long offset = size - buffer.length; offset >= minOff; offset -= buffer.length - 22) {
             int maxOff = 0;
             // When a window starts before the file, the missing leading bytes are zeroed and

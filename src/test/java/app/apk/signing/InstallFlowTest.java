@@ -104,6 +104,17 @@ public class InstallFlowTest {
     }
 
     @Test
+    public void anArchiveShorterThanOneScanWindowStillGivesItsComment() throws Exception {
+        File apk = new File(app.getCacheDir(), "short.apk");
+        java.nio.file.Files.write(apk.toPath(), java.nio.ByteBuffer.allocate(121).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+                .position(97).putInt(0x06054b50).position(117).putShort((short) 2).put("c1".getBytes()).array());
+        app.getApplicationInfo().sourceDir = apk.getPath();
+        LinkedBlockingQueue results = new LinkedBlockingQueue();
+        new ReferrerTask2(new InstallHelper(new ContextHolder(app)), results, 2).run();
+        assertEquals(Pair.create("aI", "YzE="), results.poll());
+    }
+
+    @Test
     public void adIdComesFromThePlayServicesBinder() throws Exception {
         Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START").setPackage("com.google.android.gms");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName("com.google.android.gms", "AdId"), new Binder() {

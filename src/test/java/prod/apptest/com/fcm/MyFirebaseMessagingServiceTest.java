@@ -33,6 +33,7 @@ public class MyFirebaseMessagingServiceTest {
         Notification shown = shadowOf(manager).getNotification(0);
         assertEquals("Bonus", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("You won", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("Bonus", shown.extras.getCharSequence(Notification.EXTRA_TITLE_BIG).toString());
         assertEquals("default", shown.getChannelId());
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(X5_Activity.class.getName(), tap.getComponent().getClassName());
