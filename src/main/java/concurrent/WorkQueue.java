@@ -91,8 +91,8 @@ public final class WorkQueue {
      * tasks.
      */
     public final void pollAndExecute(int n) {
+        int count = 0;
         while (true) {
-            int count = 0;
             while (true) {
                 int b = this.base;
                 int t = this.top;
@@ -114,7 +114,7 @@ public final class WorkQueue {
                 ForkJoinTask t2 = (ForkJoinTask) WorkerPool.getAndClear(a, offset);
                 if (t2 == null) {
                     if (d != -1) {
-                        // slot not yet filled: start over with a fresh count
+                        // slot not yet filled: start over, keeping the count of tasks already run
                         break;
                     }
                     // d == -1 meant one task was left, so an empty slot means another thread

@@ -80,8 +80,11 @@ class SlaveRuleLoader(val slaves: ArrayList<RuleAsset>) : FileCallback, ValueCal
                 val available = stream.available()
                 val dataStream = DataInputStream(stream)
                 val bytes = ByteArray(available)
-                dataStream.readFully(bytes)
-                dataStream.close()
+                try {
+                    dataStream.readFully(bytes)
+                } finally {
+                    dataStream.close()
+                }
                 // Example: a header of 11 followed by the JSON {"w":[2,3]} (11 bytes) puts data at
                 // offset 15; w holds 2*3=6 floats, which is 24 bytes ending at 39.
                 if (available >= 4) {

@@ -698,11 +698,13 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
     }
 
     val accessTokenManager: AccessTokenManager
-        @Synchronized
         get() {
-            if (AccessTokenManager.instance == null) {
-                val broadcastManager = BroadcastManager.getInstance(SdkConfig.getApplicationContext())
-                AccessTokenManager.instance = AccessTokenManager(broadcastManager, w_2(2))
+            // The instance is shared by every DeviceStats, so the lock is the shared class.
+            synchronized(AccessTokenManager::class.java) {
+                if (AccessTokenManager.instance == null) {
+                    val broadcastManager = BroadcastManager.getInstance(SdkConfig.getApplicationContext())
+                    AccessTokenManager.instance = AccessTokenManager(broadcastManager, w_2(2))
+                }
             }
             return AccessTokenManager.instance
                 ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")

@@ -20,13 +20,14 @@ public final class SetProvider implements Provider {
     if (instances == null) {
       synchronized (this) {
         if (instances == null) {
-          instances = Collections.newSetFromMap(new ConcurrentHashMap<>());
+          Set set = Collections.newSetFromMap(new ConcurrentHashMap<>());
 
           synchronized (this) {
             for (Provider provider : (Set<Provider>) providers) {
-              instances.add(provider.get());
+              set.add(provider.get());
             }
 
+            instances = set;
             providers = null;
           }
         }

@@ -392,7 +392,7 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, bd.b_2
                 val method: Method = invocation.b
                 val e = fc.e_2(
                     "Response from " +
-                            je.c_2::class.java.name +
+                            method.declaringClass.name +
                             "." +
                             method.name +
                             " was null but response body type was declared as non-null"

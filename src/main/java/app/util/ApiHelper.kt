@@ -391,7 +391,7 @@ class ApiHelper(val kind: Int) : BitmapPool, GrantTypeProvider, Lifecycle, Compo
     }
 
     override fun onMeResponse(json: JSONObject?) {
-        val id: String? = json?.optString("id")
+        val id: String? = json?.optString("id", null)
         // Without an id no Profile is built and the current one is left unchanged.
         if (id == null || json == null) {
             Log.w("Profile", "No user ID returned on Me request")

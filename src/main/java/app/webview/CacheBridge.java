@@ -35,7 +35,7 @@ public final class CacheBridge {
             e.toString();
         }
         try {
-            this.activity.getCacheDir().delete();
+            kotlin.io.FilesKt.deleteRecursively(this.activity.getCacheDir());
         } catch (Exception e) {
             e.toString();
         }
@@ -66,7 +66,7 @@ public final class CacheBridge {
             e.toString();
         }
         try {
-            this.activity.getCacheDir().delete();
+            kotlin.io.FilesKt.deleteRecursively(this.activity.getCacheDir());
         } catch (Exception e) {
             e.toString();
         }

@@ -57,6 +57,7 @@ public final class CustomWebChromeClient extends WebChromeClient {
         activity.fullscreenCallback.onCustomViewHidden();
         activity.fullscreenView = null;
         super.onHideCustomView();
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 

@@ -55,6 +55,8 @@ public final class DownloadRunnable implements Runnable {
                         }
                         outputStream.flush();
                         activity.runOnUiThread(new ActionRunnable(activity, 17));
+                    } else {
+                        activity.runOnUiThread(new ActionRunnable(activity, 18));
                     }
                 } catch (Exception e) {
                     activity.runOnUiThread(new ActionRunnable(activity, 18));

@@ -124,7 +124,7 @@ public final class SignInCallback implements ActivityResultCallback, OnSuccessLi
                 return;
             }
             FirebaseAuth myAuth = FirebaseAuth.getInstance(user.U());
-            myAuth.d(user).addOnSuccessListener(new SignInCallback(activity, 7));
+            myAuth.d(user).addOnSuccessListener(new SignInCallback(activity, 7)).addOnFailureListener(new SignInCallback(activity, 7));
         } else {
              activity.sendFailureToWeb("Failure: " + task.getException());
         }

@@ -262,7 +262,7 @@ class NotificationParamsTest {
             }
         }
         assertEquals("hi", await(200).getOrNull())
-        assertTrue(await(204).exceptionOrNull()!!.message!!.startsWith("Response from je.c_2.get was null"))
+        assertTrue(await(204).exceptionOrNull()!!.message!!.startsWith("Response from ${Api::class.java.name}.get was null"))
         assertEquals(500, (await(500).exceptionOrNull() as HttpException).code())
         val future = NotificationParams(String::class.java, 0).p(re.x_2(api.get(200))) as CompletableFuture<*>
         assertEquals("hi", future.get(5, TimeUnit.SECONDS))

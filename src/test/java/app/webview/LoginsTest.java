@@ -8,6 +8,10 @@ import static prod.apptest.com.Screens.script;
 
 import android.app.Activity;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import java.io.IOException;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,6 +64,11 @@ public class LoginsTest {
         android.googleLogin("again");
         shadowOf(x5).receiveResult(shadowOf(x5).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals("javascript:window.loginCallback('Failure: Google Sign-In canceled or failed. (-1)')", script(2));
+
+        TaskCompletionSource<Object> token = new TaskCompletionSource<>();
+        token.setException(new IOException("offline"));
+        new ResultReporter(x5, token.getTask(), 1).onComplete(token.getTask());
+        assertEquals("javascript:window.loginCallback('Failure: java.io.IOException: offline')", script(3));
     }
 
     @Test

@@ -168,8 +168,8 @@ public abstract class ApkUtils {
             return null;
         }
         // consecutive reads overlap by 22 bytes so a record crossing a read boundary is still found
-        // the first window always runs, beginning before the file when the file is shorter than it
-        long minOff = Math.min(size - buffer.length, Math.max(0, (size > 22 + 0xffff ? size - 22 - 0xffff : 0) - (buffer.length - 22)));
+        // the last window may begin before the file, so that its first bytes are scanned too
+        long minOff = (size > 22 + 0xffff ? size - 22 - 0xffff : 0) - (buffer.length - 22);
         for (long offset = size - buffer.length; offset >= minOff; offset -= buffer.length - 22) {
             int maxOff = 0;
             // When a window starts before the file, the missing leading bytes are zeroed and
@@ -338,7 +338,13 @@ public abstract class ApkUtils {
      */
     public static void rewriteApk(File source, File dest) throws IOException {
         FileInputStream fis = new FileInputStream(source);
-        FileOutputStream fos = new FileOutputStream(dest);
+        FileOutputStream fos;
+        try {
+            fos = new FileOutputStream(dest);
+        } catch (IOException e) {
+            fis.close();
+            throw e;
+        }
         try {
             FileChannel in = fis.getChannel();
             FileChannel out = fos.getChannel();

@@ -1035,7 +1035,7 @@ abstract class EcFieldHelper : yd.EcConstants {
                     if (child.isFile) {
                         deleteFile(context, child)
                     } else if (child.isDirectory) {
-                        deleteFilesRecursively(context, child)
+                        deleteDirectory(context, child.path)
                     }
                 }
             }

@@ -116,12 +116,13 @@ class AppTestApp : Application() {
             // WebView starts with a fresh lock file instead of failing on the old one.
             if (lockFile.exists()) {
                 try {
-                    val randomAccessFile = RandomAccessFile(lockFile, "rw")
-                    val channel = randomAccessFile.channel
-                    // tryLock returns null when another process holds the lock, so close then
-                    // throws and sends control to the delete branch.
-                    val lock = channel.tryLock()
-                    lock.close()
+                    RandomAccessFile(lockFile, "rw").use { randomAccessFile ->
+                        val channel = randomAccessFile.channel
+                        // tryLock returns null when another process holds the lock, so close then
+                        // throws, the file is closed, and control goes to the delete branch.
+                        val lock = channel.tryLock()
+                        lock.close()
+                    }
                 } catch (e: Exception) {
                     if (lockFile.exists() && lockFile.delete()) {
                         try {

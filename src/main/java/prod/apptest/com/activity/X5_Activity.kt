@@ -155,12 +155,13 @@ class X5_Activity : WebActivity() {
         val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
         val networkInfo = connectivityManager?.activeNetworkInfo
 
-        // With no active or connecting network, the route flag is cleared so the checks below
-        // treat this call as a failure.
+        // With no active or connecting network, the route flag is cleared and this call ends as
+        // a failure.
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
             fastestRouteFound = false
             webView.post(ActionRunnable(this, 16))
             showRetryDialog(CountDownLatch(0))
+            return
         }
 
         // Once a fastest route has been found, later calls do nothing; the flag lives in the

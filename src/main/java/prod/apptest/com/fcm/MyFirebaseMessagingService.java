@@ -58,16 +58,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             Bitmap imageBitmap = null;
             if (imageUri != null) {
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(imageUri.toString()).openConnection();
+                    connection = (HttpURLConnection) new URL(imageUri.toString()).openConnection();
 
                     connection.setDoInput(true);
                     connection.connect();
-                    InputStream input = connection.getInputStream();
-
-                    imageBitmap = BitmapFactory.decodeStream(input);
+                    try (InputStream input = connection.getInputStream()) {
+                        imageBitmap = BitmapFactory.decodeStream(input);
+                    }
                 } catch (Exception e) {
                     imageBitmap = null;
+                } finally {
+                    if (connection != null) connection.disconnect();
                 }
             }
 
