@@ -1,8 +1,8 @@
 package app.coroutines;
 
-import kotlin.coroutines.f_2;
+import kotlin.coroutines.CoroutineContext;
 
-public final class EmptyCoroutineElement implements f_2 {
+public final class EmptyCoroutineElement implements CoroutineContext.Key {
     public static final EmptyCoroutineElement INSTANCE = new EmptyCoroutineElement();
 
 }
