@@ -4,10 +4,10 @@ import handlers.IndexedHandler;
 import inject.Provider;
 
 public final class DelegateProvider implements Provider {
-  public static final IndexedHandler countFactory = new IndexedHandler(3);
-  public static final com.google.firebase.messaging.l_2 listFactory = new com.google.firebase.messaging.l_2(2);
+  public static final IndexedHandler NOOP_HANDLER = new IndexedHandler(3);
+  public static final com.google.firebase.messaging.l_2 EMPTY_PROVIDER = new com.google.firebase.messaging.l_2(2);
 
-  public IndexedHandler factory;
+  public IndexedHandler handler;
   public volatile Provider delegate;
 
   @Override
