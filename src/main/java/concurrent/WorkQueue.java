@@ -15,7 +15,7 @@ public final class WorkQueue {
     public static final int ARRAY_SHIFT;
 
     // Lock word, taken by CAS through QLOCK.
-    public volatile int a;
+    public volatile int qlock;
     public int scanState;
     public int stackPred;
     public int nsteals;
@@ -28,7 +28,7 @@ public final class WorkQueue {
 
     static {
         try {
-            QLOCK = UNSAFE.objectFieldOffset(WorkQueue.class.getDeclaredField("a"));
+            QLOCK = UNSAFE.objectFieldOffset(WorkQueue.class.getDeclaredField("qlock"));
             ARRAY_BASE = UNSAFE.arrayBaseOffset(ForkJoinTask[].class);
             int scale = UNSAFE.arrayIndexScale(ForkJoinTask[].class);
             // Slot offsets are computed by shifting, which works only when the element size is a

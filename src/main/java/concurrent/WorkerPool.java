@@ -46,7 +46,7 @@ public final class WorkerPool extends AbstractExecutorService {
             wasEmpty = queue.top == queue.base;
             queue.push(task);
         } finally {
-            queue.a = 0;
+            queue.qlock = 0;
         }
         if (!wasEmpty) signalWork();
     }
