@@ -10,16 +10,16 @@ import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** Gathers the install parameters for the init request: six ReferrerTask2 collectors, each giving one pair. */
+/** Gathers the install parameters for the init request: six InstallParamTask collectors, each giving one pair. */
 public final class InstallHelper {
 
     public final Context context;
-    public final Object contextProvider;
+    public final ContextHolder holder;
     public final IdFetcher idFetcher = new IdFetcher();
     private final ClipState state;
 
     public InstallHelper(ContextHolder holder) {
-        this.contextProvider = holder;
+        this.holder = holder;
         this.context = holder.getEnvironment().context;
         this.state = new ClipState(context, holder.getEnvironment().isPbEnabled());
     }
@@ -31,7 +31,7 @@ public final class InstallHelper {
     /** Runs the collectors on the pool and keeps the pairs that arrive within 5 seconds and have a value. */
     public Map<String, String> collect() throws InterruptedException {
         LinkedBlockingQueue results = new LinkedBlockingQueue();
-        for (int kind = 0; kind <= 5; kind++) ThreadPool.executor.execute(new ReferrerTask2(this, results, kind));
+        for (int kind = 0; kind <= 5; kind++) ThreadPool.executor.execute(new InstallParamTask(this, results, kind));
         Map<String, String> params = new HashMap<>();
         long deadline = System.currentTimeMillis() + 5000;
         for (int i = 0; i <= 5; i++) {

@@ -110,7 +110,7 @@ public class InstallFlowTest {
                 .position(97).putInt(0x06054b50).position(117).putShort((short) 2).put("c1".getBytes()).array());
         app.getApplicationInfo().sourceDir = apk.getPath();
         LinkedBlockingQueue results = new LinkedBlockingQueue();
-        new ReferrerTask2(new InstallHelper(new ContextHolder(app)), results, 2).run();
+        new InstallParamTask(new InstallHelper(new ContextHolder(app)), results, 2).run();
         assertEquals(Pair.create("aI", "YzE="), results.poll());
     }
 
@@ -127,7 +127,7 @@ public class InstallFlowTest {
             }
         });
         LinkedBlockingQueue results = new LinkedBlockingQueue();
-        new Thread(new ReferrerTask2(new InstallHelper(new ContextHolder(app)), results, 4)).start();
+        new Thread(new InstallParamTask(new InstallHelper(new ContextHolder(app)), results, 4)).start();
         Fixtures.idleUntil(() -> !results.isEmpty());
         assertEquals(Pair.create("ga", "ad-1"), results.poll());
     }

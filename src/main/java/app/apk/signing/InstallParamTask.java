@@ -14,18 +14,18 @@ import java.nio.channels.FileChannel;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-public final class ReferrerTask2
+public final class InstallParamTask
   implements Runnable
 {
   public final int taskType;
   public final InstallHelper owner;
   public final LinkedBlockingQueue results;
   
-  public ReferrerTask2(InstallHelper paramInstallHelper, LinkedBlockingQueue paramLinkedBlockingQueue, int paramInt)
+  public InstallParamTask(InstallHelper owner, LinkedBlockingQueue results, int taskType)
   {
-    this.taskType = paramInt;
-    this.owner = paramInstallHelper;
-    this.results = paramLinkedBlockingQueue;
+    this.taskType = taskType;
+    this.owner = owner;
+    this.results = results;
   }
   
   public final void run()
@@ -78,7 +78,7 @@ public final class ReferrerTask2
       }
       case 2: 
       {
-        String sourceDir = ((ContextHolder)this.owner.contextProvider).getEnvironment().context.getApplicationInfo().sourceDir;
+        String sourceDir = this.owner.holder.getEnvironment().context.getApplicationInfo().sourceDir;
         FileChannel localFileChannel = null;
         String value;
         // Empty when the APK has no such block, null when reading fails
