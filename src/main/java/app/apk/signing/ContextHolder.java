@@ -8,7 +8,7 @@ import android.os.Looper;
 public final class ContextHolder {
 
     public final InitState initState;
-    public final Messages signing = new Messages();
+    public final Messages messages = new Messages();
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Config config = new Config();
     public final HttpClient http;

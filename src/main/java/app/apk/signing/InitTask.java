@@ -5,9 +5,7 @@ import android.text.TextUtils;
 import com.fm.openinstall.model.AppData;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Future;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
@@ -44,27 +42,27 @@ public abstract class InitTask extends BaseTask implements Callable {
     @Override
     public final Object call() {
         reportStart();
-        InitState init = (InitState) ((ContextHolder) holder).initState;
+        InitState init = holder.initState;
         String name = taskName();
         long timeout = getTimeoutSeconds();
         // Only a null, CODE_1 or CODE_2 status triggers the wait; any other status goes straight
         // to the checks below.
         if (init.status == null || init.status == StatusCode.CODE_1 || init.status == StatusCode.CODE_2) {
             // Signal the initializer and wait for it to finish, up to the timeout
-            ((LinkedBlockingQueue) init.queue).offer(init.token);
+            init.queue.offer(init.token);
             try {
-                ((CountDownLatch) init.latch).await(timeout, TimeUnit.SECONDS);
+                init.latch.await(timeout, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 if (ApkUtils.debugEnabled) ApkUtils.logWarn("%s awaitInit interrupted", name);
             }
         }
         // Re-reads initState after the wait, so a wait that timed out or was interrupted ends here
         // with code 6.
-        if (!((InitState) ((ContextHolder) holder).initState).isReady()) return ResultFactory.fromCode(6);
+        if (!holder.initState.isReady()) return ResultFactory.fromCode(6);
         // Only CODE_0 counts as success; every other ready status returns code 2 with the
         // FM_init_msg text.
-        if (((InitState) ((ContextHolder) holder).initState).status == StatusCode.CODE_0) return fallbackResult();
-        return ResultFactory.fromCodeMessage(2, ((Messages) ((ContextHolder) holder).signing).getString("FM_init_msg"));
+        if (holder.initState.status == StatusCode.CODE_0) return fallbackResult();
+        return ResultFactory.fromCodeMessage(2, holder.messages.getString("FM_init_msg"));
     }
 
     @Override

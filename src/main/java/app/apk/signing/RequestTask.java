@@ -17,17 +17,17 @@ public abstract class RequestTask extends BaseTask {
     public final TaskResult perform() {
         switch (this.mode) {
             case 0: {
-                ContextHolder ctx = (ContextHolder) this.holder;
+                ContextHolder ctx = this.holder;
                 TaskResult task;
                 try {
-                    ((InitState) ctx.initState).setInitPerform();
-                    InitState init = (InitState) ctx.initState;
+                    ctx.initState.setInitPerform();
+                    InitState init = ctx.initState;
                     // Mode 0 runs execute only after init is ready with CODE_0; not ready gives
                     // code 6, any other status gives code 2.
                     if (!init.isReady())
                         task = ResultFactory.fromCode(6);
-                    else if (((InitState) ctx.initState).status != StatusCode.CODE_0)
-                        task = ResultFactory.fromCodeMessage(2, ((Messages) ctx.signing).getString("FM_init_msg"));
+                    else if (ctx.initState.status != StatusCode.CODE_0)
+                        task = ResultFactory.fromCodeMessage(2, ctx.messages.getString("FM_init_msg"));
                     else
                         task = execute();
                 } catch (Exception e) {

@@ -30,9 +30,9 @@ public final class ShareReportTask extends RequestTask {
         Map args = new HashMap<>();
         args.put("sU", params.shareU);
         args.put("sP", params.shareP);
-        ContextHolder ctx = (ContextHolder) this.holder;
+        ContextHolder ctx = this.holder;
         {
-            HttpClient http = (HttpClient) ctx.http;
+            HttpClient http = ctx.http;
 
             Map signed = http.sign(args);
             Response resp = http.request("/share/report", signed, false);
@@ -42,7 +42,7 @@ public final class ShareReportTask extends RequestTask {
             }
         }
         {
-            HttpClient http = (HttpClient) ctx.http;
+            HttpClient http = ctx.http;
 
             Map signed = http.sign(args);
             Response resp = http.request("/share/report", signed, false);

@@ -1,10 +1,8 @@
 package app.apk.signing;
 
-import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import events.Worker;
@@ -31,13 +29,11 @@ public final class TaskRunnable implements Runnable {
                 break;
             case 1: {
 
-                System.currentTimeMillis();
                 BaseTask task = (BaseTask) ctx;
                 // perform runs on this thread; the result is posted to the holder's handler for
                 // delivery.
                 TaskResult result = task.perform();
-                ((Handler) ((ContextHolder) task.holder).handler).post(new ResultMessage(0, this, result));
-                System.currentTimeMillis();
+                task.holder.handler.post(new ResultMessage(0, this, result));
 
                 break;
             }
@@ -55,7 +51,7 @@ public final class TaskRunnable implements Runnable {
                     if (duration >= 1L) {
                         SessionEvent event = new SessionEvent(1, null, System.currentTimeMillis(), duration, null);
                         event.reported = true;
-                        MessageHandler handler = (MessageHandler) worker.handler;
+                        MessageHandler handler = worker.handler;
 
                         Message message = Message.obtain();
                         message.what = 21;
@@ -75,11 +71,11 @@ public final class TaskRunnable implements Runnable {
                 // Wake up periodically with a growing interval, capped at 10 seconds
                 while (true) {
                     try {
-                        ((LinkedBlockingQueue) worker.queue).poll(timeout, TimeUnit.MILLISECONDS);
+                        worker.queue.poll(timeout, TimeUnit.MILLISECONDS);
                     } catch (InterruptedException e) {
                     }
 
-                    MessageHandler handler = (MessageHandler) worker.handler;
+                    MessageHandler handler = worker.handler;
                     Message message = Message.obtain();
                     message.what = 23;
                     message.obj = null;

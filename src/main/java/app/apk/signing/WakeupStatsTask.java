@@ -18,8 +18,8 @@ public final class WakeupStatsTask extends RequestTask {
 
     @Override
     public final TaskResult execute() {
-        ContextHolder ctx = (ContextHolder) this.holder;
-        boolean enabled = Config.isWakeupStatsEnabled(((Config) ctx.config).values);
+        ContextHolder ctx = this.holder;
+        boolean enabled = Config.isWakeupStatsEnabled(ctx.config.values);
         if (!enabled) {
             if (ApkUtils.debugEnabled) ApkUtils.logDebug("wakeupStatsEnabled is disable");
             // Code 5 means the feature is disabled by config, and no request is sent.
@@ -32,7 +32,7 @@ public final class WakeupStatsTask extends RequestTask {
         if (uri != null) {
             args.put("ul", uri.toString());
         }
-        HttpClient http = (HttpClient) ctx.http;
+        HttpClient http = ctx.http;
         Map signed = http.sign(args);
         Response resp = http.request("/stats/wakeup", signed, false);
         handleResponse(resp);
