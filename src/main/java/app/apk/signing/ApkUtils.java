@@ -222,7 +222,7 @@ public abstract class ApkUtils {
         // The 24-byte trailer sits just before the central directory: the size, then two magic
         // values.
         ApkUtils.readFully(in, eocd.cdOffset - buffer.length, buffer, 0, buffer.length);
-        long blockSize2 = ApkUtils.readLongLE(buffer, 0);
+        long trailerSize = ApkUtils.readLongLE(buffer, 0);
         long magic1 = ApkUtils.readLongLE(buffer, 8);
         long magic2 = ApkUtils.readLongLE(buffer, 16);
 
@@ -231,7 +231,7 @@ public abstract class ApkUtils {
         }
         // The size field leaves out its own 8 bytes, so 8 is added back to get the whole block
         // length.
-        int blockSize = (int) (blockSize2 + 8);
+        int blockSize = (int) (trailerSize + 8);
         long offset = eocd.cdOffset - blockSize;
 
 
@@ -240,7 +240,7 @@ public abstract class ApkUtils {
         }
 
         // Blocks over 20 MiB are rejected to limit the allocation.
-        if ((blockSize > 20971520)) {
+        if (blockSize > 20971520) {
             return null;
         }
         // The trailer is already read, so only the leading size and the entries are read here.
@@ -260,9 +260,9 @@ public abstract class ApkUtils {
             return null;
         }
         buffer1.flip();
-        long blockSize1 = buffer1.getLong();
+        long leadingSize = buffer1.getLong();
         // The leading and trailing size fields have to agree, or the block is treated as missing.
-        if (blockSize1 != blockSize2) {
+        if (leadingSize != trailerSize) {
             return null;
         }
 
@@ -287,10 +287,9 @@ public abstract class ApkUtils {
             buffer2.order(ByteOrder.LITTLE_ENDIAN);
             buffer2.putLong(array.length + 4).putInt(blockId);
             buffer2.put(array);
-            Integer blockId1 = blockId;
             SigningValue value = new SigningValue();
             value.data = buffer2.array();
-            IdValuePair pair = new IdValuePair(blockId1, value);
+            IdValuePair pair = new IdValuePair(blockId, value);
             // a later entry with the same id replaces the earlier one in place
             for (ListIterator<IdValuePair> it = signingBlock.pairs.listIterator(); it.hasNext();) {
                 // Integer is compared with int here, so the value is unboxed and compared
@@ -348,19 +347,19 @@ public abstract class ApkUtils {
         try {
             FileChannel in = fis.getChannel();
             FileChannel out = fos.getChannel();
-            ZipSections sections1 = parseZip(in);
+            ZipSections sections = parseZip(in);
             // parseZip reads at absolute positions, but the position is reset anyway before the
             // copy.
             in.position(0);
-            if (sections1 == null) {
+            if (sections == null) {
                 // Files that are not ZIP archives are copied byte for byte.
                 transferFully(in, out, 0, in.size());
                 return;
             }
 
-            EndOfCentralDir originalEocd = sections1.eocd;
+            EndOfCentralDir originalEocd = sections.eocd;
             // rewrite signing block
-            SigningBlock originalSigningBlock = sections1.signingBlock;
+            SigningBlock originalSigningBlock = sections.signingBlock;
             if (originalSigningBlock != null) {
                 for (Iterator<IdValuePair> iterator = originalSigningBlock.pairs.iterator(); iterator.hasNext(); ) {
                     IdValuePair pair = iterator.next();
@@ -379,25 +378,25 @@ public abstract class ApkUtils {
                         out.write(buffer);
                     }
                 }
-                long eocdOffset = originalEocd.cdOffset;
+                long cdOffset = originalEocd.cdOffset;
                 // Copies the central directory, which starts right after the old signing block and
                 // ends at the end record.
-                transferFully(in, out, eocdOffset, originalEocd.eocdOffset - eocdOffset);
+                transferFully(in, out, cdOffset, originalEocd.eocdOffset - cdOffset);
             } else {
                 transferFully(in, out, 0, originalEocd.eocdOffset);
             }
 
-            long eocdOffset = 0;
+            long newCdOffset;
             if (originalSigningBlock != null) {
                 // The central directory now begins right after the rebuilt block, whose length may
                 // differ from the old one.
-                eocdOffset = originalSigningBlock.offset + originalSigningBlock.totalLength();
+                newCdOffset = originalSigningBlock.offset + originalSigningBlock.totalLength();
             } else {
                 // Without a signing block nothing moves, so the old offset stays.
-                eocdOffset = originalEocd.cdOffset;
+                newCdOffset = originalEocd.cdOffset;
             }
 
-            ByteBuffer eocd = originalEocd.serialize(eocdOffset);
+            ByteBuffer eocd = originalEocd.serialize(newCdOffset);
             while (eocd.hasRemaining()) {
                 out.write(eocd);
             }
