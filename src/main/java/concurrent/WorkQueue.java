@@ -62,7 +62,7 @@ public final class WorkQueue {
         if (size2 < 8192 || size2 > 67108864) {
             throw new RejectedExecutionException("Queue capacity exceeded");
         }
-        ForkJoinTask[] a = (ForkJoinTask[]) new ForkJoinTask[size2];
+        ForkJoinTask[] a = new ForkJoinTask[size2];
         // The new array is visible before the copy, so each old slot is CAS-cleared before its
         // task moves; a slot a poller already took is skipped.
         this.array = a;
@@ -131,20 +131,20 @@ public final class WorkQueue {
     }
 
     /**
-     * Runs tasks from the top in LIFO order; here mask holds base and b holds top. n of 0 means
+     * Runs tasks from the top in LIFO order. n of 0 means
      * until empty, and an empty top slot ends the loop.
      */
     public final void popAndExecute(int n) {
         while (true) {
-            int mask = this.base;
-            int b = this.top;
+            int b = this.base;
+            int s = this.top;
             ForkJoinTask[] a = this.array;
-            if (a == null || mask == b) {
+            if (a == null || b == s) {
                 return;
             }
             int m = a.length - 1;
             if (m >= 0) {
-                int t = b - 1;
+                int t = s - 1;
                 int i = t & m;
                 long offset = ARRAY_BASE + ((long) i << ARRAY_SHIFT);
                 ForkJoinTask t2 = (ForkJoinTask) WorkerPool.getAndClear(a, offset);
@@ -227,8 +227,7 @@ public final class WorkQueue {
      * releases it by an ordered write of 0.
      */
     public final boolean tryLock() {
-        boolean acquired = UNSAFE.compareAndSwapInt(this, QLOCK, 0, 1);
-        return acquired;
+        return UNSAFE.compareAndSwapInt(this, QLOCK, 0, 1);
     }
 
     /**
@@ -267,7 +266,7 @@ public final class WorkQueue {
                             long offset2 = (i3 << i2) + base;
                             Unsafe unsafe2 = UNSAFE;
                             ForkJoinTask t22 = (ForkJoinTask) unsafe2.getObject(a, offset2);
-                            unsafe2.putObjectVolatile(a, offset2, (Object) null);
+                            unsafe2.putObjectVolatile(a, offset2, null);
                             unsafe2.putOrderedObject(a, ((j2 & m) << i2) + base, t22);
                         }
                         WorkSignal.storeFence();
@@ -295,7 +294,7 @@ public final class WorkQueue {
             if (m >= 0) {
                 long offset = ARRAY_BASE + ((long) (m & t2) << ARRAY_SHIFT);
                 Unsafe unsafe = UNSAFE;
-                if (((ForkJoinTask) unsafe.getObject(a, offset)) == task && unsafe.compareAndSwapInt(this, QLOCK, 0, 1)) {
+                if (unsafe.getObject(a, offset) == task && unsafe.compareAndSwapInt(this, QLOCK, 0, 1)) {
                     if (this.top == t && this.array == a && ArrayCas.compareAndClear(unsafe, a, offset, task)) {
                         popped = true;
                         this.top = t2;
