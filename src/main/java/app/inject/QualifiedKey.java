@@ -15,8 +15,6 @@ public final class QualifiedKey {
 
   @Override
   public String toString() {
-    Class type = this.type;
-    Class annotationType = this.annotationType;
     return annotationType == QualifierMarker.class
         ? type.getName()
         : '@' + annotationType.getName() + ' ' + type.getName();

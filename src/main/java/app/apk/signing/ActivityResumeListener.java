@@ -18,9 +18,7 @@ public final class ActivityResumeListener extends BaseLifecycleCallbacks {
         activity.getWindow().getDecorView().postDelayed(monitor.checkRunnable, 300);
         // A weak reference so the tracker does not keep the activity alive after it is destroyed.
         WeakReference ref = new WeakReference<>(activity);
-        LifecycleManager monitor = this.monitor;
-        boolean enable = monitor.enabled;
-        if (enable) {
+        if (monitor.enabled) {
             monitor.tracker.activity = ref;
         }
     }

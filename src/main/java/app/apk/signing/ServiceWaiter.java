@@ -105,7 +105,6 @@ public final class ServiceWaiter implements ServiceConnection {
             }
 
             case 2: {
-                LinkedBlockingQueue binders = this.binders;
                 try {
                     // Mode 2 drops a binder while one is queued instead of blocking, so it keeps
                     // the first binder.
