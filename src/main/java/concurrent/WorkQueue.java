@@ -22,7 +22,7 @@ public final class WorkQueue {
     public volatile int status;
     public ForkJoinTask[] array;
     public final WorkerPool pool;
-    public final WorkerFactory owner;
+    public final WorkerThread owner;
     public int top;
     public volatile int base;
 
@@ -43,7 +43,7 @@ public final class WorkQueue {
         }
     }
 
-    public WorkQueue(WorkerPool wp, WorkerFactory owner) {
+    public WorkQueue(WorkerPool wp, WorkerThread owner) {
         this.pool = wp;
         this.owner = owner;
         // Indices start mid-range and are masked on use, so only the distance top - base matters.

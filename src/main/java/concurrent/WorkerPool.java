@@ -58,7 +58,7 @@ public final class WorkerPool extends AbstractExecutorService {
             notify();
             return;
         }
-        WorkerFactory worker = new WorkerFactory(this);
+        WorkerThread worker = new WorkerThread(this);
         worker.setDaemon(true);
         worker.start();
     }

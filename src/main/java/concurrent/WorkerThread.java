@@ -1,11 +1,11 @@
 package concurrent;
 
 /** A worker thread of a WorkerPool. */
-public final class WorkerFactory extends Thread {
+public final class WorkerThread extends Thread {
 
     public final WorkerPool pool;
 
-    public WorkerFactory(WorkerPool pool) {
+    public WorkerThread(WorkerPool pool) {
         super("attribution-worker");
         this.pool = pool;
     }
