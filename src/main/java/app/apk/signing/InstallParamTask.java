@@ -57,7 +57,7 @@ public final class InstallParamTask
           Class[] listenerArgs = { InstallReferrerStateListener.class };
           InstallReferrerClient.class.getDeclaredMethod("startConnection", listenerArgs).invoke(ReferrerClientHolder.client, proxy);
         }
-        catch (Throwable localThrowable)
+        catch (Throwable ignored)
         {
           ReferrerClientHolder.connectionLatch.countDown();
           if (ApkUtils.debugEnabled) {
@@ -69,7 +69,7 @@ public final class InstallParamTask
         {
           ReferrerClientHolder.connectionLatch.await(3L, TimeUnit.SECONDS);
         }
-        catch (InterruptedException localInterruptedException) {}
+        catch (InterruptedException ignored) {}
         if (ApkUtils.debugEnabled) {
           ApkUtils.logDebug("PlayInstallReferrer getReferrer : %s", ReferrerClientHolder.referrer);
         }
@@ -79,13 +79,13 @@ public final class InstallParamTask
       case 2: 
       {
         String sourceDir = this.owner.holder.getEnvironment().context.getApplicationInfo().sourceDir;
-        FileChannel localFileChannel = null;
+        FileChannel channel = null;
         String value;
         // Empty when the APK has no such block, null when reading fails
         try
         {
-          localFileChannel = new RandomAccessFile(sourceDir, "r").getChannel();
-          ZipSections sections = ApkUtils.parseZip(localFileChannel);
+          channel = new RandomAccessFile(sourceDir, "r").getChannel();
+          ZipSections sections = ApkUtils.parseZip(channel);
           value = "";
           if (sections != null)
           {
@@ -95,18 +95,18 @@ public final class InstallParamTask
             }
           }
         }
-        catch (Throwable localThrowable)
+        catch (Throwable ignored)
         {
           value = null;
         }
         finally
         {
-          if (localFileChannel != null) {
+          if (channel != null) {
             try
             {
-              localFileChannel.close();
+              channel.close();
             }
-            catch (IOException localIOException) {}
+            catch (IOException ignored) {}
           }
         }
         this.results.offer(Pair.create("aI", value));
