@@ -11,15 +11,15 @@ public final class DelayedItem
   public final long expireAt;
   public final boolean keepAlive;
   
-  public DelayedItem(long paramLong, boolean paramBoolean)
+  public DelayedItem(long delayMs, boolean keepAlive)
   {
-    this.expireAt = (SystemClock.elapsedRealtime() + paramLong);
-    this.keepAlive = paramBoolean;
+    this.expireAt = (SystemClock.elapsedRealtime() + delayMs);
+    this.keepAlive = keepAlive;
   }
   
-  public final int compareTo(Delayed paramDelayed)
+  public final int compareTo(Delayed delayed)
   {
-    DelayedItem other = (DelayedItem)paramDelayed;
+    DelayedItem other = (DelayedItem)delayed;
     long l1 = this.expireAt;
     long l2 = other.expireAt;
     if (l1 < l2) {
@@ -31,8 +31,8 @@ public final class DelayedItem
     return 0;
   }
   
-  public final long getDelay(TimeUnit paramTimeUnit)
+  public final long getDelay(TimeUnit unit)
   {
-    return paramTimeUnit.convert(this.expireAt - SystemClock.elapsedRealtime(), TimeUnit.MILLISECONDS);
+    return unit.convert(this.expireAt - SystemClock.elapsedRealtime(), TimeUnit.MILLISECONDS);
   }
 }
