@@ -22,14 +22,12 @@ public final class SetProvider implements Provider {
         if (instances == null) {
           Set set = Collections.newSetFromMap(new ConcurrentHashMap<>());
 
-          synchronized (this) {
-            for (Provider provider : (Set<Provider>) providers) {
-              set.add(provider.get());
-            }
-
-            instances = set;
-            providers = null;
+          for (Provider provider : (Set<Provider>) providers) {
+            set.add(provider.get());
           }
+
+          instances = set;
+          providers = null;
         }
       }
     }
