@@ -58,11 +58,11 @@ public final class WorkQueue {
     public final void growArray() {
         ForkJoinTask[] old = this.array;
         int size = old != null ? old.length : 0;
-        int size2 = size > 0 ? size << 1 : 8192;
-        if (size2 < 8192 || size2 > 67108864) {
+        int newSize = size > 0 ? size << 1 : 8192;
+        if (newSize < 8192 || newSize > 67108864) {
             throw new RejectedExecutionException("Queue capacity exceeded");
         }
-        ForkJoinTask[] a = new ForkJoinTask[size2];
+        ForkJoinTask[] a = new ForkJoinTask[newSize];
         // The new array is visible before the copy, so each old slot is CAS-cleared before its
         // task moves; a slot a poller already took is skipped.
         this.array = a;
@@ -71,7 +71,7 @@ public final class WorkQueue {
             int t = this.top;
             int b = this.base;
             if (t - b > 0) {
-                int mask = size2 - 1;
+                int mask = newSize - 1;
                 do {
                     long offset = ARRAY_BASE + ((long) (b & size) << ARRAY_SHIFT);
                     ForkJoinTask t2 = (ForkJoinTask) UNSAFE.getObjectVolatile(old, offset);
