@@ -46,7 +46,7 @@ public final class WorkerPool extends AbstractExecutorService {
             wasEmpty = queue.top == queue.base;
             queue.push(task);
         } finally {
-            queue.a = 0;
+            queue.qlock = 0;
         }
         if (!wasEmpty) signalWork();
     }
@@ -58,7 +58,7 @@ public final class WorkerPool extends AbstractExecutorService {
             notify();
             return;
         }
-        WorkerFactory worker = new WorkerFactory(this);
+        WorkerThread worker = new WorkerThread(this);
         worker.setDaemon(true);
         worker.start();
     }

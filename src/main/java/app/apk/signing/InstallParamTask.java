@@ -14,18 +14,18 @@ import java.nio.channels.FileChannel;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-public final class ReferrerTask2
+public final class InstallParamTask
   implements Runnable
 {
   public final int taskType;
   public final InstallHelper owner;
   public final LinkedBlockingQueue results;
   
-  public ReferrerTask2(InstallHelper paramInstallHelper, LinkedBlockingQueue paramLinkedBlockingQueue, int paramInt)
+  public InstallParamTask(InstallHelper owner, LinkedBlockingQueue results, int taskType)
   {
-    this.taskType = paramInt;
-    this.owner = paramInstallHelper;
-    this.results = paramLinkedBlockingQueue;
+    this.taskType = taskType;
+    this.owner = owner;
+    this.results = results;
   }
   
   public final void run()
@@ -57,7 +57,7 @@ public final class ReferrerTask2
           Class[] listenerArgs = { InstallReferrerStateListener.class };
           InstallReferrerClient.class.getDeclaredMethod("startConnection", listenerArgs).invoke(ReferrerClientHolder.client, proxy);
         }
-        catch (Throwable localThrowable)
+        catch (Throwable ignored)
         {
           ReferrerClientHolder.connectionLatch.countDown();
           if (ApkUtils.debugEnabled) {
@@ -69,7 +69,7 @@ public final class ReferrerTask2
         {
           ReferrerClientHolder.connectionLatch.await(3L, TimeUnit.SECONDS);
         }
-        catch (InterruptedException localInterruptedException) {}
+        catch (InterruptedException ignored) {}
         if (ApkUtils.debugEnabled) {
           ApkUtils.logDebug("PlayInstallReferrer getReferrer : %s", ReferrerClientHolder.referrer);
         }
@@ -78,14 +78,14 @@ public final class ReferrerTask2
       }
       case 2: 
       {
-        String sourceDir = ((ContextHolder)this.owner.contextProvider).getEnvironment().context.getApplicationInfo().sourceDir;
-        FileChannel localFileChannel = null;
+        String sourceDir = this.owner.holder.getEnvironment().context.getApplicationInfo().sourceDir;
+        FileChannel channel = null;
         String value;
         // Empty when the APK has no such block, null when reading fails
         try
         {
-          localFileChannel = new RandomAccessFile(sourceDir, "r").getChannel();
-          ZipSections sections = ApkUtils.parseZip(localFileChannel);
+          channel = new RandomAccessFile(sourceDir, "r").getChannel();
+          ZipSections sections = ApkUtils.parseZip(channel);
           value = "";
           if (sections != null)
           {
@@ -95,18 +95,18 @@ public final class ReferrerTask2
             }
           }
         }
-        catch (Throwable localThrowable)
+        catch (Throwable ignored)
         {
           value = null;
         }
         finally
         {
-          if (localFileChannel != null) {
+          if (channel != null) {
             try
             {
-              localFileChannel.close();
+              channel.close();
             }
-            catch (IOException localIOException) {}
+            catch (IOException ignored) {}
           }
         }
         this.results.offer(Pair.create("aI", value));
