@@ -50,7 +50,6 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
      * Each kind from 0 to 28 must select the same type here and in newArray, or callers get arrays
      * of one type holding objects of another.
      */
-    @Override
     override fun createFromParcel(parcel: Parcel): Any {
         // Kinds 0 to 15 and 18 to 21 read a bounded block of tagged fields. The rest read values
         // in a fixed order with no bounds and no tags.
@@ -849,7 +848,6 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
      * be returned as Array<Any?>. Storing an object of another type into it would still throw.
      */
     @Suppress("UNCHECKED_CAST")
-    @Override
     override fun newArray(size: Int): Array<Any?> {
         // Every kind not listed, including negative ones, gives Profile arrays, just as
         // createFromParcel gives a Profile.
