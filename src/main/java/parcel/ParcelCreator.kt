@@ -97,7 +97,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                         '\u0003' -> {
                             // The mapping is read as a nested parcelable with its own creator, and
                             // may be null.
-                            fieldMapping = ParcelReader.readParcelable(parcel, header, zan.CREATOR) as zan?
+                            fieldMapping = ParcelReader.readParcelable(parcel, header, zan.CREATOR)
                         }
 
                         else -> ParcelReader.skipField(header, parcel)
@@ -463,7 +463,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                         '\u0004' -> {
                             // The nested value is read with its own creator and stays null when
                             // absent.
-                            totpInfo = ParcelReader.readParcelable(parcel, header, zzaiz.CREATOR) as zzaiz?
+                            totpInfo = ParcelReader.readParcelable(parcel, header, zzaiz.CREATOR)
                         }
 
                         else -> ParcelReader.skipField(header, parcel)
@@ -581,7 +581,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                         }
 
                         '\u0004' -> {
-                            webSignInCredential = ParcelReader.readParcelable(parcel, header, VerifyAssertionRequest.CREATOR) as VerifyAssertionRequest?
+                            webSignInCredential = ParcelReader.readParcelable(parcel, header, VerifyAssertionRequest.CREATOR)
                         }
 
                         '\u0005' -> {
@@ -732,7 +732,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                         }
 
                         '\u0004' -> {
-                            account = ParcelReader.readParcelable(parcel, header, Account.CREATOR) as Account?
+                            account = ParcelReader.readParcelable(parcel, header, Account.CREATOR)
                         }
 
                         else -> ParcelReader.skipField(header, parcel)

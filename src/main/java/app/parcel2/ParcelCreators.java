@@ -191,7 +191,7 @@ public final class ParcelCreators implements Parcelable.Creator {
                     } else if (field != 4) {
                         ParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        resultReceiver = (ResultReceiver) ParcelReader.readParcelable(parcel, header, ResultReceiver.CREATOR);
+                        resultReceiver = ParcelReader.readParcelable(parcel, header, ResultReceiver.CREATOR);
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel);
@@ -205,7 +205,7 @@ public final class ParcelCreators implements Parcelable.Creator {
                     if (((char) header) != 1) {
                         ParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        credential = (Credential) ParcelReader.readParcelable(parcel, header, Credential.CREATOR);
+                        credential = ParcelReader.readParcelable(parcel, header, Credential.CREATOR);
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel);
@@ -219,7 +219,7 @@ public final class ParcelCreators implements Parcelable.Creator {
                     if (((char) header) != 1) {
                         ParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        pendingIntent = (PendingIntent) ParcelReader.readParcelable(parcel, header, PendingIntent.CREATOR);
+                        pendingIntent = ParcelReader.readParcelable(parcel, header, PendingIntent.CREATOR);
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel);
@@ -233,7 +233,7 @@ public final class ParcelCreators implements Parcelable.Creator {
                     if (((char) header) != 1) {
                         ParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        pendingIntent = (PendingIntent) ParcelReader.readParcelable(parcel, header, PendingIntent.CREATOR);
+                        pendingIntent = ParcelReader.readParcelable(parcel, header, PendingIntent.CREATOR);
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel);
@@ -321,7 +321,7 @@ public final class ParcelCreators implements Parcelable.Creator {
                     } else if (field != 5) {
                         ParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        googleSignInOptions = (GoogleSignInOptions) ParcelReader.readParcelable(parcel, header, GoogleSignInOptions.CREATOR);
+                        googleSignInOptions = ParcelReader.readParcelable(parcel, header, GoogleSignInOptions.CREATOR);
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel);
@@ -505,7 +505,7 @@ public final class ParcelCreators implements Parcelable.Creator {
                             string3 = ParcelReader.readString(header, parcel);
                             break;
                         case 4:
-                            property = (zzpl) ParcelReader.readParcelable(parcel, header, zzpl.CREATOR);
+                            property = ParcelReader.readParcelable(parcel, header, zzpl.CREATOR);
                             break;
                         case 5:
                             long5 = ParcelReader.readLong(header, parcel);
@@ -517,19 +517,19 @@ public final class ParcelCreators implements Parcelable.Creator {
                             string7 = ParcelReader.readString(header, parcel);
                             break;
                         case 8:
-                            event8 = (zzbg) ParcelReader.readParcelable(parcel, header, zzbg.CREATOR);
+                            event8 = ParcelReader.readParcelable(parcel, header, zzbg.CREATOR);
                             break;
                         case 9:
                             long9 = ParcelReader.readLong(header, parcel);
                             break;
                         case 10:
-                            event10 = (zzbg) ParcelReader.readParcelable(parcel, header, zzbg.CREATOR);
+                            event10 = ParcelReader.readParcelable(parcel, header, zzbg.CREATOR);
                             break;
                         case 11:
                             long11 = ParcelReader.readLong(header, parcel);
                             break;
                         case 12:
-                            event12 = (zzbg) ParcelReader.readParcelable(parcel, header, zzbg.CREATOR);
+                            event12 = ParcelReader.readParcelable(parcel, header, zzbg.CREATOR);
                             break;
                         default:
                             ParcelReader.skipUnknownField(header, parcel);
@@ -584,7 +584,7 @@ public final class ParcelCreators implements Parcelable.Creator {
                     if (field == 2) {
                         string2 = ParcelReader.readString(header, parcel);
                     } else if (field == 3) {
-                        params = (zzbe) ParcelReader.readParcelable(parcel, header, zzbe.CREATOR);
+                        params = ParcelReader.readParcelable(parcel, header, zzbe.CREATOR);
                     } else if (field == 4) {
                         string4 = ParcelReader.readString(header, parcel);
                     } else if (field != 5) {
@@ -687,7 +687,7 @@ public final class ParcelCreators implements Parcelable.Creator {
                             // empty list, not null.
                             int count = parcel.readInt();
                             for (int i = 0; i < count; i++) {
-                                values.add(Integer.valueOf(parcel.readInt()));
+                                values.add(parcel.readInt());
                             }
                             // This jumps to the end declared by the header, which skips any bytes
                             // beyond count plus the values. A shorter or longer payload therefore
