@@ -66,18 +66,16 @@ public final class ParcelCreators implements Parcelable.Creator {
      * the reader skip the field and leave its default.
      */
     public static void writeToParcel(zzbg event, Parcel parcel, int flags) {
-        String name = event.a;
         // 20293 is the object header id
         int start = ParcelWriter.beginObjectHeader(20293, parcel);
-        ParcelWriter.writeString(parcel, 2, name, false);
+        ParcelWriter.writeString(parcel, 2, event.a, false);
         ParcelWriter.writeParcelable(parcel, 3, event.b, flags, false);
         ParcelWriter.writeString(parcel, 4, event.c, false);
-        long time = event.d;
         // The long is written as a header declaring 8 bytes, followed by the raw value. The
         // declared size must match the 8 bytes of writeLong, or a reader skipping by size would
         // land mid-field.
         ParcelWriter.writeHeader(parcel, 5, 8);
-        parcel.writeLong(time);
+        parcel.writeLong(event.d);
         // Closing the header fixes the length that readObjectEnd uses on the reading side. Any
         // write placed after this line falls outside the object.
         ParcelWriter.finishObjectHeader(start, parcel);
