@@ -135,8 +135,8 @@ public final class ParcelCreators implements Parcelable.Creator {
                 // All three strings start as "" instead of null, so an absent field 1, 5 or 6
                 // reaches the constructor as an empty string. Fields 2 to 4 stay null when absent.
                 String optionType = "";
-                String requestType = optionType;
-                String protocolType = requestType;
+                String requestType = "";
+                String protocolType = "";
                 Bundle retrievalData = null;
                 Bundle queryData = null;
                 String matcher = null;
@@ -253,7 +253,7 @@ public final class ParcelCreators implements Parcelable.Creator {
                 // Both strings default to "" when fields 3 and 4 are missing. The byte arrays have
                 // no such default and stay null.
                 String typeString = "";
-                String requestType = typeString;
+                String requestType = "";
                 byte[] credentials = null;
                 byte[] matcher = null;
                 while (parcel.dataPosition() < end) {
