@@ -100,7 +100,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             fieldMapping = ParcelReader.readParcelable(parcel, header, zan.CREATOR)
                         }
 
-                        else -> ParcelReader.skipField(header, parcel)
+                        else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
                 // This runs after the loop and checks that reading ended exactly at the block end.
@@ -111,7 +111,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 SafeParcelResponse(versionCode, dataParcel, fieldMapping)
             }
 
-            // Ids 3, 7 and 9 have no case, so they fall through to skipField like any unknown id.
+            // Ids 3, 7 and 9 have no case, so they fall through to skipUnknownField like any unknown id.
             1 -> {
                 val end = ParcelReader.readObjectEnd(parcel)
                 var versionCode = 0
@@ -198,7 +198,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             flag = ParcelReader.readBoolean(header, parcel)
                         }
 
-                        else -> ParcelReader.skipField(header, parcel)
+                        else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel)
@@ -272,7 +272,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             linkDomain = ParcelReader.readString(header, parcel)
                         }
 
-                        else -> ParcelReader.skipField(header, parcel)
+                        else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel)
@@ -289,7 +289,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 while(parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     if(header.toChar() != '\u0001') {
-                        ParcelReader.skipField(header, parcel)
+                        ParcelReader.skipUnknownField(header, parcel)
                     }else {
                         token = ParcelReader.readString(header, parcel)
                     }
@@ -314,7 +314,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             accessToken = ParcelReader.readString(header, parcel)
                         }
 
-                        else -> ParcelReader.skipField(header, parcel)
+                        else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel)
@@ -342,7 +342,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             thirdValue = ParcelReader.readString(header, parcel)
                         }
 
-                        else -> ParcelReader.skipField(header, parcel)
+                        else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel)
@@ -380,7 +380,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             temporaryProof = ParcelReader.readString(header, parcel)
                         }
 
-                        else -> ParcelReader.skipField(header, parcel)
+                        else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel)
@@ -414,7 +414,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             phoneNumber = ParcelReader.readString(header, parcel)
                         }
 
-                        else -> ParcelReader.skipField(header, parcel)
+                        else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel)
@@ -428,7 +428,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 while(parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     if(header.toChar() != '\u0001') {
-                        ParcelReader.skipField(header, parcel)
+                        ParcelReader.skipUnknownField(header, parcel)
                     }else {
                         serverAuthCode = ParcelReader.readString(header, parcel)
                     }
@@ -466,7 +466,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             totpInfo = ParcelReader.readParcelable(parcel, header, zzaiz.CREATOR)
                         }
 
-                        else -> ParcelReader.skipField(header, parcel)
+                        else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel)
@@ -489,7 +489,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             secret = ParcelReader.readString(header, parcel)
                         }
 
-                        else -> ParcelReader.skipField(header, parcel)
+                        else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel)
@@ -522,7 +522,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             removePhotoUri = ParcelReader.readBoolean(header, parcel)
                         }
 
-                        else -> ParcelReader.skipField(header, parcel)
+                        else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel)
@@ -545,9 +545,9 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 val end = ParcelReader.readObjectEnd(parcel)
                 // This type has no fields of its own, so every field is skipped
                 while(parcel.dataPosition() < end) {
-                    // The header is read and passed straight on, and skipField uses it to step
+                    // The header is read and passed straight on, and skipUnknownField uses it to step
                     // over each field.
-                    ParcelReader.skipField(parcel.readInt(), parcel)
+                    ParcelReader.skipUnknownField(parcel.readInt(), parcel)
                 }
                 ParcelReader.ensureAtEnd(end, parcel)
                 // Nothing read from the parcel reaches the new object.
@@ -596,7 +596,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             rawNonce = ParcelReader.readString(header, parcel)
                         }
 
-                        else -> ParcelReader.skipField(header, parcel)
+                        else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel)
@@ -635,7 +635,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             forLinking = ParcelReader.readBoolean(header, parcel)
                         }
 
-                        else -> ParcelReader.skipField(header, parcel)
+                        else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel)
@@ -649,7 +649,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 while(parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     if(header.toChar() != '\u0001') {
-                        ParcelReader.skipField(header, parcel)
+                        ParcelReader.skipUnknownField(header, parcel)
                     }else {
                         accessToken = ParcelReader.readString(header, parcel)
                     }
@@ -701,7 +701,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             changeData = ParcelReader.readString(header, parcel)
                         }
 
-                        else -> ParcelReader.skipField(header, parcel)
+                        else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel)
@@ -735,7 +735,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             account = ParcelReader.readParcelable(parcel, header, Account.CREATOR)
                         }
 
-                        else -> ParcelReader.skipField(header, parcel)
+                        else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel)
@@ -759,7 +759,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             events = ParcelReader.readTypedList(parcel, header, AccountChangeEvent.CREATOR)
                         }
 
-                        else -> ParcelReader.skipField(header, parcel)
+                        else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel)
@@ -810,7 +810,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             scopeData = ParcelReader.readString(header, parcel)
                         }
 
-                        else -> ParcelReader.skipField(header, parcel)
+                        else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel)

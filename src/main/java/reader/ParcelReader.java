@@ -41,19 +41,11 @@ public final class ParcelReader {
         return end;
     }
 
-    public static int readHeader(Parcel parcel) {
-        return readObjectEnd(parcel);
-    }
-
     /** Refuses an object whose fields did not end exactly at its end. */
     public static void ensureAtEnd(int end, Parcel parcel) {
         if (parcel.dataPosition() != end) {
             throw new BadParcelableException("Overread allowed size end=" + end);
         }
-    }
-
-    public static void finishHeader(int end, Parcel parcel) {
-        ensureAtEnd(end, parcel);
     }
 
     /** A field's size: the high 16 bits of its header, or the next int when they are all set. */
@@ -64,10 +56,6 @@ public final class ParcelReader {
     public static void skipUnknownField(int header, Parcel parcel) {
         int size = readSize(header, parcel);
         parcel.setDataPosition(parcel.dataPosition() + size);
-    }
-
-    public static void skipField(int header, Parcel parcel) {
-        skipUnknownField(header, parcel);
     }
 
     public static void ensureSize(Parcel parcel, int header, int required) {

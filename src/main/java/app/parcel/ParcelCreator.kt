@@ -66,10 +66,10 @@ class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 }
             }
             1 -> {
-                // readHeader returns the absolute end position of this object's field block; the
+                // readObjectEnd returns the absolute end position of this object's field block; the
                 // loop reads field headers until that position, so fields may arrive in any order
                 // and a field that never appears keeps its default.
-                val end = ParcelReader.readHeader(parcel)
+                val end = ParcelReader.readObjectEnd(parcel)
                 var appId: String? = null
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
@@ -82,14 +82,14 @@ class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                     }
                     appId = ParcelReader.readString(header, parcel)
                 }
-                // finishHeader checks the read position against `end` once the loop is done, so a
+                // ensureAtEnd checks the read position against `end` once the loop is done, so a
                 // field reader that read too much or too little for its header shows up here and
                 // not in the next object.
-                ParcelReader.finishHeader(end, parcel)
+                ParcelReader.ensureAtEnd(end, parcel)
                 FidoAppIdExtension(appId)
             }
             2 -> {
-                val end = ParcelReader.readHeader(parcel)
+                val end = ParcelReader.readObjectEnd(parcel)
                 var discoverable = false
                 var paymentCredential = false
                 var backupEligible = false
@@ -105,7 +105,7 @@ class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                     val header = parcel.readInt()
                     // Each case reads with the header so the reader can take the field's length
                     // from it; reading with the wrong method for an id would desynchronise the
-                    // position check in finishHeader.
+                    // position check in ensureAtEnd.
                     when (header and 0xFFFF) {
                         1 -> userName = ParcelReader.readString(header, parcel)
                         2 -> displayName = ParcelReader.readString(header, parcel)
@@ -121,7 +121,7 @@ class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                         else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
-                ParcelReader.finishHeader(end, parcel)
+                ParcelReader.ensureAtEnd(end, parcel)
                 FidoCredentialDetails(userName, displayName, userId, credentialId, discoverable, paymentCredential, lastUsedTime, account, backupEligible)
             }
             3 -> AppGroupCreationContent(parcel)
@@ -163,7 +163,7 @@ class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
             15 -> ShareVideo(parcel)
             16 -> ShareVideoContent(parcel)
             17 -> {
-                val end = ParcelReader.readHeader(parcel)
+                val end = ParcelReader.readObjectEnd(parcel)
                 var url: String? = null
                 var body: ByteArray? = null
                 var headers: Bundle? = null
@@ -185,11 +185,11 @@ class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                         else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
-                ParcelReader.finishHeader(end, parcel)
+                ParcelReader.ensureAtEnd(end, parcel)
                 ProxyRequest(versionCode, url, httpMethod, timeoutMillis, body, headers)
             }
             18 -> {
-                val end = ParcelReader.readHeader(parcel)
+                val end = ParcelReader.readObjectEnd(parcel)
                 var recoveryIntent: PendingIntent? = null
                 var headers: Bundle? = null
                 var body: ByteArray? = null
@@ -210,11 +210,11 @@ class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                         else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
-                ParcelReader.finishHeader(end, parcel)
+                ParcelReader.ensureAtEnd(end, parcel)
                 ProxyResponse(versionCode, gmsStatusCode, recoveryIntent, statusCode, headers, body)
             }
             19 -> {
-                val end = ParcelReader.readHeader(parcel)
+                val end = ParcelReader.readObjectEnd(parcel)
                 var stringValue: String? = null
                 var kind = 0
                 // Field 1 is not read here and would be skipped as unknown; kind defaults to 0
@@ -229,7 +229,7 @@ class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                         else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
-                ParcelReader.finishHeader(end, parcel)
+                ParcelReader.ensureAtEnd(end, parcel)
                 ChannelIdValue(kind, stringValue, objectValue)
             }
             20 -> {
@@ -246,7 +246,7 @@ class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 com.google.android.gms.fido.u2f.api.common.ErrorCode.OTHER_ERROR
             }
             21 -> {
-                val end = ParcelReader.readHeader(parcel)
+                val end = ParcelReader.readObjectEnd(parcel)
                 var errorMessage: String? = null
                 var errorCode = 0
                 while (parcel.dataPosition() < end) {
@@ -257,11 +257,11 @@ class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                         else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
-                ParcelReader.finishHeader(end, parcel)
+                ParcelReader.ensureAtEnd(end, parcel)
                 ErrorResponseData(errorCode, errorMessage)
             }
             22 -> {
-                val end = ParcelReader.readHeader(parcel)
+                val end = ParcelReader.readObjectEnd(parcel)
                 var bytes: ByteArray? = null
                 var transports: ArrayList<Transport>? = null
                 var versionCode = 0
@@ -278,7 +278,7 @@ class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                         else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
-                ParcelReader.finishHeader(end, parcel)
+                ParcelReader.ensureAtEnd(end, parcel)
                 KeyHandle(versionCode, bytes, protocolVersion, transports)
             }
             23 -> {
@@ -292,7 +292,7 @@ class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 }
             }
             24 -> {
-                val end = ParcelReader.readHeader(parcel)
+                val end = ParcelReader.readObjectEnd(parcel)
                 var version: String? = null
                 var appId: String? = null
                 var versionCode = 0
@@ -308,11 +308,11 @@ class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                         else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
-                ParcelReader.finishHeader(end, parcel)
+                ParcelReader.ensureAtEnd(end, parcel)
                 RegisterRequest(versionCode, version, challenge, appId)
             }
             25 -> {
-                val end = ParcelReader.readHeader(parcel)
+                val end = ParcelReader.readObjectEnd(parcel)
                 // requestId and timeoutSeconds are boxed, so a missing field gives null, not 0,
                 // and the constructor sees that it was absent.
                 var requestId: Int? = null
@@ -337,11 +337,11 @@ class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                         else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
-                ParcelReader.finishHeader(end, parcel)
+                ParcelReader.ensureAtEnd(end, parcel)
                 RegisterRequestParams(requestId, timeoutSeconds, appId, registerRequests, registeredKeys, channelIdValue, displayHint)
             }
             26 -> {
-                val end = ParcelReader.readHeader(parcel)
+                val end = ParcelReader.readObjectEnd(parcel)
                 var registerData: ByteArray? = null
                 var protocolVersion: String? = null
                 var clientData: String? = null
@@ -354,13 +354,13 @@ class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                         else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
-                ParcelReader.finishHeader(end, parcel)
+                ParcelReader.ensureAtEnd(end, parcel)
                 // The constructor takes its arguments in a different order than the field ids:
                 // protocol version, client data, then register data.
                 RegisterResponseData(protocolVersion, clientData, registerData)
             }
             27 -> {
-                val end = ParcelReader.readHeader(parcel)
+                val end = ParcelReader.readObjectEnd(parcel)
                 var keyHandle: KeyHandle? = null
                 var challenge: String? = null
                 var appId: String? = null
@@ -373,13 +373,13 @@ class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                         else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
-                ParcelReader.finishHeader(end, parcel)
+                ParcelReader.ensureAtEnd(end, parcel)
                 RegisteredKey(keyHandle, challenge, appId)
             }
             // This branch has the same field layout as branch 25, except that field 5 is a single
             // default challenge rather than a list of register requests.
             28 -> {
-                val end = ParcelReader.readHeader(parcel)
+                val end = ParcelReader.readObjectEnd(parcel)
                 var requestId: Int? = null
                 var timeoutSeconds: Double? = null
                 var appId: Uri? = null
@@ -400,13 +400,13 @@ class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                         else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
-                ParcelReader.finishHeader(end, parcel)
+                ParcelReader.ensureAtEnd(end, parcel)
                 SignRequestParams(requestId, timeoutSeconds, appId, defaultChallenge, registeredKeys, channelIdValue, displayHint)
             }
             else -> {
                 // This is the fallback for every `type` not listed above; the constructor gets
                 // signature data before client data, which differs from the field-id order.
-                val end = ParcelReader.readHeader(parcel)
+                val end = ParcelReader.readObjectEnd(parcel)
                 var keyHandle: ByteArray? = null
                 var clientData: String? = null
                 var signatureData: ByteArray? = null
@@ -421,7 +421,7 @@ class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                         else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
-                ParcelReader.finishHeader(end, parcel)
+                ParcelReader.ensureAtEnd(end, parcel)
                 // Argument order here is keyHandle, signatureData, clientData, application.
                 SignResponseData(keyHandle, signatureData, clientData, application)
             }
