@@ -60,7 +60,7 @@ class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 // branches; an unknown code raises IllegalArgumentException instead of a default.
                 val code = parcel.readInt()
                 try {
-                    ErrorCode.a(code)
+                    ErrorCode.toErrorCode(code)
                 } catch (e: UnknownCodeException) {
                     throw IllegalArgumentException(e)
                 }
@@ -237,7 +237,7 @@ class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 // maps to OTHER_ERROR instead of throwing, unlike branch 0.
                 val code = parcel.readInt()
                 for (errorCode in com.google.android.gms.fido.u2f.api.common.ErrorCode.values()) {
-                    if (code == errorCode.a) {
+                    if (code == errorCode.code) {
                         // `return` leaves createFromParcel straight away with the matched
                         // constant.
                         return errorCode
@@ -286,7 +286,7 @@ class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 // becomes an unchecked RuntimeException.
                 val version = parcel.readString()
                 try {
-                    ProtocolVersion.a(version)
+                    ProtocolVersion.fromString(version)
                 } catch (e: ProtocolVersionException) {
                     throw RuntimeException(e)
                 }

@@ -30,7 +30,7 @@ public enum ErrorCode implements Parcelable {
     }
 
     /** The constant with this code. */
-    public static ErrorCode a(int code) throws UnknownCodeException {
+    public static ErrorCode toErrorCode(int code) throws UnknownCodeException {
         for (ErrorCode errorCode : values()) {
             if (errorCode.code == code) {
                 return errorCode;

@@ -17,10 +17,10 @@ public enum ErrorCode implements Parcelable {
     public static final Parcelable.Creator<ErrorCode> CREATOR = (Parcelable.Creator) new ParcelCreator(20);
 
     /** The code. */
-    public final int a;
+    public final int code;
 
     ErrorCode(int code) {
-        this.a = code;
+        this.code = code;
     }
 
     @Override
@@ -30,6 +30,6 @@ public enum ErrorCode implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeInt(a);
+        parcel.writeInt(code);
     }
 }

@@ -21,7 +21,7 @@ public enum ProtocolVersion implements Parcelable {
     }
 
     /** The constant with this string; null is UNKNOWN. */
-    public static ProtocolVersion a(String version) throws ProtocolVersionException {
+    public static ProtocolVersion fromString(String version) throws ProtocolVersionException {
         if (version == null) {
             return UNKNOWN;
         }
