@@ -133,24 +133,24 @@ class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 // The extra fields are read after the base constructor has taken its share of the
                 // parcel, so this order must match the writer: string first, then arguments, then
                 // textures.
-                content.i = parcel.readString()
+                content.effectId = parcel.readString()
                 // The arguments are copied into a fresh builder's Bundle and rebuilt, so
-                // `content.v` is never null even when the parcel held a null arguments object, in
+                // `content.arguments` is never null, even when the parcel held null arguments, in
                 // which case it is empty.
                 val argumentsBuilder = MultiAdapter(29)
                 val arguments = parcel.readParcelable<CameraEffectArguments>(CameraEffectArguments::class.java.classLoader)
                 if (arguments != null) {
-                    (argumentsBuilder.delegate as Bundle).putAll(arguments.a)
+                    (argumentsBuilder.delegate as Bundle).putAll(arguments.params)
                 }
-                content.v = CameraEffectArguments(argumentsBuilder)
+                content.arguments = CameraEffectArguments(argumentsBuilder)
                 // Same rebuild as for the arguments: a null textures parcelable gives an empty
                 // CameraEffectTextures, not null.
                 val texturesBuilder = TexturesBundle(29)
                 val textures = parcel.readParcelable<CameraEffectTextures>(CameraEffectTextures::class.java.classLoader)
                 if (textures != null) {
-                    (texturesBuilder.value as Bundle).putAll(textures.a)
+                    (texturesBuilder.value as Bundle).putAll(textures.params)
                 }
-                content.w = CameraEffectTextures(texturesBuilder)
+                content.textures = CameraEffectTextures(texturesBuilder)
                 content
             }
             8 -> ShareHashtag(parcel)

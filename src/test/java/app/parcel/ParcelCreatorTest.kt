@@ -70,10 +70,10 @@ class ParcelCreatorTest {
         }
         val content = roundTrip(ShareCameraEffectContent.CREATOR.createFromParcel(raw))
         assertEquals(listOf<Any?>(Uri.parse("https://share.example"), listOf("p1"), "ref", "#tag", "effect-1"),
-                listOf(content.contentUrl, content.peopleIds, content.ref, content.shareHashtag.hashtag, content.i))
-        assertEquals("blur", content.v.a.getString("effect"))
+                listOf(content.contentUrl, content.peopleIds, content.ref, content.shareHashtag.hashtag, content.effectId))
+        assertEquals("blur", content.arguments.params.getString("effect"))
         // absent textures come back empty, not null
-        assertTrue(content.w.a.isEmpty)
+        assertTrue(content.textures.params.isEmpty)
     }
 
     @Test

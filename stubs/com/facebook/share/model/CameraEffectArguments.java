@@ -11,15 +11,15 @@ import app.wrapper.MultiAdapter;
 public class CameraEffectArguments implements Parcelable {
     public static final Parcelable.Creator<CameraEffectArguments> CREATOR = (Parcelable.Creator) new ParcelCreator(4);
     /** The arguments. */
-    public final Bundle a;
+    public final Bundle params;
 
     public CameraEffectArguments(Parcel parcel) {
-        a = parcel.readBundle(getClass().getClassLoader());
+        params = parcel.readBundle(getClass().getClassLoader());
     }
 
     /** Takes the Bundle that the builder holds. */
     public CameraEffectArguments(MultiAdapter builder) {
-        a = (Bundle) builder.delegate;
+        params = (Bundle) builder.delegate;
     }
 
     @Override
@@ -29,6 +29,6 @@ public class CameraEffectArguments implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeBundle(a);
+        parcel.writeBundle(params);
     }
 }

@@ -11,15 +11,15 @@ import bundles.TexturesBundle;
 public class CameraEffectTextures implements Parcelable {
     public static final Parcelable.Creator<CameraEffectTextures> CREATOR = (Parcelable.Creator) new ParcelCreator(5);
     /** The textures. */
-    public final Bundle a;
+    public final Bundle params;
 
     public CameraEffectTextures(Parcel parcel) {
-        a = parcel.readBundle(getClass().getClassLoader());
+        params = parcel.readBundle(getClass().getClassLoader());
     }
 
     /** Takes the Bundle that the builder holds. */
     public CameraEffectTextures(TexturesBundle builder) {
-        a = (Bundle) builder.value;
+        params = (Bundle) builder.value;
     }
 
     @Override
@@ -29,6 +29,6 @@ public class CameraEffectTextures implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeBundle(a);
+        parcel.writeBundle(params);
     }
 }

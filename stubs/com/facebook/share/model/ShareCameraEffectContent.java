@@ -9,11 +9,11 @@ import app.parcel.ParcelCreator;
 public class ShareCameraEffectContent extends ShareContent {
     public static final Parcelable.Creator<ShareCameraEffectContent> CREATOR = (Parcelable.Creator) new ParcelCreator(7);
     /** The effect id. */
-    public String i;
+    public String effectId;
     /** The effect arguments. */
-    public CameraEffectArguments v;
+    public CameraEffectArguments arguments;
     /** The effect textures. */
-    public CameraEffectTextures w;
+    public CameraEffectTextures textures;
 
     /** Reads the common part only; the creator reads the effect's fields after it. */
     public ShareCameraEffectContent(Parcel parcel) {
@@ -23,8 +23,8 @@ public class ShareCameraEffectContent extends ShareContent {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         super.writeToParcel(parcel, flags);
-        parcel.writeString(i);
-        parcel.writeParcelable(v, flags);
-        parcel.writeParcelable(w, flags);
+        parcel.writeString(effectId);
+        parcel.writeParcelable(arguments, flags);
+        parcel.writeParcelable(textures, flags);
     }
 }
