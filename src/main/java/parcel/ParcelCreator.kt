@@ -529,13 +529,13 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 // The object is built empty and its fields are set after, since no constructor
                 // takes these values.
                 val request = UserProfileChangeRequest()
-                request.a = displayName
-                request.b = photoUrl
-                request.c = removeDisplayName
-                request.d = removePhotoUri
+                request.displayName = displayName
+                request.photoUrl = photoUrl
+                request.removeDisplayName = removeDisplayName
+                request.removePhotoUri = removePhotoUri
                 // The Uri is derived from photoUrl, so the two always agree. A null or empty
                 // photoUrl gives a null Uri and never a parse of "".
-                request.e = if(!TextUtils.isEmpty(photoUrl)) Uri.parse(photoUrl) else null
+                request.photoUri = if(!TextUtils.isEmpty(photoUrl)) Uri.parse(photoUrl) else null
                 request
             }
 

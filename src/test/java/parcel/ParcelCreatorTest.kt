@@ -83,10 +83,10 @@ class ParcelCreatorTest {
         assertEquals(listOf("id", "access"), roundTrip(GoogleAuthCredential("id", "access")).let { listOf(it.idToken, it.accessToken) })
         assertEquals(listOf("a", "b", "c"), roundTrip(zzan("a", "b", "c")).let { listOf(it.a, it.b, it.c) })
         assertTrue(roundTrip(ForceResendingToken()) is ForceResendingToken)
-        val profile = roundTrip(UserProfileChangeRequest().apply { a = "Name"; b = "https://photo.example/p.png"; d = true })
-        assertEquals(listOf<Any?>("Name", false, true, Uri.parse("https://photo.example/p.png")), listOf(profile.a, profile.c, profile.d, profile.e))
+        val profile = roundTrip(UserProfileChangeRequest().apply { displayName = "Name"; photoUrl = "https://photo.example/p.png"; removePhotoUri = true })
+        assertEquals(listOf<Any?>("Name", false, true, Uri.parse("https://photo.example/p.png")), listOf(profile.displayName, profile.removeDisplayName, profile.removePhotoUri, profile.photoUri))
         // no photo URL, no Uri
-        assertNull(roundTrip(UserProfileChangeRequest().apply { b = "" }).e)
+        assertNull(roundTrip(UserProfileChangeRequest().apply { photoUrl = "" }).photoUri)
     }
 
     @Test

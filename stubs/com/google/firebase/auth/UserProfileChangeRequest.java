@@ -13,15 +13,15 @@ import writer.ParcelWriter;
 public class UserProfileChangeRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<UserProfileChangeRequest> CREATOR = (Parcelable.Creator) new ParcelCreator(11);
     /** The display name. */
-    public String a;
+    public String displayName;
     /** The photo URL. */
-    public String b;
+    public String photoUrl;
     /** Whether the display name is removed. */
-    public boolean c;
+    public boolean removeDisplayName;
     /** Whether the photo is removed. */
-    public boolean d;
+    public boolean removePhotoUri;
     /** The photo URL as a Uri. */
-    public Uri e;
+    public Uri photoUri;
 
     public UserProfileChangeRequest() {
     }
@@ -29,10 +29,10 @@ public class UserProfileChangeRequest extends AbstractSafeParcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         int start = ParcelWriter.beginObjectHeader(20293, parcel);
-        ParcelWriter.writeString(parcel, 2, a, false);
-        ParcelWriter.writeString(parcel, 3, b, false);
-        ParcelWriter.writeBoolean(parcel, 4, c);
-        ParcelWriter.writeBoolean(parcel, 5, d);
+        ParcelWriter.writeString(parcel, 2, displayName, false);
+        ParcelWriter.writeString(parcel, 3, photoUrl, false);
+        ParcelWriter.writeBoolean(parcel, 4, removeDisplayName);
+        ParcelWriter.writeBoolean(parcel, 5, removePhotoUri);
         ParcelWriter.finishObjectHeader(start, parcel);
     }
 }
