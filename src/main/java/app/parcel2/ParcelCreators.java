@@ -114,21 +114,21 @@ public final class ParcelCreators implements Parcelable.Creator {
             }
             case 2: {
                 int end = ParcelReader.readObjectEnd(parcel);
-                String str = null;
-                Bundle bundle = null;
+                String type = null;
+                Bundle data = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char field = (char) header;
                     if (field == 1) {
-                        str = ParcelReader.readString(header, parcel);
+                        type = ParcelReader.readString(header, parcel);
                     } else if (field != 2) {
                         ParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        bundle = ParcelReader.readBundle(header, parcel);
+                        data = ParcelReader.readBundle(header, parcel);
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel);
-                return new Credential(str, bundle);
+                return new Credential(type, data);
             }
             case 3: {
                 int end = ParcelReader.readObjectEnd(parcel);
@@ -171,9 +171,9 @@ public final class ParcelCreators implements Parcelable.Creator {
             }
             case 4: {
                 int end = ParcelReader.readObjectEnd(parcel);
-                ArrayList arrayList = null;
-                Bundle bundle = null;
-                String str = null;
+                ArrayList credentialOptions = null;
+                Bundle data = null;
+                String origin = null;
                 ResultReceiver resultReceiver = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
@@ -181,11 +181,11 @@ public final class ParcelCreators implements Parcelable.Creator {
                     if (field == 1) {
                         // Each element is built through CredentialOption.CREATOR, which is the
                         // type 3 branch when that creator is an instance of this class.
-                        arrayList = ParcelReader.readTypedList(parcel, header, CredentialOption.CREATOR);
+                        credentialOptions = ParcelReader.readTypedList(parcel, header, CredentialOption.CREATOR);
                     } else if (field == 2) {
-                        bundle = ParcelReader.readBundle(header, parcel);
+                        data = ParcelReader.readBundle(header, parcel);
                     } else if (field == 3) {
-                        str = ParcelReader.readString(header, parcel);
+                        origin = ParcelReader.readString(header, parcel);
                     } else if (field != 4) {
                         ParcelReader.skipUnknownField(header, parcel);
                     } else {
@@ -193,7 +193,7 @@ public final class ParcelCreators implements Parcelable.Creator {
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel);
-                return new GetCredentialRequest(arrayList, bundle, str, resultReceiver);
+                return new GetCredentialRequest(credentialOptions, data, origin, resultReceiver);
             }
             case 5: {
                 int end = ParcelReader.readObjectEnd(parcel);
@@ -249,7 +249,7 @@ public final class ParcelCreators implements Parcelable.Creator {
                 int end = ParcelReader.readObjectEnd(parcel);
                 // When field 5 is absent, the list is the shared immutable empty list, not null.
                 // Anything that later adds to it would throw.
-                List list = Collections.EMPTY_LIST;
+                List protocolTypes = Collections.EMPTY_LIST;
                 // Both strings default to "" when fields 3 and 4 are missing. The byte arrays have
                 // no such default and stay null.
                 String typeString = "";
@@ -270,11 +270,11 @@ public final class ParcelCreators implements Parcelable.Creator {
                     } else if (field != 5) {
                         ParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        list = ParcelReader.readStringList(header, parcel);
+                        protocolTypes = ParcelReader.readStringList(header, parcel);
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel);
-                return new RegistrationRequest(credentials, matcher, typeString, requestType, list);
+                return new RegistrationRequest(credentials, matcher, typeString, requestType, protocolTypes);
             }
             case 10: {
                 int end = ParcelReader.readObjectEnd(parcel);
@@ -307,7 +307,7 @@ public final class ParcelCreators implements Parcelable.Creator {
             }
             case 12: {
                 int end = ParcelReader.readObjectEnd(parcel);
-                String str = null;
+                String consumerPkgName = null;
                 GoogleSignInOptions googleSignInOptions = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
@@ -315,7 +315,7 @@ public final class ParcelCreators implements Parcelable.Creator {
                     // Only fields 2 and 5 are read, and any other id, including 1, 3 and 4, is
                     // skipped. The constructor therefore never receives the other values.
                     if (field == 2) {
-                        str = ParcelReader.readString(header, parcel);
+                        consumerPkgName = ParcelReader.readString(header, parcel);
                     } else if (field != 5) {
                         ParcelReader.skipUnknownField(header, parcel);
                     } else {
@@ -323,43 +323,43 @@ public final class ParcelCreators implements Parcelable.Creator {
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel);
-                return new SignInConfiguration(str, googleSignInOptions);
+                return new SignInConfiguration(consumerPkgName, googleSignInOptions);
             }
             case 13: {
                 int end = ParcelReader.readObjectEnd(parcel);
-                boolean flag = false;
-                ArrayList arrayList = null;
+                boolean deleteAll = false;
+                ArrayList keys = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char field = (char) header;
                     if (field == 1) {
-                        arrayList = ParcelReader.readStringList(header, parcel);
+                        keys = ParcelReader.readStringList(header, parcel);
                     } else if (field != 2) {
                         ParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        flag = ParcelReader.readBoolean(header, parcel);
+                        deleteAll = ParcelReader.readBoolean(header, parcel);
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel);
-                return new DeleteBytesRequest(arrayList, flag);
+                return new DeleteBytesRequest(keys, deleteAll);
             }
             case 14: {
                 int end = ParcelReader.readObjectEnd(parcel);
-                boolean flag = false;
-                ArrayList arrayList = null;
+                boolean retrieveAll = false;
+                ArrayList keys = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char field = (char) header;
                     if (field == 1) {
-                        arrayList = ParcelReader.readStringList(header, parcel);
+                        keys = ParcelReader.readStringList(header, parcel);
                     } else if (field != 2) {
                         ParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        flag = ParcelReader.readBoolean(header, parcel);
+                        retrieveAll = ParcelReader.readBoolean(header, parcel);
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel);
-                return new RetrieveBytesRequest(arrayList, flag);
+                return new RetrieveBytesRequest(keys, retrieveAll);
             }
             case 15: {
                 int end = ParcelReader.readObjectEnd(parcel);
