@@ -154,11 +154,11 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             callingPackages = ParcelReader.readStringList(header, parcel)
                         }
 
-                        '\b' -> {
+                        '\u0008' -> {
                             elapsedRealtime = ParcelReader.readLong(header, parcel)
                         }
 
-                        '\n' -> {
+                        '\u000a' -> {
                             hostPackage = ParcelReader.readString(header, parcel)
                         }
 
@@ -166,11 +166,11 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             eventType = ParcelReader.readInt(header, parcel)
                         }
 
-                        '\u000C' -> {
+                        '\u000c' -> {
                             secondaryWakeLockName = ParcelReader.readString(header, parcel)
                         }
 
-                        '\r' -> {
+                        '\u000d' -> {
                             codePackage = ParcelReader.readString(header, parcel)
                         }
 
@@ -256,15 +256,15 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             handleCodeInApp = ParcelReader.readBoolean(header, parcel)
                         }
 
-                        '\b' -> {
+                        '\u0008' -> {
                             locale = ParcelReader.readString(header, parcel)
                         }
 
-                        '\t' -> {
+                        '\u0009' -> {
                             requestType = ParcelReader.readInt(header, parcel)
                         }
 
-                        '\n' -> {
+                        '\u000a' -> {
                             dynamicLinkDomain = ParcelReader.readString(header, parcel)
                         }
 
