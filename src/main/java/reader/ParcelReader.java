@@ -21,7 +21,7 @@ import javax.crypto.spec.SecretKeySpec;
 public final class ParcelReader {
 
     /** The id in an object header's low 16 bits. */
-    private static final int OBJECT_HEADER = 20293;
+    public static final int OBJECT_HEADER = 20293;
 
     /**
      * Reads an object header and returns the absolute end of its fields; refuses a header of

@@ -66,8 +66,7 @@ public final class ParcelCreators implements Parcelable.Creator {
      * the reader skip the field and leave its default.
      */
     public static void writeToParcel(zzbg event, Parcel parcel, int flags) {
-        // 20293 is the object header id
-        int start = ParcelWriter.beginObjectHeader(20293, parcel);
+        int start = ParcelWriter.beginObjectHeader(ParcelReader.OBJECT_HEADER, parcel);
         ParcelWriter.writeString(parcel, 2, event.a, false);
         ParcelWriter.writeParcelable(parcel, 3, event.b, flags, false);
         ParcelWriter.writeString(parcel, 4, event.c, false);
