@@ -82,15 +82,15 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                                 dataParcel = null
                             }else {
                                 // Copy the field's bytes into a parcel of its own and step past them
-                                val obtain: Parcel = Parcel.obtain()
+                                val copy = Parcel.obtain()
                                 // The copy has its own data, which the new SafeParcelResponse
                                 // keeps. It is obtained here and not recycled in this method.
-                                obtain.appendFrom(parcel, dataPosition, size)
+                                copy.appendFrom(parcel, dataPosition, size)
                                 // The source position is moved past the copied bytes by hand, so
                                 // the next header is read after them and not from inside this
                                 // field.
                                 parcel.setDataPosition(dataPosition + size)
-                                dataParcel = obtain
+                                dataParcel = copy
                             }
                         }
 
