@@ -50,7 +50,6 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
      * Each kind from 0 to 28 must select the same type here and in newArray, or callers get arrays
      * of one type holding objects of another.
      */
-    @Override
     override fun createFromParcel(parcel: Parcel): Any {
         // Kinds 0 to 15 and 18 to 21 read a bounded block of tagged fields. The rest read values
         // in a fixed order with no bounds and no tags.
@@ -83,25 +82,25 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                                 dataParcel = null
                             }else {
                                 // Copy the field's bytes into a parcel of its own and step past them
-                                val obtain: Parcel = Parcel.obtain()
+                                val copy = Parcel.obtain()
                                 // The copy has its own data, which the new SafeParcelResponse
                                 // keeps. It is obtained here and not recycled in this method.
-                                obtain.appendFrom(parcel, dataPosition, size)
+                                copy.appendFrom(parcel, dataPosition, size)
                                 // The source position is moved past the copied bytes by hand, so
                                 // the next header is read after them and not from inside this
                                 // field.
                                 parcel.setDataPosition(dataPosition + size)
-                                dataParcel = obtain
+                                dataParcel = copy
                             }
                         }
 
                         '\u0003' -> {
                             // The mapping is read as a nested parcelable with its own creator, and
                             // may be null.
-                            fieldMapping = ParcelReader.readParcelable(parcel, header, zan.CREATOR) as zan?
+                            fieldMapping = ParcelReader.readParcelable(parcel, header, zan.CREATOR)
                         }
 
-                        else -> ParcelReader.skipField(header, parcel)
+                        else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
                 // This runs after the loop and checks that reading ended exactly at the block end.
@@ -112,7 +111,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 SafeParcelResponse(versionCode, dataParcel, fieldMapping)
             }
 
-            // Ids 3, 7 and 9 have no case, so they fall through to skipField like any unknown id.
+            // Ids 3, 7 and 9 have no case, so they fall through to skipUnknownField like any unknown id.
             1 -> {
                 val end = ParcelReader.readObjectEnd(parcel)
                 var versionCode = 0
@@ -155,11 +154,11 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             callingPackages = ParcelReader.readStringList(header, parcel)
                         }
 
-                        '\b' -> {
+                        '\u0008' -> {
                             elapsedRealtime = ParcelReader.readLong(header, parcel)
                         }
 
-                        '\n' -> {
+                        '\u000a' -> {
                             hostPackage = ParcelReader.readString(header, parcel)
                         }
 
@@ -167,11 +166,11 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             eventType = ParcelReader.readInt(header, parcel)
                         }
 
-                        '\u000C' -> {
+                        '\u000c' -> {
                             secondaryWakeLockName = ParcelReader.readString(header, parcel)
                         }
 
-                        '\r' -> {
+                        '\u000d' -> {
                             codePackage = ParcelReader.readString(header, parcel)
                         }
 
@@ -199,7 +198,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             flag = ParcelReader.readBoolean(header, parcel)
                         }
 
-                        else -> ParcelReader.skipField(header, parcel)
+                        else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel)
@@ -257,15 +256,15 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             handleCodeInApp = ParcelReader.readBoolean(header, parcel)
                         }
 
-                        '\b' -> {
+                        '\u0008' -> {
                             locale = ParcelReader.readString(header, parcel)
                         }
 
-                        '\t' -> {
+                        '\u0009' -> {
                             requestType = ParcelReader.readInt(header, parcel)
                         }
 
-                        '\n' -> {
+                        '\u000a' -> {
                             dynamicLinkDomain = ParcelReader.readString(header, parcel)
                         }
 
@@ -273,7 +272,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             linkDomain = ParcelReader.readString(header, parcel)
                         }
 
-                        else -> ParcelReader.skipField(header, parcel)
+                        else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel)
@@ -290,7 +289,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 while(parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     if(header.toChar() != '\u0001') {
-                        ParcelReader.skipField(header, parcel)
+                        ParcelReader.skipUnknownField(header, parcel)
                     }else {
                         token = ParcelReader.readString(header, parcel)
                     }
@@ -315,7 +314,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             accessToken = ParcelReader.readString(header, parcel)
                         }
 
-                        else -> ParcelReader.skipField(header, parcel)
+                        else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel)
@@ -343,7 +342,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             thirdValue = ParcelReader.readString(header, parcel)
                         }
 
-                        else -> ParcelReader.skipField(header, parcel)
+                        else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel)
@@ -381,7 +380,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             temporaryProof = ParcelReader.readString(header, parcel)
                         }
 
-                        else -> ParcelReader.skipField(header, parcel)
+                        else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel)
@@ -415,7 +414,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             phoneNumber = ParcelReader.readString(header, parcel)
                         }
 
-                        else -> ParcelReader.skipField(header, parcel)
+                        else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel)
@@ -429,7 +428,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 while(parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     if(header.toChar() != '\u0001') {
-                        ParcelReader.skipField(header, parcel)
+                        ParcelReader.skipUnknownField(header, parcel)
                     }else {
                         serverAuthCode = ParcelReader.readString(header, parcel)
                     }
@@ -464,10 +463,10 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                         '\u0004' -> {
                             // The nested value is read with its own creator and stays null when
                             // absent.
-                            totpInfo = ParcelReader.readParcelable(parcel, header, zzaiz.CREATOR) as zzaiz?
+                            totpInfo = ParcelReader.readParcelable(parcel, header, zzaiz.CREATOR)
                         }
 
-                        else -> ParcelReader.skipField(header, parcel)
+                        else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel)
@@ -490,7 +489,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             secret = ParcelReader.readString(header, parcel)
                         }
 
-                        else -> ParcelReader.skipField(header, parcel)
+                        else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel)
@@ -523,20 +522,20 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             removePhotoUri = ParcelReader.readBoolean(header, parcel)
                         }
 
-                        else -> ParcelReader.skipField(header, parcel)
+                        else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel)
                 // The object is built empty and its fields are set after, since no constructor
                 // takes these values.
                 val request = UserProfileChangeRequest()
-                request.a = displayName
-                request.b = photoUrl
-                request.c = removeDisplayName
-                request.d = removePhotoUri
+                request.displayName = displayName
+                request.photoUrl = photoUrl
+                request.removeDisplayName = removeDisplayName
+                request.removePhotoUri = removePhotoUri
                 // The Uri is derived from photoUrl, so the two always agree. A null or empty
                 // photoUrl gives a null Uri and never a parse of "".
-                request.e = if(!TextUtils.isEmpty(photoUrl)) Uri.parse(photoUrl) else null
+                request.photoUri = if(!TextUtils.isEmpty(photoUrl)) Uri.parse(photoUrl) else null
                 request
             }
 
@@ -546,9 +545,9 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 val end = ParcelReader.readObjectEnd(parcel)
                 // This type has no fields of its own, so every field is skipped
                 while(parcel.dataPosition() < end) {
-                    // The header is read and passed straight on, and skipField uses it to step
+                    // The header is read and passed straight on, and skipUnknownField uses it to step
                     // over each field.
-                    ParcelReader.skipField(parcel.readInt(), parcel)
+                    ParcelReader.skipUnknownField(parcel.readInt(), parcel)
                 }
                 ParcelReader.ensureAtEnd(end, parcel)
                 // Nothing read from the parcel reaches the new object.
@@ -582,7 +581,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                         }
 
                         '\u0004' -> {
-                            webSignInCredential = ParcelReader.readParcelable(parcel, header, VerifyAssertionRequest.CREATOR) as VerifyAssertionRequest?
+                            webSignInCredential = ParcelReader.readParcelable(parcel, header, VerifyAssertionRequest.CREATOR)
                         }
 
                         '\u0005' -> {
@@ -597,7 +596,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             rawNonce = ParcelReader.readString(header, parcel)
                         }
 
-                        else -> ParcelReader.skipField(header, parcel)
+                        else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel)
@@ -636,7 +635,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             forLinking = ParcelReader.readBoolean(header, parcel)
                         }
 
-                        else -> ParcelReader.skipField(header, parcel)
+                        else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel)
@@ -650,7 +649,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 while(parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     if(header.toChar() != '\u0001') {
-                        ParcelReader.skipField(header, parcel)
+                        ParcelReader.skipUnknownField(header, parcel)
                     }else {
                         accessToken = ParcelReader.readString(header, parcel)
                     }
@@ -702,7 +701,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             changeData = ParcelReader.readString(header, parcel)
                         }
 
-                        else -> ParcelReader.skipField(header, parcel)
+                        else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel)
@@ -733,10 +732,10 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                         }
 
                         '\u0004' -> {
-                            account = ParcelReader.readParcelable(parcel, header, Account.CREATOR) as Account?
+                            account = ParcelReader.readParcelable(parcel, header, Account.CREATOR)
                         }
 
-                        else -> ParcelReader.skipField(header, parcel)
+                        else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel)
@@ -760,7 +759,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             events = ParcelReader.readTypedList(parcel, header, AccountChangeEvent.CREATOR)
                         }
 
-                        else -> ParcelReader.skipField(header, parcel)
+                        else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel)
@@ -811,7 +810,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             scopeData = ParcelReader.readString(header, parcel)
                         }
 
-                        else -> ParcelReader.skipField(header, parcel)
+                        else -> ParcelReader.skipUnknownField(header, parcel)
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel)
@@ -849,7 +848,6 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
      * be returned as Array<Any?>. Storing an object of another type into it would still throw.
      */
     @Suppress("UNCHECKED_CAST")
-    @Override
     override fun newArray(size: Int): Array<Any?> {
         // Every kind not listed, including negative ones, gives Profile arrays, just as
         // createFromParcel gives a Profile.

@@ -66,18 +66,15 @@ public final class ParcelCreators implements Parcelable.Creator {
      * the reader skip the field and leave its default.
      */
     public static void writeToParcel(zzbg event, Parcel parcel, int flags) {
-        String name = event.a;
-        // 20293 is the object header id
-        int start = ParcelWriter.beginObjectHeader(20293, parcel);
-        ParcelWriter.writeString(parcel, 2, name, false);
+        int start = ParcelWriter.beginObjectHeader(ParcelReader.OBJECT_HEADER, parcel);
+        ParcelWriter.writeString(parcel, 2, event.a, false);
         ParcelWriter.writeParcelable(parcel, 3, event.b, flags, false);
         ParcelWriter.writeString(parcel, 4, event.c, false);
-        long time = event.d;
         // The long is written as a header declaring 8 bytes, followed by the raw value. The
         // declared size must match the 8 bytes of writeLong, or a reader skipping by size would
         // land mid-field.
         ParcelWriter.writeHeader(parcel, 5, 8);
-        parcel.writeLong(time);
+        parcel.writeLong(event.d);
         // Closing the header fixes the length that readObjectEnd uses on the reading side. Any
         // write placed after this line falls outside the object.
         ParcelWriter.finishObjectHeader(start, parcel);
@@ -116,29 +113,29 @@ public final class ParcelCreators implements Parcelable.Creator {
             }
             case 2: {
                 int end = ParcelReader.readObjectEnd(parcel);
-                String str = null;
-                Bundle bundle = null;
+                String type = null;
+                Bundle data = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char field = (char) header;
                     if (field == 1) {
-                        str = ParcelReader.readString(header, parcel);
+                        type = ParcelReader.readString(header, parcel);
                     } else if (field != 2) {
                         ParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        bundle = ParcelReader.readBundle(header, parcel);
+                        data = ParcelReader.readBundle(header, parcel);
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel);
-                return new Credential(str, bundle);
+                return new Credential(type, data);
             }
             case 3: {
                 int end = ParcelReader.readObjectEnd(parcel);
                 // All three strings start as "" instead of null, so an absent field 1, 5 or 6
                 // reaches the constructor as an empty string. Fields 2 to 4 stay null when absent.
                 String optionType = "";
-                String requestType = optionType;
-                String protocolType = requestType;
+                String requestType = "";
+                String protocolType = "";
                 Bundle retrievalData = null;
                 Bundle queryData = null;
                 String matcher = null;
@@ -173,9 +170,9 @@ public final class ParcelCreators implements Parcelable.Creator {
             }
             case 4: {
                 int end = ParcelReader.readObjectEnd(parcel);
-                ArrayList arrayList = null;
-                Bundle bundle = null;
-                String str = null;
+                ArrayList credentialOptions = null;
+                Bundle data = null;
+                String origin = null;
                 ResultReceiver resultReceiver = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
@@ -183,19 +180,19 @@ public final class ParcelCreators implements Parcelable.Creator {
                     if (field == 1) {
                         // Each element is built through CredentialOption.CREATOR, which is the
                         // type 3 branch when that creator is an instance of this class.
-                        arrayList = ParcelReader.readTypedList(parcel, header, CredentialOption.CREATOR);
+                        credentialOptions = ParcelReader.readTypedList(parcel, header, CredentialOption.CREATOR);
                     } else if (field == 2) {
-                        bundle = ParcelReader.readBundle(header, parcel);
+                        data = ParcelReader.readBundle(header, parcel);
                     } else if (field == 3) {
-                        str = ParcelReader.readString(header, parcel);
+                        origin = ParcelReader.readString(header, parcel);
                     } else if (field != 4) {
                         ParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        resultReceiver = (ResultReceiver) ParcelReader.readParcelable(parcel, header, ResultReceiver.CREATOR);
+                        resultReceiver = ParcelReader.readParcelable(parcel, header, ResultReceiver.CREATOR);
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel);
-                return new GetCredentialRequest(arrayList, bundle, str, resultReceiver);
+                return new GetCredentialRequest(credentialOptions, data, origin, resultReceiver);
             }
             case 5: {
                 int end = ParcelReader.readObjectEnd(parcel);
@@ -205,7 +202,7 @@ public final class ParcelCreators implements Parcelable.Creator {
                     if (((char) header) != 1) {
                         ParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        credential = (Credential) ParcelReader.readParcelable(parcel, header, Credential.CREATOR);
+                        credential = ParcelReader.readParcelable(parcel, header, Credential.CREATOR);
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel);
@@ -219,7 +216,7 @@ public final class ParcelCreators implements Parcelable.Creator {
                     if (((char) header) != 1) {
                         ParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        pendingIntent = (PendingIntent) ParcelReader.readParcelable(parcel, header, PendingIntent.CREATOR);
+                        pendingIntent = ParcelReader.readParcelable(parcel, header, PendingIntent.CREATOR);
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel);
@@ -233,7 +230,7 @@ public final class ParcelCreators implements Parcelable.Creator {
                     if (((char) header) != 1) {
                         ParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        pendingIntent = (PendingIntent) ParcelReader.readParcelable(parcel, header, PendingIntent.CREATOR);
+                        pendingIntent = ParcelReader.readParcelable(parcel, header, PendingIntent.CREATOR);
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel);
@@ -251,11 +248,11 @@ public final class ParcelCreators implements Parcelable.Creator {
                 int end = ParcelReader.readObjectEnd(parcel);
                 // When field 5 is absent, the list is the shared immutable empty list, not null.
                 // Anything that later adds to it would throw.
-                List list = Collections.EMPTY_LIST;
+                List protocolTypes = Collections.EMPTY_LIST;
                 // Both strings default to "" when fields 3 and 4 are missing. The byte arrays have
                 // no such default and stay null.
                 String typeString = "";
-                String requestType = typeString;
+                String requestType = "";
                 byte[] credentials = null;
                 byte[] matcher = null;
                 while (parcel.dataPosition() < end) {
@@ -272,11 +269,11 @@ public final class ParcelCreators implements Parcelable.Creator {
                     } else if (field != 5) {
                         ParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        list = ParcelReader.readStringList(header, parcel);
+                        protocolTypes = ParcelReader.readStringList(header, parcel);
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel);
-                return new RegistrationRequest(credentials, matcher, typeString, requestType, list);
+                return new RegistrationRequest(credentials, matcher, typeString, requestType, protocolTypes);
             }
             case 10: {
                 int end = ParcelReader.readObjectEnd(parcel);
@@ -309,7 +306,7 @@ public final class ParcelCreators implements Parcelable.Creator {
             }
             case 12: {
                 int end = ParcelReader.readObjectEnd(parcel);
-                String str = null;
+                String consumerPkgName = null;
                 GoogleSignInOptions googleSignInOptions = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
@@ -317,51 +314,51 @@ public final class ParcelCreators implements Parcelable.Creator {
                     // Only fields 2 and 5 are read, and any other id, including 1, 3 and 4, is
                     // skipped. The constructor therefore never receives the other values.
                     if (field == 2) {
-                        str = ParcelReader.readString(header, parcel);
+                        consumerPkgName = ParcelReader.readString(header, parcel);
                     } else if (field != 5) {
                         ParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        googleSignInOptions = (GoogleSignInOptions) ParcelReader.readParcelable(parcel, header, GoogleSignInOptions.CREATOR);
+                        googleSignInOptions = ParcelReader.readParcelable(parcel, header, GoogleSignInOptions.CREATOR);
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel);
-                return new SignInConfiguration(str, googleSignInOptions);
+                return new SignInConfiguration(consumerPkgName, googleSignInOptions);
             }
             case 13: {
                 int end = ParcelReader.readObjectEnd(parcel);
-                boolean flag = false;
-                ArrayList arrayList = null;
+                boolean deleteAll = false;
+                ArrayList keys = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char field = (char) header;
                     if (field == 1) {
-                        arrayList = ParcelReader.readStringList(header, parcel);
+                        keys = ParcelReader.readStringList(header, parcel);
                     } else if (field != 2) {
                         ParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        flag = ParcelReader.readBoolean(header, parcel);
+                        deleteAll = ParcelReader.readBoolean(header, parcel);
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel);
-                return new DeleteBytesRequest(arrayList, flag);
+                return new DeleteBytesRequest(keys, deleteAll);
             }
             case 14: {
                 int end = ParcelReader.readObjectEnd(parcel);
-                boolean flag = false;
-                ArrayList arrayList = null;
+                boolean retrieveAll = false;
+                ArrayList keys = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char field = (char) header;
                     if (field == 1) {
-                        arrayList = ParcelReader.readStringList(header, parcel);
+                        keys = ParcelReader.readStringList(header, parcel);
                     } else if (field != 2) {
                         ParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        flag = ParcelReader.readBoolean(header, parcel);
+                        retrieveAll = ParcelReader.readBoolean(header, parcel);
                     }
                 }
                 ParcelReader.ensureAtEnd(end, parcel);
-                return new RetrieveBytesRequest(arrayList, flag);
+                return new RetrieveBytesRequest(keys, retrieveAll);
             }
             case 15: {
                 int end = ParcelReader.readObjectEnd(parcel);
@@ -505,7 +502,7 @@ public final class ParcelCreators implements Parcelable.Creator {
                             string3 = ParcelReader.readString(header, parcel);
                             break;
                         case 4:
-                            property = (zzpl) ParcelReader.readParcelable(parcel, header, zzpl.CREATOR);
+                            property = ParcelReader.readParcelable(parcel, header, zzpl.CREATOR);
                             break;
                         case 5:
                             long5 = ParcelReader.readLong(header, parcel);
@@ -517,19 +514,19 @@ public final class ParcelCreators implements Parcelable.Creator {
                             string7 = ParcelReader.readString(header, parcel);
                             break;
                         case 8:
-                            event8 = (zzbg) ParcelReader.readParcelable(parcel, header, zzbg.CREATOR);
+                            event8 = ParcelReader.readParcelable(parcel, header, zzbg.CREATOR);
                             break;
                         case 9:
                             long9 = ParcelReader.readLong(header, parcel);
                             break;
                         case 10:
-                            event10 = (zzbg) ParcelReader.readParcelable(parcel, header, zzbg.CREATOR);
+                            event10 = ParcelReader.readParcelable(parcel, header, zzbg.CREATOR);
                             break;
                         case 11:
                             long11 = ParcelReader.readLong(header, parcel);
                             break;
                         case 12:
-                            event12 = (zzbg) ParcelReader.readParcelable(parcel, header, zzbg.CREATOR);
+                            event12 = ParcelReader.readParcelable(parcel, header, zzbg.CREATOR);
                             break;
                         default:
                             ParcelReader.skipUnknownField(header, parcel);
@@ -584,7 +581,7 @@ public final class ParcelCreators implements Parcelable.Creator {
                     if (field == 2) {
                         string2 = ParcelReader.readString(header, parcel);
                     } else if (field == 3) {
-                        params = (zzbe) ParcelReader.readParcelable(parcel, header, zzbe.CREATOR);
+                        params = ParcelReader.readParcelable(parcel, header, zzbe.CREATOR);
                     } else if (field == 4) {
                         string4 = ParcelReader.readString(header, parcel);
                     } else if (field != 5) {
@@ -687,7 +684,7 @@ public final class ParcelCreators implements Parcelable.Creator {
                             // empty list, not null.
                             int count = parcel.readInt();
                             for (int i = 0; i < count; i++) {
-                                values.add(Integer.valueOf(parcel.readInt()));
+                                values.add(parcel.readInt());
                             }
                             // This jumps to the end declared by the header, which skips any bytes
                             // beyond count plus the values. A shorter or longer payload therefore
