@@ -117,9 +117,9 @@ public final class ActionRunnable implements Runnable {
                 try {
                     activity.initFacebookLogin();
 
-                    com.facebook.login.z_2
-                            .a()
-                            .c(activity, activity.facebookCallbackManager, Arrays.asList("email", "public_profile"));
+                    com.facebook.login.LoginManager
+                            .getInstance()
+                            .logIn(activity, activity.facebookCallbackManager, Arrays.asList("email", "public_profile"));
                     o1_2.I("Facebook login initiated via ActivityResultRegistry");
                 } catch (Exception e) {
                     o1_2.w("Facebook login failed", e);

@@ -36,6 +36,7 @@ import com.adjust.sdk.b_2;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -388,7 +389,7 @@ public abstract class WebActivity extends AppCompatActivity {
 
     public void initFacebookLogin() {
         facebookCallbackManager = CallbackManager.Factory.create();
-        com.facebook.login.z_2.a().d(facebookCallbackManager, new FacebookCallback<LoginResult>() {
+        LoginManager.getInstance().registerCallback(facebookCallbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult result) {
                 // The Facebook token signs in to Firebase; RuleTask(12) hands its ID token to the page.

@@ -1,4 +1,4 @@
-// Stands in for the Facebook SDK's LoginManager (R8 names): logs in locally with the permissions asked for; no account, no server.
+// Stands in for the Facebook SDK's LoginManager: logs in locally with the permissions asked for; no account, no server.
 package com.facebook.login;
 
 import android.os.Handler;
@@ -17,22 +17,20 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.WeakHashMap;
 
-public class z_2 {
-    private static final z_2 instance = new z_2();
+public class LoginManager {
+    private static final LoginManager instance = new LoginManager();
     private final Map<CallbackManager, FacebookCallback<LoginResult>> callbacks = new WeakHashMap<>();
 
-    /** getInstance. */
-    public static z_2 a() {
+    public static LoginManager getInstance() {
         return instance;
     }
 
-    /** registerCallback. */
-    public synchronized void d(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
+    public synchronized void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
         callbacks.put(callbackManager, callback);
     }
 
-    /** logIn: the callback registered on callbackManager hears of the new session on the main thread. */
-    public void c(ActivityResultRegistryOwner owner, CallbackManager callbackManager, Collection<String> permissions) {
+    /** The callback registered on callbackManager hears of the new session on the main thread. */
+    public void logIn(ActivityResultRegistryOwner owner, CallbackManager callbackManager, Collection<String> permissions) {
         FacebookCallback<LoginResult> callback;
         synchronized (this) {
             callback = callbacks.get(callbackManager);
