@@ -12,81 +12,81 @@ public class AlertDialog extends android.app.AlertDialog {
     }
 
     public static class Builder {
-        public final e_2 params;
+        public final AlertController.AlertParams params;
 
         public Builder(Context context) {
-            params = new e_2(context);
+            params = new AlertController.AlertParams(context);
         }
 
         public Builder setIcon(int iconId) {
-            params.iconId = iconId;
+            params.mIconId = iconId;
             return this;
         }
 
         public Builder setTitle(CharSequence title) {
-            params.title = title;
+            params.mTitle = title;
             return this;
         }
 
         public Builder setMessage(CharSequence message) {
-            params.g = message;
+            params.mMessage = message;
             return this;
         }
 
         public Builder setCancelable(boolean cancelable) {
-            params.cancelable = cancelable;
+            params.mCancelable = cancelable;
             return this;
         }
 
         public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
-            params.h = params.a.getText(textId);
-            params.i = listener;
+            params.mPositiveButtonText = params.mContext.getText(textId);
+            params.mPositiveButtonListener = listener;
             return this;
         }
 
         public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
-            params.negativeText = params.a.getText(textId);
-            params.negativeListener = listener;
+            params.mNegativeButtonText = params.mContext.getText(textId);
+            params.mNegativeButtonListener = listener;
             return this;
         }
 
         public Builder setNeutralButton(int textId, DialogInterface.OnClickListener listener) {
-            params.neutralText = params.a.getText(textId);
-            params.neutralListener = listener;
+            params.mNeutralButtonText = params.mContext.getText(textId);
+            params.mNeutralButtonListener = listener;
             return this;
         }
 
         public AlertDialog create() {
-            e_2 p = params;
-            AlertDialog dialog = new AlertDialog(p.a);
-            if (p.iconId != 0) {
-                dialog.setIcon(p.iconId);
+            AlertController.AlertParams p = params;
+            AlertDialog dialog = new AlertDialog(p.mContext);
+            if (p.mIconId != 0) {
+                dialog.setIcon(p.mIconId);
             }
-            dialog.setTitle(p.title);
-            if (p.g != null) {
-                dialog.setMessage(p.g);
+            dialog.setTitle(p.mTitle);
+            if (p.mMessage != null) {
+                dialog.setMessage(p.mMessage);
             }
-            if (p.h != null) {
-                dialog.setButton(BUTTON_POSITIVE, p.h, p.i);
+            if (p.mPositiveButtonText != null) {
+                dialog.setButton(BUTTON_POSITIVE, p.mPositiveButtonText, p.mPositiveButtonListener);
             }
-            if (p.negativeText != null) {
-                dialog.setButton(BUTTON_NEGATIVE, p.negativeText, p.negativeListener);
+            if (p.mNegativeButtonText != null) {
+                dialog.setButton(BUTTON_NEGATIVE, p.mNegativeButtonText, p.mNegativeButtonListener);
             }
-            if (p.neutralText != null) {
-                dialog.setButton(BUTTON_NEUTRAL, p.neutralText, p.neutralListener);
+            if (p.mNeutralButtonText != null) {
+                dialog.setButton(BUTTON_NEUTRAL, p.mNeutralButtonText, p.mNeutralButtonListener);
             }
-            if (p.r != null) {
-                ListView list = new ListView(p.a);
-                list.setAdapter(new ArrayAdapter<>(p.a, android.R.layout.simple_list_item_1, p.r));
+            if (p.mItems != null) {
+                ListView list = new ListView(p.mContext);
+                list.setAdapter(new ArrayAdapter<>(p.mContext, android.R.layout.simple_list_item_1, p.mItems));
                 list.setOnItemClickListener((parent, view, which, id) -> {
-                    if (p.t != null) {
-                        p.t.onClick(dialog, which);
+                    if (p.mOnClickListener != null) {
+                        p.mOnClickListener.onClick(dialog, which);
                     }
                     dialog.dismiss();
                 });
                 dialog.setView(list);
             }
-            dialog.setCancelable(p.cancelable);
+            dialog.setCancelable(p.mCancelable);
             return dialog;
         }
 

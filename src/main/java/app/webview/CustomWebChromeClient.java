@@ -19,6 +19,7 @@ import androidx.fragment.app.z0_2;
 
 import com.adjust.sdk.Adjust;
 
+import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import popup.PopupWebViewClient;
 import prod.app_jl999tlbf4.com.R;
@@ -64,11 +65,11 @@ public final class CustomWebChromeClient extends WebChromeClient {
     @Override
     public boolean onJsAlert(WebView view, String url, final String message, JsResult result) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        androidx.appcompat.app.e_2 params = (androidx.appcompat.app.e_2) builder.params;
-        params.g = message;
+        AlertController.AlertParams params = builder.params;
+        params.mMessage = message;
         DialogDismissListener listener = new DialogDismissListener(1);
-        params.h = params.a.getText(R.string.ok);
-        params.i = listener;
+        params.mPositiveButtonText = params.mContext.getText(R.string.ok);
+        params.mPositiveButtonListener = listener;
         builder.create().show();
         result.cancel();
         return true;

@@ -3,6 +3,7 @@ package app.webview;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import prod.app_jl999tlbf4.com.R;
@@ -31,9 +32,9 @@ public final class ImageLongClickListener implements View.OnLongClickListener {
 
                 DialogClickListener2 listener = new DialogClickListener2(activity, url, 0);
 
-                androidx.appcompat.app.e_2 params = (androidx.appcompat.app.e_2) builder.params;
-                params.r = options;
-                params.t = listener;
+                AlertController.AlertParams params = builder.params;
+                params.mItems = options;
+                params.mOnClickListener = listener;
                 builder
                         .create()
                         .show();
