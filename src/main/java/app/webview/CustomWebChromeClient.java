@@ -86,8 +86,8 @@ public final class CustomWebChromeClient extends WebChromeClient {
             // 开启硬件加速
             activity.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             int postDelayMs = activity.isOfflineEnabled() ? 500 : 10000;
-            activity.onFullscreenChanged(!activity.hasLoadedPage);
-            if (!activity.hasLoadedPage) {
+            activity.onPageLoadResult(!activity.pageLoadFailed);
+            if (!activity.pageLoadFailed) {
                 new Handler().postDelayed(new androidx.activity.d_2(this, 20), postDelayMs);
             }
 

@@ -80,7 +80,7 @@ public final class CustomWebViewClient extends WebViewClient {
 
         if (Strs.isNotEmpty(description) && description.startsWith("net::")) {
             f_2.y(message);
-            activity.hasLoadedPage = true;
+            activity.pageLoadFailed = true;
         }
     }
 
@@ -96,7 +96,7 @@ public final class CustomWebViewClient extends WebViewClient {
         int statusCode = errorResponse.getStatusCode();
         if (Objects.equals(url, activity.startUrl) && (404 == statusCode || 500 == statusCode)) {
             f_2.y(message);
-            activity.hasLoadedPage = true;
+            activity.pageLoadFailed = true;
         }
     }
 
@@ -169,14 +169,14 @@ public final class CustomWebViewClient extends WebViewClient {
             // 判断非正常响应
             if (null == c) {
                 add = true;
-                activity.hasLoadedPage = true;
+                activity.pageLoadFailed = true;
                 f_2.y(MessageFormat.format( "addBlackLine: {0} reason: response blank", url));
                 AppTestApp.addCleanUrl(url);
             } else {
                 // 判断状态码
                 if (c.response.getStatusCode()/100 != 2 && c.response.getStatusCode() != 304) {
                     add = true;
-                    activity.hasLoadedPage = true;
+                    activity.pageLoadFailed = true;
                     f_2.y(MessageFormat.format("addBlackLine: {0} reason: http status={1}", url, c.response.getStatusCode()));
                     AppTestApp.addCleanUrl(url);
                 } else { // 判断html内容
@@ -223,7 +223,7 @@ public final class CustomWebViewClient extends WebViewClient {
                     // 状态码OK， 内容不含root，说明html有问题
                     if (!Strs.contains(content, "\"root\"") && !Strs.contains(content, "ucbet") && !Strs.contains(content, "\"brand=\"")) {
                         add = true;
-                        activity.hasLoadedPage = true;
+                        activity.pageLoadFailed = true;
                         f_2.y(MessageFormat.format("addBlackLine: {0} reason: html not contain keyword", url));
                         AppTestApp.addCleanUrl(url);
                     }

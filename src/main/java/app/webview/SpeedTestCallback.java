@@ -39,7 +39,7 @@ public final class SpeedTestCallback implements BiConsumer<Object, Throwable> {
             return;
         }
         activity.startUrl = url;
-        activity.hasLoadedPage = false;
+        activity.pageLoadFailed = false;
         activity.setupWebView();
     }
 }

@@ -89,7 +89,7 @@ public abstract class WebActivity extends AppCompatActivity {
     public View fullscreenView;
     public WebChromeClient.CustomViewCallback fullscreenCallback;
     /** Set when the page failed to load (the clients set it on errors). */
-    public boolean hasLoadedPage;
+    public boolean pageLoadFailed;
     public long startTime;
     public String startUrl;
     public ValueCallback<Uri[]> filePathCallback;
@@ -130,7 +130,7 @@ public abstract class WebActivity extends AppCompatActivity {
     public abstract boolean isDownloadEnabled();
 
     /** The page finished loading; ok is false when it failed. */
-    public void onFullscreenChanged(boolean ok) {
+    public void onPageLoadResult(boolean ok) {
     }
 
     @Override

@@ -96,13 +96,13 @@ public class WebClientsTest {
     @Test
     public void loadErrorsMarkThePageFailedAndBringTheRetryDialog() {
         client.onReceivedHttpError(view, PageLoadingWebView.request(x5.startUrl + "x"), new WebResourceResponse("text/html", "UTF-8", 404, "Not Found", null, null));
-        assertFalse(x5.hasLoadedPage);
+        assertFalse(x5.pageLoadFailed);
         client.onReceivedHttpError(view, PageLoadingWebView.request(x5.startUrl), new WebResourceResponse("text/html", "UTF-8", 500, "Error", null, null));
-        assertTrue(x5.hasLoadedPage);
+        assertTrue(x5.pageLoadFailed);
 
-        x5.hasLoadedPage = false;
+        x5.pageLoadFailed = false;
         client.onReceivedError(view, -2, "net::ERR_NAME_NOT_RESOLVED", x5.startUrl);
-        assertTrue(x5.hasLoadedPage);
+        assertTrue(x5.pageLoadFailed);
         X5_Activity.fastestRouteFound = false;
         chrome.onProgressChanged(view, 100);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -117,7 +117,7 @@ public class WebClientsTest {
 
         String broken = x5.startUrl.replace("/m/index.html", "/old/m/index.html");
         assertNull(client.shouldInterceptRequest(view, broken));
-        assertTrue(x5.hasLoadedPage);
+        assertTrue(x5.pageLoadFailed);
         assertTrue(AppTestApp.Companion.getCleanUrlSet().contains(x5.startUrl.substring(0, x5.startUrl.indexOf("/m/"))));
 
         x5.startUrl = x5.startUrl.replace("localhost", "127.0.0.1");

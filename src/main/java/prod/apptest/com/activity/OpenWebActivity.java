@@ -106,7 +106,7 @@ public class OpenWebActivity extends WebActivity {
 
         String url = getIntent().getStringExtra("Url");
 
-        hasLoadedPage = false;
+        pageLoadFailed = false;
         startUrl = url;
 
         setupWebView();

@@ -148,7 +148,7 @@ class X5_Activity : WebActivity() {
     }
 
 
-    override fun onFullscreenChanged(z: Boolean) {
+    override fun onPageLoadResult(z: Boolean) {
         loadingDialogController.stop()
         val res = resources
 
@@ -313,7 +313,7 @@ class X5_Activity : WebActivity() {
                 savedUrl = null
             } else {
                 startUrl = savedUrl?.let { buildUrl(it, AppTestApp.instance!!.gaid) }
-                hasLoadedPage = false
+                pageLoadFailed = false
                 setupWebView()
             }
         }
