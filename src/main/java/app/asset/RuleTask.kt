@@ -333,13 +333,13 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
                     val currentUser = auth.f
                     // A successful task with no current user is still reported as a failure.
                     if (currentUser == null) {
-                        activity.sendFailureToWeb("Failure: Facebook Sign-In user null")
+                        activity.sendLoginResult("Failure: Facebook Sign-In user null")
                     } else {
                         val credential = FirebaseAuth.getInstance(currentUser.U()).d(currentUser)
                         credential.addOnCompleteListener(activity, ResultReporter(activity, credential, 2) as OnCompleteListener<IdTokenResult>)
                     }
                 } else {
-                    activity.sendFailureToWeb("Failure: " + task.exception)
+                    activity.sendLoginResult("Failure: " + task.exception)
                 }
             }
             else -> {

@@ -123,7 +123,7 @@ public final class ActionRunnable implements Runnable {
                     o1_2.I("Facebook login initiated via ActivityResultRegistry");
                 } catch (Exception e) {
                     o1_2.w("Facebook login failed", e);
-                    activity.sendFailureToWeb("Failure: " + e.getMessage());
+                    activity.sendLoginResult("Failure: " + e.getMessage());
                 }
                 break;
         }

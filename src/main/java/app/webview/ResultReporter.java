@@ -21,18 +21,18 @@ public final class ResultReporter implements OnCompleteListener {
         WebActivity activity = this.activity;
         Task<IdTokenResult> signInTask = this.task;
         if (!signInTask.isSuccessful()) {
-            activity.sendFailureToWeb("Failure: " + signInTask.getException());
+            activity.sendLoginResult("Failure: " + signInTask.getException());
             return;
         }
         switch (this.type) {
             case 1:
-                activity.sendFailureToWeb(signInTask.getResult().token);
+                activity.sendLoginResult(signInTask.getResult().token);
                 break;
             case 0:
-                activity.sendFailureToWeb(signInTask.getResult().token);
+                activity.sendLoginResult(signInTask.getResult().token);
                 break;
             default:
-                activity.sendFailureToWeb(signInTask.getResult().token);
+                activity.sendLoginResult(signInTask.getResult().token);
                 break;
         }
     }

@@ -91,10 +91,10 @@ public final class SignInCallback implements ActivityResultCallback, OnSuccessLi
                         if (idToken != null) {
                           activity.signInWithGoogleToken(idToken);
                         } else {
-                          activity.sendFailureToWeb("Failure: Google Sign-In returned null");
+                          activity.sendLoginResult("Failure: Google Sign-In returned null");
                         }
                     } catch (ApiException e) {
-                        activity.sendFailureToWeb(MessageFormat.format("Failure: Google Sign-In failed: {0} statusCode={1}", e.getMessage(), e.getStatusCode()));
+                        activity.sendLoginResult(MessageFormat.format("Failure: Google Sign-In failed: {0} statusCode={1}", e.getMessage(), e.getStatusCode()));
                     }
                   } else {
                     int statusCode = -1;
@@ -107,7 +107,7 @@ public final class SignInCallback implements ActivityResultCallback, OnSuccessLi
                         }
                       }
                     }
-                    activity.sendFailureToWeb("Failure: Google Sign-In canceled or failed. (" + statusCode + ")");
+                    activity.sendLoginResult("Failure: Google Sign-In canceled or failed. (" + statusCode + ")");
                   }
                 break;
         }
@@ -120,13 +120,13 @@ public final class SignInCallback implements ActivityResultCallback, OnSuccessLi
             FirebaseAuth auth = FirebaseAuth.getInstance();
             FirebaseUser user = auth.f;
             if (user == null) {
-                activity.sendFailureToWeb("Failure: Google Sign-In user null");
+                activity.sendLoginResult("Failure: Google Sign-In user null");
                 return;
             }
             FirebaseAuth myAuth = FirebaseAuth.getInstance(user.U());
             myAuth.d(user).addOnSuccessListener(new SignInCallback(activity, 7)).addOnFailureListener(new SignInCallback(activity, 7));
         } else {
-             activity.sendFailureToWeb("Failure: " + task.getException());
+             activity.sendLoginResult("Failure: " + task.getException());
         }
     }
 
@@ -138,7 +138,7 @@ public final class SignInCallback implements ActivityResultCallback, OnSuccessLi
                 AuthResult authResult = (AuthResult) result;
                 zzaf user = authResult.v();
                 if (user == null) {
-                    activity.sendFailureToWeb("Failure: Sign-In user null");
+                    activity.sendLoginResult("Failure: Sign-In user null");
                 } else {
                     FirebaseAuth auth = FirebaseAuth.getInstance(user.U());
                     Task<IdTokenResult> token = auth.d(user);
@@ -149,7 +149,7 @@ public final class SignInCallback implements ActivityResultCallback, OnSuccessLi
                 AuthResult authResult2 = (AuthResult) result;
                 zzaf user2 = authResult2.v();
                 if (user2 == null) {
-                  activity.sendFailureToWeb("Failure: Sign-In user null");
+                  activity.sendLoginResult("Failure: Sign-In user null");
                 } else {
                   FirebaseAuth auth2 = FirebaseAuth.getInstance(user2.U());
                   Task<IdTokenResult> token2 = auth2.d(user2);
@@ -158,7 +158,7 @@ public final class SignInCallback implements ActivityResultCallback, OnSuccessLi
                 break;
             default: // token received
                 IdTokenResult response = (IdTokenResult) result;
-                activity.sendFailureToWeb(response.token);
+                activity.sendLoginResult(response.token);
                 break;
         }
     }
@@ -168,10 +168,10 @@ public final class SignInCallback implements ActivityResultCallback, OnSuccessLi
         WebActivity activity = this.activity;
         switch (type) {
             case 2:
-                activity.sendFailureToWeb("Failure: " + e.getMessage());
+                activity.sendLoginResult("Failure: " + e.getMessage());
                 break;
             default:
-                activity.sendFailureToWeb("Failure: " + e.getMessage());
+                activity.sendLoginResult("Failure: " + e.getMessage());
                 break;
         }
     }

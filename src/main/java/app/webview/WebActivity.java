@@ -365,7 +365,7 @@ public abstract class WebActivity extends AppCompatActivity {
     // ---------------------- logins ----------------------
 
     /** Hands a login result (a token, or "Failure: ...") to the page. */
-    public void sendFailureToWeb(String message) {
+    public void sendLoginResult(String message) {
         runOnUiThread(() -> webView.loadUrl("javascript:window." + LOGIN_CALLBACK + "('" + message + "')"));
     }
 
@@ -400,12 +400,12 @@ public abstract class WebActivity extends AppCompatActivity {
 
             @Override
             public void onCancel() {
-                sendFailureToWeb("Failure: Facebook login canceled");
+                sendLoginResult("Failure: Facebook login canceled");
             }
 
             @Override
             public void onError(FacebookException error) {
-                sendFailureToWeb("Failure: " + error.getMessage());
+                sendLoginResult("Failure: " + error.getMessage());
             }
         });
     }
