@@ -40,8 +40,8 @@ public final class d_2 implements Runnable {
         switch (kind) {
             case 20:
                 activity.loadingLayout.setVisibility(View.GONE);
-                if (activity.webViewHelper != null) {
-                    activity.webViewHelper.cancel();
+                if (activity.loadingTimer != null) {
+                    activity.loadingTimer.cancel();
                 }
                 break;
             case 21:

@@ -30,7 +30,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (action) {
             case 0:
                 if (!TextUtils.isEmpty(activity.selectedImagePath)) {
-                    UploadRequest runnable = new UploadRequest(activity.selectedImagePath, activity.dialogBuilder);
+                    UploadRequest runnable = new UploadRequest(activity.selectedImagePath, activity.chooserDialog);
                     SharedDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
                     CoroutineBuilders.launch(CoroutineBuilders.createScope(BackgroundDispatcher.instance), new UploadTask(runnable, null, 2));
                 } else {

@@ -16,12 +16,12 @@ implements Runnable {
             case 0 : {
                 WebActivity webActivity = this.bridge.activity;
                 webActivity.loadingLayout.setVisibility(8);
-                webActivity.webViewHelper.cancel();
+                webActivity.loadingTimer.cancel();
                 return;
             }
         }
         WebActivity webActivity = this.bridge.activity;
         webActivity.loadingLayout.setVisibility(8);
-        webActivity.webViewHelper.cancel();
+        webActivity.loadingTimer.cancel();
     }
 }

@@ -98,15 +98,15 @@ public abstract class WebActivity extends AppCompatActivity {
     /** The camera photo (a content URI) not yet handed to the page. */
     public String selectedImagePath;
     /** The file chooser dialog. */
-    public AlertDialog dialogBuilder;
+    public AlertDialog chooserDialog;
     public final Executor executor = BACKGROUND;
     public String lineCallbackName;
     public View loadingLayout;
     /** Hides the loading overlay when the page never closes it; the page's Close cancels it. */
-    public CountDownTimer webViewHelper;
+    public CountDownTimer loadingTimer;
     public CallbackManager facebookCallbackManager;
     /** The notification permission request (its result goes to SignInCallback type 0). */
-    public ActivityResultLauncher<String> filePickerLauncher;
+    public ActivityResultLauncher<String> pushPermissionLauncher;
     public ActivityResultLauncher<Intent> lineLoginLauncher;
     public ActivityResultLauncher<Intent> googleSignInLauncher;
     public LoadingDialog loadingDialogController;
@@ -153,7 +153,7 @@ public abstract class WebActivity extends AppCompatActivity {
             o1_2.w("offline assets", e);
         }
         getWindow().getDecorView().post(new ActionRunnable(this, 0));
-        filePickerLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new SignInCallback(this, 0));
+        pushPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new SignInCallback(this, 0));
         lineLoginLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SignInCallback(this, 3));
         googleSignInLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SignInCallback(this, 4));
     }
@@ -191,10 +191,10 @@ public abstract class WebActivity extends AppCompatActivity {
             webView.addJavascriptInterface(new WebTextBridge(this), "WebTextBridge");
             webView.addJavascriptInterface(new ColorsBridge(this), "ColorsBridge");
         }
-        if (webViewHelper != null) {
-            webViewHelper.cancel();
+        if (loadingTimer != null) {
+            loadingTimer.cancel();
         }
-        webViewHelper = new CountDownTimer(LOADING_TIMEOUT_MS, LOADING_TIMEOUT_MS) {
+        loadingTimer = new CountDownTimer(LOADING_TIMEOUT_MS, LOADING_TIMEOUT_MS) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -233,8 +233,8 @@ public abstract class WebActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (webViewHelper != null) {
-            webViewHelper.cancel();
+        if (loadingTimer != null) {
+            loadingTimer.cancel();
         }
         if (webView != null) {
             webView.destroy();
@@ -254,7 +254,7 @@ public abstract class WebActivity extends AppCompatActivity {
         dialog.setOwnerActivity(this);
         dialog.setOnShowListener(new DialogShowListener(this, dialog));
         dialog.setOnCancelListener(d -> deliverFiles(null));
-        dialogBuilder = dialog;
+        chooserDialog = dialog;
         dialog.show();
     }
 

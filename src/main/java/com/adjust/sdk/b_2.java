@@ -78,7 +78,7 @@ public final class b_2 implements Runnable {
                         return;
                     }
                     // No rationale is needed, so the permission is requested directly.
-                    webActivity.filePickerLauncher.launch("android.permission.POST_NOTIFICATIONS");
+                    webActivity.pushPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                     return;
                 }
                 return;
