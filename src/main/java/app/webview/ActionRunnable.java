@@ -27,7 +27,6 @@ public final class ActionRunnable implements Runnable {
 
         switch (action) {
             case 0:
-                int mode = WebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 int color = activity.getResources().getColor(R.color.colorbar, null);
                 // A light bar colour gets dark status bar icons.
                 if (ColorUtil.luminance(color) >= 0.5) {
@@ -36,83 +35,64 @@ public final class ActionRunnable implements Runnable {
                 }
                 break;
             case 1:
-                mode = WebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 ToastUtils.show(activity.getResources().getText(R.string.save_success));
                 break;
             case 2:
-                mode = WebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 ToastUtils.show(activity.getResources().getText(R.string.save_failed));
                 break;
             case 3:
-                mode = WebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 ToastUtils.show(activity.getResources().getText(R.string.save_failed));
                 break;
             case 4:
-                mode = WebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 ToastUtils.show(activity.getResources().getText(R.string.save_success));
                 break;
             case 5:
-                mode = WebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 ToastUtils.show(activity.getResources().getText(R.string.save_failed));
                 break;
             case 6:
-                mode = WebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 ToastUtils.show(activity.getResources().getText(R.string.save_failed));
                 break;
             case 8:
-                mode = WebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 ToastUtils.show(activity.getResources().getText(R.string.save_success));
                 break;
             case 9:
-                mode = WebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 ToastUtils.show(activity.getResources().getText(R.string.save_success));
                 break;
             case 10:
-                mode = WebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 ToastUtils.show(activity.getResources().getText(R.string.save_failed));
                 break;
             case 11:
-                mode = WebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 ToastUtils.show(activity.getResources().getText(R.string.save_failed));
                 break;
             case 12:
-                mode = WebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 ToastUtils.show(activity.getResources().getText(R.string.save_failed));
                 break;
             case 13:
-                mode = WebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 ToastUtils.show(activity.getResources().getText(R.string.save_failed));
                 break;
             case 14:
-                mode = WebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 ToastUtils.show(activity.getResources().getText(R.string.save_failed));
                 break;
             case 17:
-                mode = WebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 ToastUtils.show(activity.getResources().getText(R.string.save_success));
                 break;
             case 18:
-                mode = WebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 ToastUtils.show(activity.getResources().getText(R.string.save_failed));
                 break;
             case 19:
-                mode = WebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 ToastUtils.show(activity.getResources().getText(R.string.save_failed));
                 break;
             case 15:
-                mode = WebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 ToastUtils.show(activity.getResources().getString(R.string.request_push_permission));
                 break;
             case 16:
                 activity.loadingLayout.setVisibility(View.VISIBLE);
                 break;
             case 7:
-                mode = WebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 ToastUtils.show(activity.getResources().getText(R.string.save_failed));
                 break;
 
             default:
-                mode = WebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
 
                 try {
                     activity.initFacebookLogin();

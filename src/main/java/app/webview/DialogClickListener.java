@@ -42,7 +42,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 break;
             case 1:
-                int mode = WebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 Intent chooserIntent;
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                 i.addCategory(Intent.CATEGORY_OPENABLE);
@@ -51,7 +50,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 activity.startActivityForResult(chooserIntent, 1);
                 break;
             case 2:
-                mode = WebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
 
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("text/plain");
@@ -60,7 +58,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
 
             default:
-                mode = WebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 activity.finish();
                 arg0.dismiss();
                 break;

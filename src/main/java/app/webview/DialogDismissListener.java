@@ -15,7 +15,6 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
 
         switch (action) {
             case 0:
-                int mode = WebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 arg0.dismiss();
                 break;
 

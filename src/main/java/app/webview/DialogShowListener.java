@@ -13,7 +13,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     @Override
     public void onShow(DialogInterface dialog) {
-        int mode = WebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
         androidx.appcompat.app.AlertDialog alert = this.dialog;
         Button positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
         Button negativeButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
