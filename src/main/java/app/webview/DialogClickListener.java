@@ -37,7 +37,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         activity.launchCamera();
                     } else {
-                        ActivityPermissions.requestPermissions(activity, new String[]{android.Manifest.permission.CAMERA}, 3);
+                        ActivityPermissions.requestPermissions(activity, new String[]{android.Manifest.permission.CAMERA}, WebActivity.REQUEST_CAMERA_PERMISSION);
                     }
                 }
                 break;
@@ -47,14 +47,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 i.addCategory(Intent.CATEGORY_OPENABLE);
                 i.setType("image/*");
                 chooserIntent = Intent.createChooser(i, "Image Chooser");
-                activity.startActivityForResult(chooserIntent, 1);
+                activity.startActivityForResult(chooserIntent, WebActivity.REQUEST_IMAGE);
                 break;
             case 2:
 
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("text/plain");
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
-                activity.startActivityForResult(intent, 4);
+                activity.startActivityForResult(intent, WebActivity.REQUEST_TEXT);
                 break;
 
             default:
