@@ -7,10 +7,11 @@ import android.text.TextUtils;
 
 import activitycompat.ActivityPermissions;
 import androidx.core.content.ContextCompat;
-import coroutines.CoroutineBuilders;
-import coroutines.DispatcherRegistry;
-import dispatchers.BackgroundDispatcher;
-import dispatchers.SharedDispatcher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import tasks.UploadTask;
 import upload.UploadRequest;
 
@@ -30,9 +31,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (action) {
             case 0:
                 if (!TextUtils.isEmpty(activity.selectedImagePath)) {
-                    UploadRequest runnable = new UploadRequest(activity.selectedImagePath, activity.chooserDialog);
-                    SharedDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-                    CoroutineBuilders.launch(CoroutineBuilders.createScope(BackgroundDispatcher.instance), new UploadTask(runnable, null, 2));
+                    UploadRequest request = new UploadRequest(activity.selectedImagePath, activity.chooserDialog);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UploadTask(request, null, 2));
                 } else {
                     if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         activity.launchCamera();
