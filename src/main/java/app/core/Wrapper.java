@@ -397,7 +397,7 @@ public final class Wrapper implements OnSuccessListener {
         kind = role;
         switch (role) {
             case 7:
-                data = new LruCache((long) 1000);
+                data = new LruCache(1000L);
                 extra = ResourcePool.create(10, new DeviceStats(23));
                 break;
             case 9:

@@ -1,5 +1,6 @@
 package app.webview;
 
+import android.os.Build;
 import android.util.Log;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -78,7 +79,7 @@ public final class CacheBridge {
             e.toString();
         }
         try {
-            if (this.activity.sdkVersion < 18) {
+            if (this.activity.sdkVersion < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 this.activity.webView.post(new JsEvalTask(this, script, 0));
             } else {
                 this.activity.webView.post(new JsEvalTask(this, script, 1));

@@ -1,5 +1,7 @@
 package app.webview;
 
+import android.view.View;
+
 public final class HideLoadingTask
 implements Runnable {
     public final int mode;
@@ -15,13 +17,13 @@ implements Runnable {
         switch (this.mode) {
             case 0 : {
                 WebActivity webActivity = this.bridge.activity;
-                webActivity.loadingLayout.setVisibility(8);
+                webActivity.loadingLayout.setVisibility(View.GONE);
                 webActivity.loadingTimer.cancel();
                 return;
             }
         }
         WebActivity webActivity = this.bridge.activity;
-        webActivity.loadingLayout.setVisibility(8);
+        webActivity.loadingLayout.setVisibility(View.GONE);
         webActivity.loadingTimer.cancel();
     }
 }
