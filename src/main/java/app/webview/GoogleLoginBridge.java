@@ -7,18 +7,17 @@ import prod.apptest.com.js.JsBridge;
 
 public final class GoogleLoginBridge extends JsBridge {
 
-    public final WebActivity activity2;
+    public final WebActivity webActivity;
 
     public GoogleLoginBridge(WebActivity webActivity, WebActivity context) {
         super(context);
-        this.activity2 = webActivity;
+        this.webActivity = webActivity;
     }
 
     @JavascriptInterface
     public void googleLogin(String nonce) {
         Log.d("window.Android", "call: window.Android.googleLogin('" + nonce + "')");
         try {
-            WebActivity webActivity = this.activity2;
             WebActivity.requestCredential(webActivity, nonce);
         } catch (Exception e) {
             Log.e("window.Android", "window.Android.googleLogin failure", e);
