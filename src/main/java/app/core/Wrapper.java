@@ -120,7 +120,6 @@ public final class Wrapper implements OnSuccessListener {
                     alreadyQueued = (count > 0);
                 }
             }
-            ;
             if (alreadyQueued) return;
 
             boolean priorityWaiting;
@@ -138,16 +137,13 @@ public final class Wrapper implements OnSuccessListener {
                     priorityWaiting = (count > 0);
                 }
             }
-            ;
             if (priorityWaiting) return;
 
             ((ArrayDeque<Task>) data).add(item);
 
             ThreadPoolExecutor exec;
             synchronized (this) {
-                if ((ThreadPoolExecutor)
-                        extra
-                        == null) {
+                if (extra == null) {
                     extra =
                             new ThreadPoolExecutor(
                                     2,
@@ -341,7 +337,7 @@ public final class Wrapper implements OnSuccessListener {
 
     public String computeDigestKey(CacheKey key) {
         String uniqueKey;
-        synchronized ((LruCache) data) {
+        synchronized (data) {
             uniqueKey = (String) ((LruCache) data).get(key);
         }
         if (uniqueKey == null) {
@@ -363,7 +359,7 @@ public final class Wrapper implements OnSuccessListener {
                 ((Worker) extra).release(holder);
             }
         }
-        synchronized ((LruCache) data) {
+        synchronized (data) {
             ((LruCache) data).put(key, uniqueKey);
         }
         return uniqueKey;
