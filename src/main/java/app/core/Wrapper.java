@@ -409,10 +409,10 @@ public final class Wrapper implements OnSuccessListener {
     /**
      * Role 2: {@link #data} holds the session, {@link #extra} its callback.
      */
-    public Wrapper(Session taskSource, SessionCallback taskCompletionSource) {
+    public Wrapper(Session session, SessionCallback callback) {
         kind = 2;
-        data = taskSource;
-        extra = taskCompletionSource;
+        data = session;
+        extra = callback;
     }
 
     /**
@@ -442,18 +442,18 @@ public final class Wrapper implements OnSuccessListener {
     /**
      * Role 3 with two values at positions 0 and 1.
      */
-    public Wrapper(int third, int g) {
+    public Wrapper(int start, int end) {
         kind = 3;
-        data = new int[] {third, g};
+        data = new int[] {start, end};
         extra = new float[] {0f, 1f};
     }
 
     /**
      * Role 3 with three values at positions 0, 0.5 and 1.
      */
-    public Wrapper(int add, int remove, int keep) {
+    public Wrapper(int start, int middle, int end) {
         kind = 3;
-        data = new int[] {add, remove, keep};
+        data = new int[] {start, middle, end};
         extra = new float[] {0f, 0.5f, 1f};
     }
 
