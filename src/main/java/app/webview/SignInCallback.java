@@ -51,19 +51,19 @@ public final class SignInCallback implements ActivityResultCallback, OnSuccessLi
             case 3: // LINE login result
                  ActivityResult lineResult = (ActivityResult) result;
                  LineLoginResult data;
-                 Intent intent = lineResult.b;
+                 Intent intent = lineResult.getData();
                  if (intent == null) {
-                     data = LineLoginResult.b("Callback intent is null");
+                     data = LineLoginResult.internalError("Callback intent is null");
                  } else {
                      data = (LineLoginResult) intent.getParcelableExtra("authentication_result");
                      if (data == null) {
-                         data = LineLoginResult.b("Authentication result is not found.");
+                         data = LineLoginResult.internalError("Authentication result is not found.");
                      }
                  }
-                 LineApiError ex = data.i;
-                 switch (data.a.ordinal()) {
+                 LineApiError ex = data.getErrorData();
+                 switch (data.getResponseCode().ordinal()) {
                      case 0: { // success
-                         LineCredential cred = data.f;
+                         LineCredential cred = data.getLineCredential();
                          if (cred == null) {
                              ex.toString();
                              activity.webView.loadUrl("javascript:window." + activity.lineCallbackName + "('Failure: LineCredential is null')");
@@ -83,11 +83,11 @@ public final class SignInCallback implements ActivityResultCallback, OnSuccessLi
                  break;
             default: // Google sign-in activity result
                 ActivityResult googleResult = (ActivityResult) result;
-                if (googleResult.a == android.app.Activity.RESULT_OK && googleResult.b != null) {
-                    Task<GoogleSignInAccount> signIn = SignInResults.getSignedInAccountFromIntent(googleResult.b);
+                if (googleResult.getResultCode() == android.app.Activity.RESULT_OK && googleResult.getData() != null) {
+                    Task<GoogleSignInAccount> signIn = SignInResults.getSignedInAccountFromIntent(googleResult.getData());
                     try {
                         GoogleSignInAccount account = signIn.getResult(ApiException.class);
-                        String idToken = account != null ? account.c : null;
+                        String idToken = account != null ? account.getIdToken() : null;
                         if (idToken != null) {
                           activity.signInWithGoogleToken(idToken);
                         } else {
@@ -98,8 +98,8 @@ public final class SignInCallback implements ActivityResultCallback, OnSuccessLi
                     }
                   } else {
                     int statusCode = -1;
-                    if (googleResult.b != null) {
-                      Task<GoogleSignInAccount> t = SignInResults.getSignedInAccountFromIntent(googleResult.b);
+                    if (googleResult.getData() != null) {
+                      Task<GoogleSignInAccount> t = SignInResults.getSignedInAccountFromIntent(googleResult.getData());
                       if (!t.isSuccessful()) {
                         Exception exception = t.getException();
                         if (exception instanceof ApiException) {

@@ -1,4 +1,4 @@
-// Stands in for the LINE SDK's LineLoginResult (R8 names: a = code, f = credential, i = error; b = internalError).
+// Stands in for the LINE SDK's LineLoginResult.
 package com.linecorp.linesdk.auth;
 
 import android.os.Parcel;
@@ -10,25 +10,37 @@ import com.linecorp.linesdk.LineApiResponseCode;
 import com.linecorp.linesdk.LineCredential;
 
 public class LineLoginResult implements Parcelable {
-    public final LineApiResponseCode a;
-    public final LineCredential f;
-    public final LineApiError i;
+    private final LineApiResponseCode responseCode;
+    private final LineCredential lineCredential;
+    private final LineApiError errorData;
 
     public LineLoginResult(LineApiResponseCode code, LineCredential credential, LineApiError error) {
-        this.a = code;
-        this.f = credential;
-        this.i = error;
+        this.responseCode = code;
+        this.lineCredential = credential;
+        this.errorData = error;
     }
 
-    public static LineLoginResult b(String message) {
+    public static LineLoginResult internalError(String message) {
         return new LineLoginResult(LineApiResponseCode.INTERNAL_ERROR, null, new LineApiError(message));
     }
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeInt(a.ordinal());
-        out.writeString(f == null ? null : f.a.a);
-        out.writeString(i.message);
+        out.writeInt(responseCode.ordinal());
+        out.writeString(lineCredential == null ? null : lineCredential.a.a);
+        out.writeString(errorData.message);
+    }
+
+    public LineApiResponseCode getResponseCode() {
+        return responseCode;
+    }
+
+    public LineCredential getLineCredential() {
+        return lineCredential;
+    }
+
+    public LineApiError getErrorData() {
+        return errorData;
     }
 
     @Override

@@ -21,7 +21,7 @@ public class LineAuthenticationActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LineLoginResult result = getIntent().getStringExtra(EXTRA_CHANNEL_ID) == null
-                ? LineLoginResult.b("Channel id is missing")
+                ? LineLoginResult.internalError("Channel id is missing")
                 : new LineLoginResult(LineApiResponseCode.SUCCESS,
                         new LineCredential(new LineAccessToken(UUID.randomUUID().toString().replace("-", ""))), LineApiError.DEFAULT);
         setResult(RESULT_OK, new Intent().putExtra(RESULT_KEY, result));

@@ -1,10 +1,14 @@
-// Stands in for Google Sign-In's GoogleSignInAccount (R8 name c = the ID token).
+// Stands in for Google Sign-In's GoogleSignInAccount.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
-    public final String c;
+    private final String idToken;
 
     public GoogleSignInAccount(String idToken) {
-        this.c = idToken;
+        this.idToken = idToken;
+    }
+
+    public String getIdToken() {
+        return idToken;
     }
 }
