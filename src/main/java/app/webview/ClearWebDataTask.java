@@ -4,8 +4,8 @@ public final class ClearWebDataTask implements Runnable {
     public final int action;
     public final CacheBridge bridge;
 
-    public ClearWebDataTask(CacheBridge cacheBridge, int n) {
-        this.action = n;
+    public ClearWebDataTask(CacheBridge cacheBridge, int action) {
+        this.action = action;
         this.bridge = cacheBridge;
     }
 

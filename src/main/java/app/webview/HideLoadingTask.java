@@ -7,8 +7,8 @@ implements Runnable {
     public final int mode;
     public final CloseBridge bridge;
 
-    public HideLoadingTask(CloseBridge closeBridge, int n) {
-        this.mode = n;
+    public HideLoadingTask(CloseBridge closeBridge, int mode) {
+        this.mode = mode;
         this.bridge = closeBridge;
     }
 

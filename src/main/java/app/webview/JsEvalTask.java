@@ -6,10 +6,10 @@ implements Runnable {
     public final CacheBridge bridge;
     public final String script;
 
-    public JsEvalTask(CacheBridge cacheBridge, String string, int n) {
-        this.mode = n;
+    public JsEvalTask(CacheBridge cacheBridge, String script, int mode) {
+        this.mode = mode;
         this.bridge = cacheBridge;
-        this.script = string;
+        this.script = script;
     }
 
     @Override
