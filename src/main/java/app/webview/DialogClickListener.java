@@ -26,7 +26,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
 
         switch (action) {
             case 0:
@@ -59,7 +59,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
             default:
                 activity.finish();
-                arg0.dismiss();
+                dialog.dismiss();
                 break;
         }
     }

@@ -11,15 +11,15 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
 
         switch (action) {
             case 0:
-                arg0.dismiss();
+                dialog.dismiss();
                 break;
 
             default:
-                arg0.dismiss();
+                dialog.dismiss();
                 break;
         }
 
