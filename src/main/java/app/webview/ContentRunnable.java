@@ -66,7 +66,6 @@ public final class ContentRunnable implements Runnable {
                         MediaScannerConnection.scanFile(activity, new String[]{file.getAbsolutePath()}, new String[]{"text/plain"}, null);
 
                         activity.runOnUiThread(new ActionRunnable(activity, 1));
-                        file.getAbsolutePath();
                     } catch (Exception e) {
                         o1_2.w("DownloadTextFileFailed", e);
 
