@@ -16,29 +16,29 @@ import appevents.EventQueue;
 import prod.apptest.com.activity.X5_Activity;
 
 /**
- * One Runnable for several actions chosen by a; b and c are the action's two values. Kind 15
- * (ColorsBridge, colours): "#status[,#navigation]" bar colours, with dark status icons on a light
- * bar; a colour Android can't parse is logged and the bars keep theirs. Kind 17 (X5_Activity,
- * latch): the "retry" of the no-route dialog: the dialog may show again, the loading overlay
- * comes back and the speed test runs again.
+ * One Runnable for several actions chosen by kind; target and argument are the action's two
+ * values. Kind 15 (ColorsBridge, colours): "#status[,#navigation]" bar colours, with dark status
+ * icons on a light bar; a colour Android can't parse is logged and the bars keep theirs. Kind 17
+ * (X5_Activity, latch): the "retry" of the no-route dialog: the dialog may show again, the
+ * loading overlay comes back and the speed test runs again.
  */
 public final class p_2 implements Runnable {
-    public final int a;
-    public final Object b;
-    public final Object c;
+    public final int kind;
+    public final Object target;
+    public final Object argument;
 
-    public p_2(int kind, Object b, Object c) {
-        this.a = kind;
-        this.b = b;
-        this.c = c;
+    public p_2(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
     public final void run() {
-        switch (this.a) {
+        switch (this.kind) {
             case 15: {
-                Window window = ((ColorsBridge) b).activity.getWindow();
-                String[] colors = ((String) c).split(",");
+                Window window = ((ColorsBridge) target).activity.getWindow();
+                String[] colors = ((String) argument).split(",");
                 int status;
                 int navigation;
                 try {
@@ -59,15 +59,15 @@ public final class p_2 implements Runnable {
                 break;
             }
             case 17: {
-                X5_Activity activity = (X5_Activity) b;
+                X5_Activity activity = (X5_Activity) target;
                 activity.setRetryDialogShown(false);
                 new ActionRunnable(activity, 16).run();
-                activity.startSpeedTest((CountDownLatch) c);
+                activity.startSpeedTest((CountDownLatch) argument);
                 break;
             }
             default:
                 // Kind 21: the Facebook app event joins its app's queue.
-                EventQueue.add((AccessTokenAppId) b, (AppEvent) c);
+                EventQueue.add((AccessTokenAppId) target, (AppEvent) argument);
                 break;
         }
     }
