@@ -1,10 +1,9 @@
 package app.webview;
 
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.datastore.preferences.protobuf.o1_2;
-
-import colors.ColorUtil;
 
 import com.hjq.toast.ToastUtils;
 
@@ -29,7 +28,7 @@ public final class ActionRunnable implements Runnable {
             case 0:
                 int color = activity.getResources().getColor(R.color.colorbar, null);
                 // A light bar colour gets dark status bar icons.
-                if (ColorUtil.luminance(color) >= 0.5) {
+                if (Color.luminance(color) >= 0.5) {
                     final View decorView = activity.getWindow().getDecorView();
                     decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 }
