@@ -12,7 +12,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import activitycompat.ActivityPermissions;
 import androidx.core.content.ContextCompat;
 
 public final class ContentRunnable implements Runnable {
@@ -43,7 +42,7 @@ public final class ContentRunnable implements Runnable {
             case 0: // save base64 text into Downloads
                 if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q &&
                         ContextCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
-                    ActivityPermissions.requestPermissions(activity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);
+                    activity.requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);
                 } else {
                     try {
                         String base64Text = content.replaceFirst("^data:text/plain;base64,", "");

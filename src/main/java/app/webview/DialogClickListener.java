@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import activitycompat.ActivityPermissions;
 import androidx.core.content.ContextCompat;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -37,7 +36,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         activity.launchCamera();
                     } else {
-                        ActivityPermissions.requestPermissions(activity, new String[]{android.Manifest.permission.CAMERA}, WebActivity.REQUEST_CAMERA_PERMISSION);
+                        activity.requestPermissions(new String[]{android.Manifest.permission.CAMERA}, WebActivity.REQUEST_CAMERA_PERMISSION);
                     }
                 }
                 break;
