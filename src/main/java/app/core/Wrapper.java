@@ -120,7 +120,6 @@ public final class Wrapper implements OnSuccessListener {
                     alreadyQueued = (count > 0);
                 }
             }
-            ;
             if (alreadyQueued) return;
 
             boolean priorityWaiting;
@@ -138,16 +137,13 @@ public final class Wrapper implements OnSuccessListener {
                     priorityWaiting = (count > 0);
                 }
             }
-            ;
             if (priorityWaiting) return;
 
             ((ArrayDeque<Task>) data).add(item);
 
             ThreadPoolExecutor exec;
             synchronized (this) {
-                if ((ThreadPoolExecutor)
-                        extra
-                        == null) {
+                if (extra == null) {
                     extra =
                             new ThreadPoolExecutor(
                                     2,
@@ -341,7 +337,7 @@ public final class Wrapper implements OnSuccessListener {
 
     public String computeDigestKey(CacheKey key) {
         String uniqueKey;
-        synchronized ((LruCache) data) {
+        synchronized (data) {
             uniqueKey = (String) ((LruCache) data).get(key);
         }
         if (uniqueKey == null) {
@@ -363,7 +359,7 @@ public final class Wrapper implements OnSuccessListener {
                 ((Worker) extra).release(holder);
             }
         }
-        synchronized ((LruCache) data) {
+        synchronized (data) {
             ((LruCache) data).put(key, uniqueKey);
         }
         return uniqueKey;
@@ -397,7 +393,7 @@ public final class Wrapper implements OnSuccessListener {
         kind = role;
         switch (role) {
             case 7:
-                data = new LruCache((long) 1000);
+                data = new LruCache(1000L);
                 extra = ResourcePool.create(10, new DeviceStats(23));
                 break;
             case 9:
@@ -413,10 +409,10 @@ public final class Wrapper implements OnSuccessListener {
     /**
      * Role 2: {@link #data} holds the session, {@link #extra} its callback.
      */
-    public Wrapper(Session taskSource, SessionCallback taskCompletionSource) {
+    public Wrapper(Session session, SessionCallback callback) {
         kind = 2;
-        data = taskSource;
-        extra = taskCompletionSource;
+        data = session;
+        extra = callback;
     }
 
     /**
@@ -446,18 +442,18 @@ public final class Wrapper implements OnSuccessListener {
     /**
      * Role 3 with two values at positions 0 and 1.
      */
-    public Wrapper(int third, int g) {
+    public Wrapper(int start, int end) {
         kind = 3;
-        data = new int[] {third, g};
+        data = new int[] {start, end};
         extra = new float[] {0f, 1f};
     }
 
     /**
      * Role 3 with three values at positions 0, 0.5 and 1.
      */
-    public Wrapper(int add, int remove, int keep) {
+    public Wrapper(int start, int middle, int end) {
         kind = 3;
-        data = new int[] {add, remove, keep};
+        data = new int[] {start, middle, end};
         extra = new float[] {0f, 0.5f, 1f};
     }
 

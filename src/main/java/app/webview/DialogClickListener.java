@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import activitycompat.ActivityPermissions;
 import androidx.core.content.ContextCompat;
-import coroutines.CoroutineBuilders;
-import coroutines.DispatcherRegistry;
-import dispatchers.BackgroundDispatcher;
-import dispatchers.SharedDispatcher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import tasks.UploadTask;
 import upload.UploadRequest;
 
@@ -25,44 +25,40 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
 
         switch (action) {
             case 0:
                 if (!TextUtils.isEmpty(activity.selectedImagePath)) {
-                    UploadRequest runnable = new UploadRequest(activity.selectedImagePath, activity.dialogBuilder);
-                    SharedDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-                    CoroutineBuilders.launch(CoroutineBuilders.createScope(BackgroundDispatcher.instance), new UploadTask(runnable, null, 2));
+                    UploadRequest request = new UploadRequest(activity.selectedImagePath, activity.chooserDialog);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UploadTask(request, null, 2));
                 } else {
                     if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         activity.launchCamera();
                     } else {
-                        ActivityPermissions.requestPermissions(activity, new String[]{android.Manifest.permission.CAMERA}, 3);
+                        activity.requestPermissions(new String[]{android.Manifest.permission.CAMERA}, WebActivity.REQUEST_CAMERA_PERMISSION);
                     }
                 }
                 break;
             case 1:
-                int mode = WebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 Intent chooserIntent;
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                 i.addCategory(Intent.CATEGORY_OPENABLE);
                 i.setType("image/*");
                 chooserIntent = Intent.createChooser(i, "Image Chooser");
-                activity.startActivityForResult(chooserIntent, 1);
+                activity.startActivityForResult(chooserIntent, WebActivity.REQUEST_IMAGE);
                 break;
             case 2:
-                mode = WebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
 
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("text/plain");
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
-                activity.startActivityForResult(intent, 4);
+                activity.startActivityForResult(intent, WebActivity.REQUEST_TEXT);
                 break;
 
             default:
-                mode = WebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 activity.finish();
-                arg0.dismiss();
+                dialog.dismiss();
                 break;
         }
     }

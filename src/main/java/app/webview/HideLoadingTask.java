@@ -1,12 +1,14 @@
 package app.webview;
 
+import android.view.View;
+
 public final class HideLoadingTask
 implements Runnable {
     public final int mode;
     public final CloseBridge bridge;
 
-    public HideLoadingTask(CloseBridge closeBridge, int n) {
-        this.mode = n;
+    public HideLoadingTask(CloseBridge closeBridge, int mode) {
+        this.mode = mode;
         this.bridge = closeBridge;
     }
 
@@ -15,13 +17,13 @@ implements Runnable {
         switch (this.mode) {
             case 0 : {
                 WebActivity webActivity = this.bridge.activity;
-                webActivity.loadingLayout.setVisibility(8);
-                webActivity.webViewHelper.cancel();
+                webActivity.loadingLayout.setVisibility(View.GONE);
+                webActivity.loadingTimer.cancel();
                 return;
             }
         }
         WebActivity webActivity = this.bridge.activity;
-        webActivity.loadingLayout.setVisibility(8);
-        webActivity.webViewHelper.cancel();
+        webActivity.loadingLayout.setVisibility(View.GONE);
+        webActivity.loadingTimer.cancel();
     }
 }

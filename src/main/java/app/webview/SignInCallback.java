@@ -51,19 +51,19 @@ public final class SignInCallback implements ActivityResultCallback, OnSuccessLi
             case 3: // LINE login result
                  ActivityResult lineResult = (ActivityResult) result;
                  LineLoginResult data;
-                 Intent intent = lineResult.b;
+                 Intent intent = lineResult.getData();
                  if (intent == null) {
-                     data = LineLoginResult.b("Callback intent is null");
+                     data = LineLoginResult.internalError("Callback intent is null");
                  } else {
                      data = (LineLoginResult) intent.getParcelableExtra("authentication_result");
                      if (data == null) {
-                         data = LineLoginResult.b("Authentication result is not found.");
+                         data = LineLoginResult.internalError("Authentication result is not found.");
                      }
                  }
-                 LineApiError ex = data.i;
-                 switch (data.a.ordinal()) {
+                 LineApiError ex = data.getErrorData();
+                 switch (data.getResponseCode().ordinal()) {
                      case 0: { // success
-                         LineCredential cred = data.f;
+                         LineCredential cred = data.getLineCredential();
                          if (cred == null) {
                              ex.toString();
                              activity.webView.loadUrl("javascript:window." + activity.lineCallbackName + "('Failure: LineCredential is null')");
@@ -83,23 +83,23 @@ public final class SignInCallback implements ActivityResultCallback, OnSuccessLi
                  break;
             default: // Google sign-in activity result
                 ActivityResult googleResult = (ActivityResult) result;
-                if (googleResult.a == android.app.Activity.RESULT_OK && googleResult.b != null) {
-                    Task<GoogleSignInAccount> signIn = SignInResults.getSignedInAccountFromIntent(googleResult.b);
+                if (googleResult.getResultCode() == android.app.Activity.RESULT_OK && googleResult.getData() != null) {
+                    Task<GoogleSignInAccount> signIn = SignInResults.getSignedInAccountFromIntent(googleResult.getData());
                     try {
                         GoogleSignInAccount account = signIn.getResult(ApiException.class);
-                        String idToken = account != null ? account.c : null;
+                        String idToken = account != null ? account.getIdToken() : null;
                         if (idToken != null) {
                           activity.signInWithGoogleToken(idToken);
                         } else {
-                          activity.sendFailureToWeb("Failure: Google Sign-In returned null");
+                          activity.sendLoginResult("Failure: Google Sign-In returned null");
                         }
                     } catch (ApiException e) {
-                        activity.sendFailureToWeb(MessageFormat.format("Failure: Google Sign-In failed: {0} statusCode={1}", e.getMessage(), e.getStatusCode()));
+                        activity.sendLoginResult(MessageFormat.format("Failure: Google Sign-In failed: {0} statusCode={1}", e.getMessage(), e.getStatusCode()));
                     }
                   } else {
                     int statusCode = -1;
-                    if (googleResult.b != null) {
-                      Task<GoogleSignInAccount> t = SignInResults.getSignedInAccountFromIntent(googleResult.b);
+                    if (googleResult.getData() != null) {
+                      Task<GoogleSignInAccount> t = SignInResults.getSignedInAccountFromIntent(googleResult.getData());
                       if (!t.isSuccessful()) {
                         Exception exception = t.getException();
                         if (exception instanceof ApiException) {
@@ -107,7 +107,7 @@ public final class SignInCallback implements ActivityResultCallback, OnSuccessLi
                         }
                       }
                     }
-                    activity.sendFailureToWeb("Failure: Google Sign-In canceled or failed. (" + statusCode + ")");
+                    activity.sendLoginResult("Failure: Google Sign-In canceled or failed. (" + statusCode + ")");
                   }
                 break;
         }
@@ -120,13 +120,13 @@ public final class SignInCallback implements ActivityResultCallback, OnSuccessLi
             FirebaseAuth auth = FirebaseAuth.getInstance();
             FirebaseUser user = auth.f;
             if (user == null) {
-                activity.sendFailureToWeb("Failure: Google Sign-In user null");
+                activity.sendLoginResult("Failure: Google Sign-In user null");
                 return;
             }
             FirebaseAuth myAuth = FirebaseAuth.getInstance(user.U());
             myAuth.d(user).addOnSuccessListener(new SignInCallback(activity, 7)).addOnFailureListener(new SignInCallback(activity, 7));
         } else {
-             activity.sendFailureToWeb("Failure: " + task.getException());
+             activity.sendLoginResult("Failure: " + task.getException());
         }
     }
 
@@ -138,7 +138,7 @@ public final class SignInCallback implements ActivityResultCallback, OnSuccessLi
                 AuthResult authResult = (AuthResult) result;
                 zzaf user = authResult.v();
                 if (user == null) {
-                    activity.sendFailureToWeb("Failure: Sign-In user null");
+                    activity.sendLoginResult("Failure: Sign-In user null");
                 } else {
                     FirebaseAuth auth = FirebaseAuth.getInstance(user.U());
                     Task<IdTokenResult> token = auth.d(user);
@@ -149,7 +149,7 @@ public final class SignInCallback implements ActivityResultCallback, OnSuccessLi
                 AuthResult authResult2 = (AuthResult) result;
                 zzaf user2 = authResult2.v();
                 if (user2 == null) {
-                  activity.sendFailureToWeb("Failure: Sign-In user null");
+                  activity.sendLoginResult("Failure: Sign-In user null");
                 } else {
                   FirebaseAuth auth2 = FirebaseAuth.getInstance(user2.U());
                   Task<IdTokenResult> token2 = auth2.d(user2);
@@ -158,7 +158,7 @@ public final class SignInCallback implements ActivityResultCallback, OnSuccessLi
                 break;
             default: // token received
                 IdTokenResult response = (IdTokenResult) result;
-                activity.sendFailureToWeb(response.token);
+                activity.sendLoginResult(response.token);
                 break;
         }
     }
@@ -168,10 +168,10 @@ public final class SignInCallback implements ActivityResultCallback, OnSuccessLi
         WebActivity activity = this.activity;
         switch (type) {
             case 2:
-                activity.sendFailureToWeb("Failure: " + e.getMessage());
+                activity.sendLoginResult("Failure: " + e.getMessage());
                 break;
             default:
-                activity.sendFailureToWeb("Failure: " + e.getMessage());
+                activity.sendLoginResult("Failure: " + e.getMessage());
                 break;
         }
     }

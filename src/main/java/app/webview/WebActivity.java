@@ -36,6 +36,7 @@ import com.adjust.sdk.b_2;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -88,7 +89,7 @@ public abstract class WebActivity extends AppCompatActivity {
     public View fullscreenView;
     public WebChromeClient.CustomViewCallback fullscreenCallback;
     /** Set when the page failed to load (the clients set it on errors). */
-    public boolean hasLoadedPage;
+    public boolean pageLoadFailed;
     public long startTime;
     public String startUrl;
     public ValueCallback<Uri[]> filePathCallback;
@@ -97,15 +98,15 @@ public abstract class WebActivity extends AppCompatActivity {
     /** The camera photo (a content URI) not yet handed to the page. */
     public String selectedImagePath;
     /** The file chooser dialog. */
-    public AlertDialog dialogBuilder;
+    public AlertDialog chooserDialog;
     public final Executor executor = BACKGROUND;
     public String lineCallbackName;
     public View loadingLayout;
     /** Hides the loading overlay when the page never closes it; the page's Close cancels it. */
-    public CountDownTimer webViewHelper;
+    public CountDownTimer loadingTimer;
     public CallbackManager facebookCallbackManager;
     /** The notification permission request (its result goes to SignInCallback type 0). */
-    public ActivityResultLauncher<String> filePickerLauncher;
+    public ActivityResultLauncher<String> pushPermissionLauncher;
     public ActivityResultLauncher<Intent> lineLoginLauncher;
     public ActivityResultLauncher<Intent> googleSignInLauncher;
     public LoadingDialog loadingDialogController;
@@ -129,7 +130,7 @@ public abstract class WebActivity extends AppCompatActivity {
     public abstract boolean isDownloadEnabled();
 
     /** The page finished loading; ok is false when it failed. */
-    public void onFullscreenChanged(boolean ok) {
+    public void onPageLoadResult(boolean ok) {
     }
 
     @Override
@@ -152,7 +153,7 @@ public abstract class WebActivity extends AppCompatActivity {
             o1_2.w("offline assets", e);
         }
         getWindow().getDecorView().post(new ActionRunnable(this, 0));
-        filePickerLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new SignInCallback(this, 0));
+        pushPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new SignInCallback(this, 0));
         lineLoginLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SignInCallback(this, 3));
         googleSignInLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SignInCallback(this, 4));
     }
@@ -190,10 +191,10 @@ public abstract class WebActivity extends AppCompatActivity {
             webView.addJavascriptInterface(new WebTextBridge(this), "WebTextBridge");
             webView.addJavascriptInterface(new ColorsBridge(this), "ColorsBridge");
         }
-        if (webViewHelper != null) {
-            webViewHelper.cancel();
+        if (loadingTimer != null) {
+            loadingTimer.cancel();
         }
-        webViewHelper = new CountDownTimer(LOADING_TIMEOUT_MS, LOADING_TIMEOUT_MS) {
+        loadingTimer = new CountDownTimer(LOADING_TIMEOUT_MS, LOADING_TIMEOUT_MS) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -232,8 +233,8 @@ public abstract class WebActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (webViewHelper != null) {
-            webViewHelper.cancel();
+        if (loadingTimer != null) {
+            loadingTimer.cancel();
         }
         if (webView != null) {
             webView.destroy();
@@ -253,7 +254,7 @@ public abstract class WebActivity extends AppCompatActivity {
         dialog.setOwnerActivity(this);
         dialog.setOnShowListener(new DialogShowListener(this, dialog));
         dialog.setOnCancelListener(d -> deliverFiles(null));
-        dialogBuilder = dialog;
+        chooserDialog = dialog;
         dialog.show();
     }
 
@@ -364,7 +365,7 @@ public abstract class WebActivity extends AppCompatActivity {
     // ---------------------- logins ----------------------
 
     /** Hands a login result (a token, or "Failure: ...") to the page. */
-    public void sendFailureToWeb(String message) {
+    public void sendLoginResult(String message) {
         runOnUiThread(() -> webView.loadUrl("javascript:window." + LOGIN_CALLBACK + "('" + message + "')"));
     }
 
@@ -388,7 +389,7 @@ public abstract class WebActivity extends AppCompatActivity {
 
     public void initFacebookLogin() {
         facebookCallbackManager = CallbackManager.Factory.create();
-        com.facebook.login.z_2.a().d(facebookCallbackManager, new FacebookCallback<LoginResult>() {
+        LoginManager.getInstance().registerCallback(facebookCallbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult result) {
                 // The Facebook token signs in to Firebase; RuleTask(12) hands its ID token to the page.
@@ -399,12 +400,12 @@ public abstract class WebActivity extends AppCompatActivity {
 
             @Override
             public void onCancel() {
-                sendFailureToWeb("Failure: Facebook login canceled");
+                sendLoginResult("Failure: Facebook login canceled");
             }
 
             @Override
             public void onError(FacebookException error) {
-                sendFailureToWeb("Failure: " + error.getMessage());
+                sendLoginResult("Failure: " + error.getMessage());
             }
         });
     }
