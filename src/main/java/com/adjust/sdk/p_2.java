@@ -8,8 +8,6 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import notifications.NotificationDelegates;
-
 public final class p_2 implements Runnable {
     public final int a;
     public final Object b;
@@ -50,11 +48,11 @@ public final class p_2 implements Runnable {
                     SharedPreferences.Editor editor = com.bumptech.glide.f_2.r(context).edit();
                     editor.putBoolean("proxy_notification_initialized", true);
                     editor.apply();
-                    NotificationManager systemService = (NotificationManager) context.getSystemService(NotificationManager.class);
+                    NotificationManager systemService = context.getSystemService(NotificationManager.class);
                     if (this.c) {
-                        NotificationDelegates.enableDelegate(systemService);
+                        systemService.setNotificationDelegate("com.google.android.gms");
                     } else if ("com.google.android.gms".equals(systemService.getNotificationDelegate())) {
-                        NotificationDelegates.clearDelegate(systemService);
+                        systemService.setNotificationDelegate(null);
                     }
                     return;
                 } finally {
