@@ -431,7 +431,7 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, bd.b_2
             // refresher.a is the absolute wall-clock time of the next refresh. For example, b =
             // 240 becomes 480, so a = now + 480000 ms, and the retry is posted 480000 ms ahead.
             refresher.a = refresher.b * 1000L + currentTimeMillis
-            logger.e(m3.a_2.f("Scheduling refresh for ", refresher.a))
+            logger.e("Scheduling refresh for " + refresher.a)
             refresher.c.postDelayed(refresher.d, refresher.b * 1000L)
         }
     }
