@@ -390,7 +390,7 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, bd.b_2
                 val request: Request = call.b()
                 val invocation: re.r_2 = request.tag(re.r_2::class.java)!!
                 val method: Method = invocation.b
-                val e = fc.e_2(
+                val e = KotlinNullPointerException(
                     "Response from " +
                             method.declaringClass.name +
                             "." +
