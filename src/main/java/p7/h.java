@@ -1,13 +1,12 @@
 package p7;
 
-import androidx.fragment.app.u_2;
-
-import re.d_2;
-import re.f_2;
-import re.o0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 /** Retrofit's body callback for a CompletableFuture (kind 2): the body, or the failure. */
-public final class h implements f_2 {
+public final class h implements Callback<Object> {
     public final re.h a;
     public final int b;
 
@@ -17,16 +16,16 @@ public final class h implements f_2 {
     }
 
     @Override
-    public void o(d_2 call, o0_2 response) {
-        if (response.a.Z) {
-            a.complete(response.b);
+    public void onResponse(Call<Object> call, Response<Object> response) {
+        if (response.isSuccessful()) {
+            a.complete(response.body());
         } else {
-            a.completeExceptionally(new u_2(response));
+            a.completeExceptionally(new HttpException(response));
         }
     }
 
     @Override
-    public void h(d_2 call, Throwable t) {
+    public void onFailure(Call<Object> call, Throwable t) {
         a.completeExceptionally(t);
     }
 }

@@ -2,11 +2,13 @@ package re;
 
 import java.util.concurrent.CompletableFuture;
 
+import retrofit2.Call;
+
 /** Retrofit's call-cancelling future under its merged name: cancelling it cancels the call. */
 public final class h extends CompletableFuture<Object> {
-    public final x_2 a;
+    public final Call<?> a;
 
-    public h(x_2 call) {
+    public h(Call<?> call) {
         this.a = call;
     }
 

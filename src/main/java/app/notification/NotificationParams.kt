@@ -24,7 +24,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.d2_2
 import androidx.appcompat.widget.n_2
 import androidx.fragment.app.h0_2
-import androidx.fragment.app.u_2
 import bd.o_2
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.internal.d0_2
@@ -40,9 +39,6 @@ import okhttp3.Request
 import okhttp3.ResponseBody
 import org.json.JSONArray
 import org.json.JSONException
-import re.o0_2
-import re.x_2
-import yc.m_2
 import java.lang.reflect.Method
 import java.lang.reflect.Type
 import java.util.Arrays
@@ -51,7 +47,17 @@ import java.util.Objects
 import java.util.Optional
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.locks.ReentrantLock
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.coroutineContext
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import retrofit2.Call
+import retrofit2.CallAdapter
+import retrofit2.Callback
+import retrofit2.Converter
+import retrofit2.HttpException
+import retrofit2.Invocation
+import retrofit2.Response
 
 /**
  * Which constructor ran decides the `type` value, and with it the class stored in `target`. Each
@@ -59,7 +65,7 @@ import kotlin.coroutines.coroutineContext
  * type throws ClassCastException.
  */
 open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, bd.b_2,
-    com.google.android.material.button.b_2, OnFailureListener, e1.h, d2_2, l3.a_2, re.f_2, re.g, re.k_2 {
+    com.google.android.material.button.b_2, OnFailureListener, e1.h, d2_2, l3.a_2, Callback<Any?>, CallAdapter<Any?, Any?>, Converter<ResponseBody, Any?> {
 
     @JvmField
     var target: Any? = null
@@ -310,8 +316,8 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, bd.b_2
         }
     }
 
-    override fun h(call: re.d_2, t: Throwable) {
-        (target as m_2).resumeWith(com.bumptech.glide.f_2.j(t))
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
+        (target as Continuation<Any?>).resumeWithException(t)
     }
 
     override fun e(menu: j.k_2?, menuItem: MenuItem?) {
@@ -371,25 +377,25 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, bd.b_2
         }
     }
 
-    override fun p(call: x_2): Any? {
+    override fun adapt(call: Call<Any?>): Any? {
         val result = re.h(call)
-        call.B(p7.h(result, 2))
+        call.enqueue(p7.h(result, 2))
         return result
     }
 
     /**
-     * When response.a.Z is false, the continuation resumes with a failure built from the response.
-     * When it is true, a null body also becomes a failure naming the method. The !! requires the
-     * request to carry an re.r_2 tag.
+     * When the response is not successful, the continuation resumes with a failure built from the
+     * response. When it is, a null body also becomes a failure naming the method. The !! requires
+     * the request to carry an Invocation tag.
      */
-    override fun o(call: re.d_2, response: o0_2) {
-        val continuation = target as m_2
-        if (response.a.Z) {
-            val body = response.b
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+        val continuation = target as Continuation<Any?>
+        if (response.isSuccessful) {
+            val body = response.body()
             if (body == null) {
-                val request: Request = call.b()
-                val invocation: re.r_2 = request.tag(re.r_2::class.java)!!
-                val method: Method = invocation.b
+                val request: Request = call.request()
+                val invocation: Invocation = request.tag(Invocation::class.java)!!
+                val method: Method = invocation.method()
                 val e = KotlinNullPointerException(
                     "Response from " +
                             method.declaringClass.name +
@@ -397,16 +403,16 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, bd.b_2
                             method.name +
                             " was null but response body type was declared as non-null"
                 )
-                continuation.resumeWith(com.bumptech.glide.f_2.j(e))
+                continuation.resumeWithException(e)
                 return
             }
-            continuation.resumeWith(body)
+            continuation.resume(body)
             return
         }
-        continuation.resumeWith(com.bumptech.glide.f_2.j(u_2(response)))
+        continuation.resumeWithException(HttpException(response))
     }
 
-    override fun j(): Type? {
+    override fun responseType(): Type? {
         return target as Type?
     }
 
@@ -451,11 +457,11 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, bd.b_2
         return insets
     }
 
-    override fun c(response: Any?): Any {
+    override fun convert(body: ResponseBody): Any {
         // A null result from the wrapped converter becomes Optional.empty() rather than null.
         return Optional.ofNullable(
-            (target as re.k_2).c(
-                response as ResponseBody?
+            (target as Converter<ResponseBody, Any?>).convert(
+                body
             )
         )
     }

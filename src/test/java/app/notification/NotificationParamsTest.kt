@@ -46,7 +46,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Call
+import retrofit2.Converter
 import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -57,7 +60,6 @@ import java.net.InetSocketAddress
 import java.util.Optional
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
-import kotlin.coroutines.Continuation
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -257,20 +259,21 @@ class NotificationParamsTest {
             withTimeout(10_000) {
                 suspendCancellableCoroutine<Any?> { c ->
                 @Suppress("UNCHECKED_CAST")
-                    re.x_2(api.get(code)).B(NotificationParams(yc.m_2(c as Continuation<Any>), 0))
+                    (api.get(code) as Call<Any?>).enqueue(NotificationParams(c, 0))
                 }
             }
         }
         assertEquals("hi", await(200).getOrNull())
         assertTrue(await(204).exceptionOrNull()!!.message!!.startsWith("Response from ${Api::class.java.name}.get was null"))
         assertEquals(500, (await(500).exceptionOrNull() as HttpException).code())
-        val future = NotificationParams(String::class.java, 0).p(re.x_2(api.get(200))) as CompletableFuture<*>
+        @Suppress("UNCHECKED_CAST")
+        val future = NotificationParams(String::class.java, 0).adapt(api.get(200) as Call<Any?>) as CompletableFuture<*>
         assertEquals("hi", future.get(5, TimeUnit.SECONDS))
         server.stop(0)
         assertTrue(await(200).exceptionOrNull() is IOException)
 
-        assertEquals(String::class.java, NotificationParams(String::class.java, 0).j())
-        assertEquals(Optional.empty<Any>(), NotificationParams(re.k_2 { null }, 0).c(null))
+        assertEquals(String::class.java, NotificationParams(String::class.java, 0).responseType())
+        assertEquals(Optional.empty<Any>(), NotificationParams(Converter<ResponseBody, Any?> { null }, 0).convert("".toResponseBody()))
         assertTrue(NotificationParams(ac.o_2(v5.g(), ab.a_2(null, null, null, 22)), 0).g() is r2.i_2)
     }
 }
