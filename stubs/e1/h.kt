@@ -1,8 +1,10 @@
 // Stands in for AndroidX DataStore's DataStore interface (merged under this name).
 package e1
 
+import kotlinx.coroutines.flow.Flow
+
 interface h {
-    fun q(): bd.b_2
+    fun q(): Flow<Any?>
 
     suspend fun m(function: Function2<*, *, *>): Any?
 }

@@ -1,10 +1,10 @@
 package cd
 
-import bd.c_2
+import kotlinx.coroutines.flow.FlowCollector
 import kotlin.coroutines.CoroutineContext
 
 /** kotlinx's SafeCollector under its merged name: the collector a flow {} block emits into. */
-class k_2(@JvmField val collector: c_2, @JvmField val collectContext: CoroutineContext) : c_2 {
+class k_2(@JvmField val collector: FlowCollector<Any?>, @JvmField val collectContext: CoroutineContext) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         collector.emit(value)
     }

@@ -51,6 +51,8 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Call
 import retrofit2.CallAdapter
 import retrofit2.Callback
@@ -64,7 +66,7 @@ import retrofit2.Response
  * method casts `target` to the class its type expects, so calling a method that belongs to another
  * type throws ClassCastException.
  */
-open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, bd.b_2,
+open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, Flow<Any?>,
     com.google.android.material.button.b_2, OnFailureListener, e1.h, d2_2, l3.a_2, Callback<Any?>, CallAdapter<Any?, Any?>, Converter<ResponseBody, Any?> {
 
     @JvmField
@@ -146,7 +148,7 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, bd.b_2
         target = produceNewData
     }
 
-    constructor(block: suspend bd.c_2.() -> Unit) : this(6) {
+    constructor(block: suspend FlowCollector<Any?>.() -> Unit) : this(6) {
         target = block
     }
 
@@ -161,7 +163,7 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, bd.b_2
         target = Bundle(bundle)
     }
 
-    override fun q(): bd.b_2 {
+    override fun q(): Flow<Any?> {
         return (target as e1.h).q()
     }
 
@@ -254,19 +256,19 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, bd.b_2
         }
     }
 
-    override suspend fun b(collector: bd.c_2) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         when (type) {
             6 -> {
                 // The stored block runs against a collector bound to the caller's context
                 val safeCollector = cd.k_2(collector, coroutineContext)
                 try {
-                    (target as suspend bd.c_2.() -> Unit).invoke(safeCollector)
+                    (target as suspend FlowCollector<Any?>.() -> Unit).invoke(safeCollector)
                 } finally {
                     safeCollector.releaseIntercepted()
                 }
             }
             else -> {
-                (target as ab.b_2).b(o_2(collector, 1))
+                (target as Flow<Any?>).collect(o_2(collector, 1))
             }
         }
     }

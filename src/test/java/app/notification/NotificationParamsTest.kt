@@ -29,6 +29,9 @@ import com.sun.net.httpserver.HttpServer
 import j.c0_2
 import j.k_2
 import j.v_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
@@ -220,15 +223,15 @@ class NotificationParamsTest {
     @Test
     fun flowsCollectAndTheDataStoreDelegates() = runBlocking {
         val got = mutableListOf<Any?>()
-        val collector = object : bd.c_2 { override suspend fun emit(value: Any?) { got += value } }
-        NotificationParams(block = { emit(1); emit(2) }).b(collector)
-        val upstream = object : ab.b_2 { override suspend fun b(collector: bd.c_2) { collector.emit("x") } }
-        NotificationParams(upstream, 0).b(collector)
+        val collector = FlowCollector<Any?> { got += it }
+        NotificationParams(block = { emit(1); emit(2) }).collect(collector)
+        val upstream = flowOf("x")
+        NotificationParams(upstream, 0).collect(collector)
         assertEquals(listOf(1, 2, "x"), got)
 
         val store = object : e1.h {
             var data: Any? = "old"
-            override fun q(): bd.b_2 = NotificationParams(upstream, 0)
+            override fun q(): Flow<Any?> = NotificationParams(upstream, 0)
             @Suppress("UNCHECKED_CAST")
             override suspend fun m(function: Function2<*, *, *>): Any? =
                 (function as suspend (Any?) -> Any?).invoke(data).also { data = it }
