@@ -25,9 +25,6 @@ import app.asset.RuleTask
 
 import broadcast.BroadcastManager
 
-import bytes.ByteBlock
-import bytes.ByteBounds
-
 import cachekey.CacheKeyUpdater
 
 import com.android.installreferrer.api.InstallReferrerClient
@@ -64,11 +61,14 @@ import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
 import kotlin.Pair
-import kotlin.text.Charsets
 
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+
+import okio.ByteString
+import okio.ByteString.Companion.encodeUtf8
+import okio.ByteString.Companion.toByteString
 
 import ondevice.OnDeviceEventTask
 import ondevice.OnDeviceProcessor
@@ -399,7 +399,7 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
 
         // Accepts both the standard and the URL-safe alphabet; returns null on invalid input.
         @JvmStatic
-        fun decodeBase64(string: String): ByteBlock? {
+        fun decodeBase64(string: String): ByteString? {
             // Trailing '=' and whitespace are trimmed before sizing, so they never count as
             // digits. An '=' anywhere before the trailing run reaches the else branch and returns
             // null.
@@ -468,16 +468,16 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
                     out[idx++] = (bits shr 8).toByte()
                 }
             }
-            // When no whitespace or padding shrank the result, the array is used as is, without a
-            // copy.
-            if (idx == out.size) return ByteBlock(out)
+            // When no whitespace or padding shrank the result, the array is used whole, without
+            // trimming.
+            if (idx == out.size) return out.toByteString()
             out = out.copyOf(idx)
-            return ByteBlock(out)
+            return out.toByteString()
         }
 
 
         @JvmStatic
-        fun decodeHex(string: String): ByteBlock {
+        fun decodeHex(string: String): ByteString {
             // An odd length cannot split into two-digit bytes.
             if (string.length % 2 != 0) {
                 throw IllegalArgumentException("Unexpected hex string: $string")
@@ -492,18 +492,12 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
                 bytes[i] = ((highDigit shl 4) + lowDigit).toByte()
             }
 
-            return ByteBlock(bytes)
+            return bytes.toByteString()
         }
 
         @JvmStatic
-        fun encodeUtf8(string: String): ByteBlock {
-            var byteString = string.toByteArray(Charsets.UTF_8)
-
-            val r = ByteBlock(byteString)
-
-            r.utf8 = string
-
-            return r
+        fun encodeUtf8(string: String): ByteString {
+            return string.encodeUtf8()
         }
 
 
@@ -599,10 +593,9 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
         }
 
         @JvmStatic
-        fun wrapBytes(bytes: ByteArray): ByteBlock {
-            ByteBounds.check(bytes.size, 0, bytes.size)
+        fun wrapBytes(bytes: ByteArray): ByteString {
             // Copies the array, so later writes to the caller's array do not reach the block.
-            return ByteBlock(bytes.copyOfRange(0, bytes.size))
+            return bytes.toByteString(0, bytes.size)
         }
     }
 

@@ -105,18 +105,18 @@ class DeviceStatsTest {
 
     @Test
     fun byteHelpersDecodeAndRejectLikeOkio() {
-        assertArrayEquals("Man".toByteArray(), DeviceStats.decodeBase64("TW\nFu")!!.data)
-        assertArrayEquals(byteArrayOf(-5), DeviceStats.decodeBase64("-w==")!!.data)
+        assertArrayEquals("Man".toByteArray(), DeviceStats.decodeBase64("TW\nFu")!!.toByteArray())
+        assertArrayEquals(byteArrayOf(-5), DeviceStats.decodeBase64("-w==")!!.toByteArray())
         assertNull(DeviceStats.decodeBase64("TWFuT"))
         assertNull(DeviceStats.decodeBase64("T=Fu"))
-        assertArrayEquals(byteArrayOf(0x1F, -1), DeviceStats.decodeHex("1fFF").data)
+        assertArrayEquals(byteArrayOf(0x1F, -1), DeviceStats.decodeHex("1fFF").toByteArray())
         assertThrows(IllegalArgumentException::class.java) { DeviceStats.decodeHex("abc") }
         assertThrows(IllegalArgumentException::class.java) { DeviceStats.decodeHex("zz") }
-        assertEquals("é", DeviceStats.encodeUtf8("é").utf8)
+        assertEquals("é", DeviceStats.encodeUtf8("é").utf8())
         val source = byteArrayOf(1)
         val block = DeviceStats.wrapBytes(source)
         source[0] = 2
-        assertEquals(1.toByte(), block.data[0])
+        assertEquals(1.toByte(), block[0])
     }
 
     @Test
