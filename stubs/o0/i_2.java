@@ -16,18 +16,18 @@ public class i_2 extends AccessibilityNodeProvider {
 
     @Override
     public AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
-        h info = a.findItemView(virtualViewId);
+        h info = a.createAccessibilityNodeInfo(virtualViewId);
         return info == null ? null : info.a;
     }
 
     @Override
     public AccessibilityNodeInfo findFocus(int focus) {
-        h info = a.getPanelView(focus);
+        h info = a.findFocus(focus);
         return info == null ? null : info.a;
     }
 
     @Override
     public boolean performAction(int virtualViewId, int action, Bundle arguments) {
-        return a.handleResult(virtualViewId, action, arguments);
+        return a.performAction(virtualViewId, action, arguments);
     }
 }

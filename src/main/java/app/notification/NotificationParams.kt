@@ -167,11 +167,11 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, Flow<A
         return (target as e1.h).q()
     }
 
-    open fun findItemView(i: Int): o0.h? {
+    open fun createAccessibilityNodeInfo(virtualViewId: Int): o0.h? {
         return null
     }
 
-    open fun getPanelView(i: Int): o0.h? {
+    open fun findFocus(focus: Int): o0.h? {
         return null
     }
 
@@ -199,7 +199,7 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, Flow<A
         return initialExtras
     }
 
-    open fun handleResult(id: Int, code: Int, bundle: Bundle?): Boolean {
+    open fun performAction(virtualViewId: Int, action: Int, arguments: Bundle?): Boolean {
         return false
     }
 
