@@ -18,10 +18,10 @@ public final class b_2 implements Runnable {
     public final Object b;
     public final boolean c;
 
-    public b_2(Object task, boolean code, int kind) {
+    public b_2(Object task, boolean flag, int kind) {
         this.a = kind;
         this.b = task;
-        this.c = code;
+        this.c = flag;
     }
 
     @Override
@@ -59,7 +59,6 @@ public final class b_2 implements Runnable {
                 return;
             default:
                 WebActivity webActivity = (WebActivity) obj;
-                int mode = WebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 // A nonzero result means the notification permission is not granted. When it is
                 // already granted nothing happens.
                 if (ContextCompat.checkSelfPermission(webActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
