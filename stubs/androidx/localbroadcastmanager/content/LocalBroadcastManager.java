@@ -1,19 +1,19 @@
 // Stands in for AndroidX's LocalBroadcastManager: one per application.
-package broadcast;
+package androidx.localbroadcastmanager.content;
 
 import android.content.Context;
 
-public final class BroadcastManager {
-    private static BroadcastManager instance;
+public final class LocalBroadcastManager {
+    private static LocalBroadcastManager instance;
     public final Context context;
 
-    private BroadcastManager(Context context) {
+    private LocalBroadcastManager(Context context) {
         this.context = context;
     }
 
-    public static synchronized BroadcastManager getInstance(Context context) {
+    public static synchronized LocalBroadcastManager getInstance(Context context) {
         if (instance == null) {
-            instance = new BroadcastManager(context.getApplicationContext());
+            instance = new LocalBroadcastManager(context.getApplicationContext());
         }
         return instance;
     }

@@ -23,7 +23,7 @@ import aratriggers.AraTriggerManager
 import asset.ExecutorScheduledTask
 import app.asset.RuleTask
 
-import broadcast.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import cachekey.CacheKeyUpdater
 
@@ -695,7 +695,7 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
             // The instance is shared by every DeviceStats, so the lock is the shared class.
             synchronized(AccessTokenManager::class.java) {
                 if (AccessTokenManager.instance == null) {
-                    val broadcastManager = BroadcastManager.getInstance(SdkConfig.getApplicationContext())
+                    val broadcastManager = LocalBroadcastManager.getInstance(SdkConfig.getApplicationContext())
                     AccessTokenManager.instance = AccessTokenManager(broadcastManager, w_2(2))
                 }
             }
