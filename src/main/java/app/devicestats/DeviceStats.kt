@@ -107,7 +107,7 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
         if (deviceUuid == null) {
             synchronized(DeviceStats::class.java) {
                 if (deviceUuid == null) {
-                    val prefs = context.getSharedPreferences("device_stats.xml", 0)
+                    val prefs = context.getSharedPreferences("device_stats.xml", Context.MODE_PRIVATE)
                     val stored = prefs.getString("device_id", null)
 
                     val uuid: UUID =
@@ -115,7 +115,7 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
                             UUID.fromString(stored)
                         } else {
                             val androidId = Settings.Secure.getString(
-                                context.contentResolver, "android_id"
+                                context.contentResolver, Settings.Secure.ANDROID_ID
                             )
 
                             // A device reporting exactly this android_id gets the build-based
