@@ -193,7 +193,7 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
             // Every term is one digit (length mod 10), and "35" + Int concatenates as text, so
             // this is "35" followed by 13 digits. For example, a 7-character BOARD contributes
             // '7'. With no supported ABI, an empty string gives '0'.
-            val board = "35" +
+            val buildDigits = "35" +
                 Build.BOARD.length % 10 +
                 Build.BRAND.length % 10 +
                 (Build.SUPPORTED_ABIS.getOrNull(0).orEmpty()).length % 10 +
@@ -218,7 +218,7 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
 
             // Each half comes from a 32-bit hashCode widened to Long with sign extension, so a
             // negative hash fills the upper 32 bits with ones.
-            return UUID(board.hashCode().toLong(), serial.hashCode().toLong())
+            return UUID(buildDigits.hashCode().toLong(), serial.hashCode().toLong())
         }
 
         /**
@@ -266,13 +266,12 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
                 }
             }
             if (FeatureManager.isEnabled(Feature.GPSARATriggers)) {
-                val configuredFeatures = AraTriggerManager.instance
-                configuredFeatures.registerTrigger(accessTokenAppId.applicationId, appEvent)
+                AraTriggerManager.instance.registerTrigger(accessTokenAppId.applicationId, appEvent)
             }
             if (FeatureManager.isEnabled(Feature.GPSPACAProcessing)) {
-                val pacAdvertisingIdManager = PacaManager.instance
-                val applicationId3 = accessTokenAppId.applicationId
-                if (!CrashGuard.isCrashing(pacAdvertisingIdManager)) {
+                val pacaManager = PacaManager.instance
+                val applicationId = accessTokenAppId.applicationId
+                if (!CrashGuard.isCrashing(pacaManager)) {
                     try {
                         if (!PacaManager.initialized) {
                             PacaManager.initialize()
@@ -280,7 +279,7 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
                         if (PacaManager.enabled) {
                             // Stays null when the event has no JSON object or getString throws for
                             // a missing "_eventName"; handleEvent is still called with null.
-                            var parsedName = null as String?
+                            var parsedName: String? = null
                             try {
                                 val jsonObject = appEvent.jsonObject
                                 if (jsonObject != null) {
@@ -292,13 +291,13 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
                                     "Failed to get event name from event."
                                 )
                             }
-                            pacAdvertisingIdManager.handleEvent(
-                                applicationId3,
+                            pacaManager.handleEvent(
+                                applicationId,
                                 parsedName
                             )
                         }
                     } catch (th6: Throwable) {
-                        CrashGuard.handleThrowable(th6, pacAdvertisingIdManager)
+                        CrashGuard.handleThrowable(th6, pacaManager)
                     }
                 }
             }
@@ -346,55 +345,48 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
             operationalParameters: OperationalParameters?,
             skipContentId: Boolean
         ): Pair<Any?, Any?> {
-            val key = "0"
-            val integrityUtilityImplicitPurchase =
+            val implicitPurchaseLoggingEnabled =
                 if (PurchaseSettings.isImplicitPurchaseLoggingEnabled()) "1" else "0"
             var result = o1_2.f(
                 "is_implicit_purchase_logging_enabled",
-                integrityUtilityImplicitPurchase,
+                implicitPurchaseLoggingEnabled,
                 bundle,
                 operationalParameters
             )
 
-            val any = o1_2.F(
+            val productIdValue = o1_2.F(
                 "fb_iap_product_id",
                 bundle,
                 operationalParameters
             )
-            val str = if (any is String) any else null
+            val productId = productIdValue as? String
 
             // The content id is copied from "fb_iap_product_id" only when skipContentId is false,
             // the caller's bundle has no "fb_content_id", and the product id is a String.
             if (!skipContentId) {
-                if (bundle?.getString("fb_content_id") == null && str != null) {
-                    val key3 = "fb_content_id"
+                if (bundle?.getString("fb_content_id") == null && productId != null) {
                     val contentIdResult = o1_2.f(
-                        key3,
-                        str,
+                        "fb_content_id",
+                        productId,
                         bundle,
                         operationalParameters
                     )
-                    val key4 = "client_manual"
-                    val key5 = "android_dynamic_ads_content_id"
-                    val f3 = o1_2.f(
-                        key5,
-                        key4,
+                    result = o1_2.f(
+                        "android_dynamic_ads_content_id",
+                        "client_manual",
                         contentIdResult.first,
                         contentIdResult.second
                     )
-                    result = f3
                 }
             }
 
-            // key is "0", the same disabled value used for the purchase flag.
-            val autoLogAppEventsEnabled = if (UserSettings.isAutoLogAppEventsEnabled()) "1" else key
-            val f = o1_2.f(
+            val autoLogAppEventsEnabled = if (UserSettings.isAutoLogAppEventsEnabled()) "1" else "0"
+            return o1_2.f(
                 "is_autolog_app_events_enabled",
                 autoLogAppEventsEnabled,
                 result.first,
                 result.second
             )
-            return f
         }
 
         // Accepts both the standard and the URL-safe alphabet; returns null on invalid input.
