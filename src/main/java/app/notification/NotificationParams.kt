@@ -11,6 +11,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
+import android.os.Process
 import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Log
@@ -132,7 +133,7 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, Flow<A
         val refresher = h8.d_2()
         h8.d_2.e.e("Initializing TokenRefresher")
         // The refresh handler runs on its own thread at background priority 10.
-        val handlerThread = HandlerThread("TokenRefresher", 10)
+        val handlerThread = HandlerThread("TokenRefresher", Process.THREAD_PRIORITY_BACKGROUND)
         handlerThread.start()
         val looper: Looper = handlerThread.looper
         refresher.c = zze(looper)
@@ -300,7 +301,7 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, Flow<A
             val next: j.d_2? = if (nextIndex < infos.size) infos.get(nextIndex) as j.d_2 else null
             // The menu is the token, which lets e() cancel this 200 ms delayed runnable with
             // removeCallbacksAndMessages(menu). next is null when the menu is the last entry.
-            handler.postAtTime(j.c_2(0, this, next, item, menu), menu, SystemClock.uptimeMillis().plus(200))
+            handler.postAtTime(j.c_2(0, this, next, item, menu), menu, SystemClock.uptimeMillis() + 200)
         }
     }
 
@@ -512,7 +513,7 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, Flow<A
                 throw JSONException("lightSettings don't have all three fields")
             }
             val color = Color.parseColor(array.optString(0))
-            if (color == -16777216) {
+            if (color == Color.BLACK) {
                 throw IllegalArgumentException("Transparent color is invalid")
             }
             lightSettings = IntArray(3)
@@ -541,10 +542,10 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, Flow<A
 
     /**
      * A literal value under key comes first. Otherwise the resource named by key + "_loc_key" is
-     * looked up among the strings of the package passed as String. A missing resource or a missing
+     * looked up among the strings of package packageName. A missing resource or a missing
      * format argument gives null rather than an exception.
      */
-    open fun getLocalizedString(resources: Resources, String: String, key: String): String? {
+    open fun getLocalizedString(resources: Resources, packageName: String, key: String): String? {
         var localizedString = getStringValue(key)
         if (!TextUtils.isEmpty(localizedString)) {
             return localizedString
@@ -553,7 +554,7 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, Flow<A
         return if (TextUtils.isEmpty(resourceName)) {
             null
         } else {
-            val resId = resources.getIdentifier(resourceName, "string", String)
+            val resId = resources.getIdentifier(resourceName, "string", packageName)
             if (resId == 0) {
                 Log.w("NotificationParams", "${stripPrefix((key + "_loc_key"))} resource not found: $key Default value will be used.")
                 null
@@ -632,15 +633,15 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, Flow<A
      */
     open fun getStringValue(key: String): String? {
         val bundle = target as Bundle
-        var key2 = key
+        var lookupKey = key
         // Falls back to the long "gcm.notification." form of a "gcm.n." key
         if (!bundle.containsKey(key) && key.startsWith("gcm.n.")) {
             val longKey = key.replace("gcm.n.", "gcm.notification.")
             if (bundle.containsKey(longKey)) {
-                key2 = longKey
+                lookupKey = longKey
             }
         }
-        return bundle.getString(key2)
+        return bundle.getString(lookupKey)
 
     }
 
