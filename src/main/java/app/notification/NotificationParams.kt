@@ -46,7 +46,6 @@ import java.util.Arrays
 import java.util.MissingFormatArgumentException
 import java.util.Objects
 import java.util.Optional
-import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.coroutineContext
@@ -343,7 +342,7 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, Flow<A
                 val presenter: n_2? = toolbar.a.f0
                 // Providers are notified only when there is no presenter or g() returns false.
                 if (presenter == null || !presenter.g()) {
-                    for (provider in toolbar.s0.d as CopyOnWriteArrayList<n0.m_2>) {
+                    for (provider in toolbar.s0.d) {
                         (provider as h0_2).a.s()
                     }
                 }
@@ -428,7 +427,7 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, Flow<A
         if (e is a8.l_2) {
             val logger = h8.d_2.e
             logger.e("Failure to refresh token; scheduling refresh after failure")
-            val refresher = (target as z7.a_2).c as h8.d_2
+            val refresher = (target as z7.a_2).c
             val i: Int = refresher.b.toInt()
             // Doubles the delay up to 960 seconds; unknown delays restart at 30
             refresher.b = when (i) {
