@@ -314,8 +314,7 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
                     }
                 }
                 if (!activateAppLogged) {
-                    val activateApp = "fb_mobile_activate_app"
-                    if (eventName == activateApp) {
+                    if (eventName == "fb_mobile_activate_app") {
                         if (!CrashGuard.isCrashing(AppEventState::class.java)) {
                             try {
                                 AppEventState.activateAppLogged = true
@@ -324,9 +323,8 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
                             }
                         }
                     } else {
-                        val appEventsBehavior = LoggingBehavior.APP_EVENTS
                         logBehavior(
-                            appEventsBehavior,
+                            LoggingBehavior.APP_EVENTS,
                             "AppEvents",
                             "Warning: Please call AppEventsLogger.activateApp(...)from the long-lived activity's onResume() methodbefore logging other app events."
                         )
@@ -640,8 +638,7 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
     override fun createDigest(): Any {
         try {
             val digest = MessageDigest.getInstance("SHA-256")
-            val holder = DigestHolder(digest)
-            return holder
+            return DigestHolder(digest)
         } catch (e: NoSuchAlgorithmException) {
             // SHA-256 is a required MessageDigest algorithm on Java platforms, so this is reached
             // only if the provider lacks it.
