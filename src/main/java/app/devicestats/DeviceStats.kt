@@ -23,10 +23,7 @@ import aratriggers.AraTriggerManager
 import asset.ExecutorScheduledTask
 import app.asset.RuleTask
 
-import broadcast.BroadcastManager
-
-import bytes.ByteBlock
-import bytes.ByteBounds
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import cachekey.CacheKeyUpdater
 
@@ -64,11 +61,14 @@ import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
 import kotlin.Pair
-import kotlin.text.Charsets
 
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+
+import okio.ByteString
+import okio.ByteString.Companion.encodeUtf8
+import okio.ByteString.Companion.toByteString
 
 import ondevice.OnDeviceEventTask
 import ondevice.OnDeviceProcessor
@@ -107,7 +107,7 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
         if (deviceUuid == null) {
             synchronized(DeviceStats::class.java) {
                 if (deviceUuid == null) {
-                    val prefs = context.getSharedPreferences("device_stats.xml", 0)
+                    val prefs = context.getSharedPreferences("device_stats.xml", Context.MODE_PRIVATE)
                     val stored = prefs.getString("device_id", null)
 
                     val uuid: UUID =
@@ -115,7 +115,7 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
                             UUID.fromString(stored)
                         } else {
                             val androidId = Settings.Secure.getString(
-                                context.contentResolver, "android_id"
+                                context.contentResolver, Settings.Secure.ANDROID_ID
                             )
 
                             // A device reporting exactly this android_id gets the build-based
@@ -193,7 +193,7 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
             // Every term is one digit (length mod 10), and "35" + Int concatenates as text, so
             // this is "35" followed by 13 digits. For example, a 7-character BOARD contributes
             // '7'. With no supported ABI, an empty string gives '0'.
-            val board = "35" +
+            val buildDigits = "35" +
                 Build.BOARD.length % 10 +
                 Build.BRAND.length % 10 +
                 (Build.SUPPORTED_ABIS.getOrNull(0).orEmpty()).length % 10 +
@@ -218,7 +218,7 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
 
             // Each half comes from a 32-bit hashCode widened to Long with sign extension, so a
             // negative hash fills the upper 32 bits with ones.
-            return UUID(board.hashCode().toLong(), serial.hashCode().toLong())
+            return UUID(buildDigits.hashCode().toLong(), serial.hashCode().toLong())
         }
 
         /**
@@ -266,13 +266,12 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
                 }
             }
             if (FeatureManager.isEnabled(Feature.GPSARATriggers)) {
-                val configuredFeatures = AraTriggerManager.instance
-                configuredFeatures.registerTrigger(accessTokenAppId.applicationId, appEvent)
+                AraTriggerManager.instance.registerTrigger(accessTokenAppId.applicationId, appEvent)
             }
             if (FeatureManager.isEnabled(Feature.GPSPACAProcessing)) {
-                val pacAdvertisingIdManager = PacaManager.instance
-                val applicationId3 = accessTokenAppId.applicationId
-                if (!CrashGuard.isCrashing(pacAdvertisingIdManager)) {
+                val pacaManager = PacaManager.instance
+                val applicationId = accessTokenAppId.applicationId
+                if (!CrashGuard.isCrashing(pacaManager)) {
                     try {
                         if (!PacaManager.initialized) {
                             PacaManager.initialize()
@@ -280,7 +279,7 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
                         if (PacaManager.enabled) {
                             // Stays null when the event has no JSON object or getString throws for
                             // a missing "_eventName"; handleEvent is still called with null.
-                            var parsedName = null as String?
+                            var parsedName: String? = null
                             try {
                                 val jsonObject = appEvent.jsonObject
                                 if (jsonObject != null) {
@@ -292,13 +291,13 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
                                     "Failed to get event name from event."
                                 )
                             }
-                            pacAdvertisingIdManager.handleEvent(
-                                applicationId3,
+                            pacaManager.handleEvent(
+                                applicationId,
                                 parsedName
                             )
                         }
                     } catch (th6: Throwable) {
-                        CrashGuard.handleThrowable(th6, pacAdvertisingIdManager)
+                        CrashGuard.handleThrowable(th6, pacaManager)
                     }
                 }
             }
@@ -315,8 +314,7 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
                     }
                 }
                 if (!activateAppLogged) {
-                    val activateApp = "fb_mobile_activate_app"
-                    if (eventName == activateApp) {
+                    if (eventName == "fb_mobile_activate_app") {
                         if (!CrashGuard.isCrashing(AppEventState::class.java)) {
                             try {
                                 AppEventState.activateAppLogged = true
@@ -325,9 +323,8 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
                             }
                         }
                     } else {
-                        val appEventsBehavior = LoggingBehavior.APP_EVENTS
                         logBehavior(
-                            appEventsBehavior,
+                            LoggingBehavior.APP_EVENTS,
                             "AppEvents",
                             "Warning: Please call AppEventsLogger.activateApp(...)from the long-lived activity's onResume() methodbefore logging other app events."
                         )
@@ -346,60 +343,53 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
             operationalParameters: OperationalParameters?,
             skipContentId: Boolean
         ): Pair<Any?, Any?> {
-            val key = "0"
-            val integrityUtilityImplicitPurchase =
+            val implicitPurchaseLoggingEnabled =
                 if (PurchaseSettings.isImplicitPurchaseLoggingEnabled()) "1" else "0"
             var result = o1_2.f(
                 "is_implicit_purchase_logging_enabled",
-                integrityUtilityImplicitPurchase,
+                implicitPurchaseLoggingEnabled,
                 bundle,
                 operationalParameters
             )
 
-            val any = o1_2.F(
+            val productIdValue = o1_2.F(
                 "fb_iap_product_id",
                 bundle,
                 operationalParameters
             )
-            val str = if (any is String) any else null
+            val productId = productIdValue as? String
 
             // The content id is copied from "fb_iap_product_id" only when skipContentId is false,
             // the caller's bundle has no "fb_content_id", and the product id is a String.
             if (!skipContentId) {
-                if (bundle?.getString("fb_content_id") == null && str != null) {
-                    val key3 = "fb_content_id"
+                if (bundle?.getString("fb_content_id") == null && productId != null) {
                     val contentIdResult = o1_2.f(
-                        key3,
-                        str,
+                        "fb_content_id",
+                        productId,
                         bundle,
                         operationalParameters
                     )
-                    val key4 = "client_manual"
-                    val key5 = "android_dynamic_ads_content_id"
-                    val f3 = o1_2.f(
-                        key5,
-                        key4,
+                    result = o1_2.f(
+                        "android_dynamic_ads_content_id",
+                        "client_manual",
                         contentIdResult.first,
                         contentIdResult.second
                     )
-                    result = f3
                 }
             }
 
-            // key is "0", the same disabled value used for the purchase flag.
-            val autoLogAppEventsEnabled = if (UserSettings.isAutoLogAppEventsEnabled()) "1" else key
-            val f = o1_2.f(
+            val autoLogAppEventsEnabled = if (UserSettings.isAutoLogAppEventsEnabled()) "1" else "0"
+            return o1_2.f(
                 "is_autolog_app_events_enabled",
                 autoLogAppEventsEnabled,
                 result.first,
                 result.second
             )
-            return f
         }
 
         // Accepts both the standard and the URL-safe alphabet; returns null on invalid input.
         @JvmStatic
-        fun decodeBase64(string: String): ByteBlock? {
+        fun decodeBase64(string: String): ByteString? {
             // Trailing '=' and whitespace are trimmed before sizing, so they never count as
             // digits. An '=' anywhere before the trailing run reaches the else branch and returns
             // null.
@@ -468,16 +458,16 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
                     out[idx++] = (bits shr 8).toByte()
                 }
             }
-            // When no whitespace or padding shrank the result, the array is used as is, without a
-            // copy.
-            if (idx == out.size) return ByteBlock(out)
+            // When no whitespace or padding shrank the result, the array is used whole, without
+            // trimming.
+            if (idx == out.size) return out.toByteString()
             out = out.copyOf(idx)
-            return ByteBlock(out)
+            return out.toByteString()
         }
 
 
         @JvmStatic
-        fun decodeHex(string: String): ByteBlock {
+        fun decodeHex(string: String): ByteString {
             // An odd length cannot split into two-digit bytes.
             if (string.length % 2 != 0) {
                 throw IllegalArgumentException("Unexpected hex string: $string")
@@ -492,18 +482,12 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
                 bytes[i] = ((highDigit shl 4) + lowDigit).toByte()
             }
 
-            return ByteBlock(bytes)
+            return bytes.toByteString()
         }
 
         @JvmStatic
-        fun encodeUtf8(string: String): ByteBlock {
-            var byteString = string.toByteArray(Charsets.UTF_8)
-
-            val r = ByteBlock(byteString)
-
-            r.utf8 = string
-
-            return r
+        fun encodeUtf8(string: String): ByteString {
+            return string.encodeUtf8()
         }
 
 
@@ -599,10 +583,9 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
         }
 
         @JvmStatic
-        fun wrapBytes(bytes: ByteArray): ByteBlock {
-            ByteBounds.check(bytes.size, 0, bytes.size)
+        fun wrapBytes(bytes: ByteArray): ByteString {
             // Copies the array, so later writes to the caller's array do not reach the block.
-            return ByteBlock(bytes.copyOfRange(0, bytes.size))
+            return bytes.toByteString(0, bytes.size)
         }
     }
 
@@ -655,8 +638,7 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
     override fun createDigest(): Any {
         try {
             val digest = MessageDigest.getInstance("SHA-256")
-            val holder = DigestHolder(digest)
-            return holder
+            return DigestHolder(digest)
         } catch (e: NoSuchAlgorithmException) {
             // SHA-256 is a required MessageDigest algorithm on Java platforms, so this is reached
             // only if the provider lacks it.
@@ -702,7 +684,7 @@ class DeviceStats : InstallCallback, StatusBarStyler, VersionPolicy, EventNameFi
             // The instance is shared by every DeviceStats, so the lock is the shared class.
             synchronized(AccessTokenManager::class.java) {
                 if (AccessTokenManager.instance == null) {
-                    val broadcastManager = BroadcastManager.getInstance(SdkConfig.getApplicationContext())
+                    val broadcastManager = LocalBroadcastManager.getInstance(SdkConfig.getApplicationContext())
                     AccessTokenManager.instance = AccessTokenManager(broadcastManager, w_2(2))
                 }
             }

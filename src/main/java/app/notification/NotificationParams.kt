@@ -11,6 +11,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
+import android.os.Process
 import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Log
@@ -24,7 +25,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.d2_2
 import androidx.appcompat.widget.n_2
 import androidx.fragment.app.h0_2
-import androidx.fragment.app.u_2
 import bd.o_2
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.internal.d0_2
@@ -40,26 +40,34 @@ import okhttp3.Request
 import okhttp3.ResponseBody
 import org.json.JSONArray
 import org.json.JSONException
-import re.o0_2
-import re.x_2
-import yc.m_2
 import java.lang.reflect.Method
 import java.lang.reflect.Type
 import java.util.Arrays
 import java.util.MissingFormatArgumentException
 import java.util.Objects
 import java.util.Optional
-import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.locks.ReentrantLock
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.coroutineContext
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import retrofit2.Call
+import retrofit2.CallAdapter
+import retrofit2.Callback
+import retrofit2.Converter
+import retrofit2.HttpException
+import retrofit2.Invocation
+import retrofit2.Response
 
 /**
  * Which constructor ran decides the `type` value, and with it the class stored in `target`. Each
  * method casts `target` to the class its type expects, so calling a method that belongs to another
  * type throws ClassCastException.
  */
-open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, bd.b_2,
-    com.google.android.material.button.b_2, OnFailureListener, e1.h, d2_2, l3.a_2, re.f_2, re.g, re.k_2 {
+open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, Flow<Any?>,
+    com.google.android.material.button.b_2, OnFailureListener, e1.h, d2_2, l3.a_2, Callback<Any?>, CallAdapter<Any?, Any?>, Converter<ResponseBody, Any?> {
 
     @JvmField
     var target: Any? = null
@@ -124,7 +132,7 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, bd.b_2
         val refresher = h8.d_2()
         h8.d_2.e.e("Initializing TokenRefresher")
         // The refresh handler runs on its own thread at background priority 10.
-        val handlerThread = HandlerThread("TokenRefresher", 10)
+        val handlerThread = HandlerThread("TokenRefresher", Process.THREAD_PRIORITY_BACKGROUND)
         handlerThread.start()
         val looper: Looper = handlerThread.looper
         refresher.c = zze(looper)
@@ -140,7 +148,7 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, bd.b_2
         target = produceNewData
     }
 
-    constructor(block: suspend bd.c_2.() -> Unit) : this(6) {
+    constructor(block: suspend FlowCollector<Any?>.() -> Unit) : this(6) {
         target = block
     }
 
@@ -155,15 +163,15 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, bd.b_2
         target = Bundle(bundle)
     }
 
-    override fun q(): bd.b_2 {
+    override fun q(): Flow<Any?> {
         return (target as e1.h).q()
     }
 
-    open fun findItemView(i: Int): o0.h? {
+    open fun createAccessibilityNodeInfo(virtualViewId: Int): o0.h? {
         return null
     }
 
-    open fun getPanelView(i: Int): o0.h? {
+    open fun findFocus(focus: Int): o0.h? {
         return null
     }
 
@@ -191,7 +199,7 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, bd.b_2
         return initialExtras
     }
 
-    open fun handleResult(id: Int, code: Int, bundle: Bundle?): Boolean {
+    open fun performAction(virtualViewId: Int, action: Int, arguments: Bundle?): Boolean {
         return false
     }
 
@@ -248,19 +256,19 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, bd.b_2
         }
     }
 
-    override suspend fun b(collector: bd.c_2) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         when (type) {
             6 -> {
                 // The stored block runs against a collector bound to the caller's context
                 val safeCollector = cd.k_2(collector, coroutineContext)
                 try {
-                    (target as suspend bd.c_2.() -> Unit).invoke(safeCollector)
+                    (target as suspend FlowCollector<Any?>.() -> Unit).invoke(safeCollector)
                 } finally {
                     safeCollector.releaseIntercepted()
                 }
             }
             else -> {
-                (target as ab.b_2).b(o_2(collector, 1))
+                (target as Flow<Any?>).collect(o_2(collector, 1))
             }
         }
     }
@@ -292,7 +300,7 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, bd.b_2
             val next: j.d_2? = if (nextIndex < infos.size) infos.get(nextIndex) as j.d_2 else null
             // The menu is the token, which lets e() cancel this 200 ms delayed runnable with
             // removeCallbacksAndMessages(menu). next is null when the menu is the last entry.
-            handler.postAtTime(j.c_2(0, this, next, item, menu), menu, SystemClock.uptimeMillis().plus(200))
+            handler.postAtTime(j.c_2(0, this, next, item, menu), menu, SystemClock.uptimeMillis() + 200)
         }
     }
 
@@ -310,8 +318,8 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, bd.b_2
         }
     }
 
-    override fun h(call: re.d_2, t: Throwable) {
-        (target as m_2).resumeWith(com.bumptech.glide.f_2.j(t))
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
+        (target as Continuation<Any?>).resumeWithException(t)
     }
 
     override fun e(menu: j.k_2?, menuItem: MenuItem?) {
@@ -334,7 +342,7 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, bd.b_2
                 val presenter: n_2? = toolbar.a.f0
                 // Providers are notified only when there is no presenter or g() returns false.
                 if (presenter == null || !presenter.g()) {
-                    for (provider in toolbar.s0.d as CopyOnWriteArrayList<n0.m_2>) {
+                    for (provider in toolbar.s0.d) {
                         (provider as h0_2).a.s()
                     }
                 }
@@ -371,42 +379,42 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, bd.b_2
         }
     }
 
-    override fun p(call: x_2): Any? {
+    override fun adapt(call: Call<Any?>): Any? {
         val result = re.h(call)
-        call.B(p7.h(result, 2))
+        call.enqueue(p7.h(result, 2))
         return result
     }
 
     /**
-     * When response.a.Z is false, the continuation resumes with a failure built from the response.
-     * When it is true, a null body also becomes a failure naming the method. The !! requires the
-     * request to carry an re.r_2 tag.
+     * When the response is not successful, the continuation resumes with a failure built from the
+     * response. When it is, a null body also becomes a failure naming the method. The !! requires
+     * the request to carry an Invocation tag.
      */
-    override fun o(call: re.d_2, response: o0_2) {
-        val continuation = target as m_2
-        if (response.a.Z) {
-            val body = response.b
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+        val continuation = target as Continuation<Any?>
+        if (response.isSuccessful) {
+            val body = response.body()
             if (body == null) {
-                val request: Request = call.b()
-                val invocation: re.r_2 = request.tag(re.r_2::class.java)!!
-                val method: Method = invocation.b
-                val e = fc.e_2(
+                val request: Request = call.request()
+                val invocation: Invocation = request.tag(Invocation::class.java)!!
+                val method: Method = invocation.method()
+                val e = KotlinNullPointerException(
                     "Response from " +
                             method.declaringClass.name +
                             "." +
                             method.name +
                             " was null but response body type was declared as non-null"
                 )
-                continuation.resumeWith(com.bumptech.glide.f_2.j(e))
+                continuation.resumeWithException(e)
                 return
             }
-            continuation.resumeWith(body)
+            continuation.resume(body)
             return
         }
-        continuation.resumeWith(com.bumptech.glide.f_2.j(u_2(response)))
+        continuation.resumeWithException(HttpException(response))
     }
 
-    override fun j(): Type? {
+    override fun responseType(): Type? {
         return target as Type?
     }
 
@@ -419,7 +427,7 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, bd.b_2
         if (e is a8.l_2) {
             val logger = h8.d_2.e
             logger.e("Failure to refresh token; scheduling refresh after failure")
-            val refresher = (target as z7.a_2).c as h8.d_2
+            val refresher = (target as z7.a_2).c
             val i: Int = refresher.b.toInt()
             // Doubles the delay up to 960 seconds; unknown delays restart at 30
             refresher.b = when (i) {
@@ -431,7 +439,7 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, bd.b_2
             // refresher.a is the absolute wall-clock time of the next refresh. For example, b =
             // 240 becomes 480, so a = now + 480000 ms, and the retry is posted 480000 ms ahead.
             refresher.a = refresher.b * 1000L + currentTimeMillis
-            logger.e(m3.a_2.f("Scheduling refresh for ", refresher.a))
+            logger.e("Scheduling refresh for " + refresher.a)
             refresher.c.postDelayed(refresher.d, refresher.b * 1000L)
         }
     }
@@ -451,11 +459,11 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, bd.b_2
         return insets
     }
 
-    override fun c(response: Any?): Any {
+    override fun convert(body: ResponseBody): Any {
         // A null result from the wrapped converter becomes Optional.empty() rather than null.
         return Optional.ofNullable(
-            (target as re.k_2).c(
-                response as ResponseBody?
+            (target as Converter<ResponseBody, Any?>).convert(
+                body
             )
         )
     }
@@ -504,7 +512,7 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, bd.b_2
                 throw JSONException("lightSettings don't have all three fields")
             }
             val color = Color.parseColor(array.optString(0))
-            if (color == -16777216) {
+            if (color == Color.BLACK) {
                 throw IllegalArgumentException("Transparent color is invalid")
             }
             lightSettings = IntArray(3)
@@ -533,10 +541,10 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, bd.b_2
 
     /**
      * A literal value under key comes first. Otherwise the resource named by key + "_loc_key" is
-     * looked up among the strings of the package passed as String. A missing resource or a missing
+     * looked up among the strings of package packageName. A missing resource or a missing
      * format argument gives null rather than an exception.
      */
-    open fun getLocalizedString(resources: Resources, String: String, key: String): String? {
+    open fun getLocalizedString(resources: Resources, packageName: String, key: String): String? {
         var localizedString = getStringValue(key)
         if (!TextUtils.isEmpty(localizedString)) {
             return localizedString
@@ -545,7 +553,7 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, bd.b_2
         return if (TextUtils.isEmpty(resourceName)) {
             null
         } else {
-            val resId = resources.getIdentifier(resourceName, "string", String)
+            val resId = resources.getIdentifier(resourceName, "string", packageName)
             if (resId == 0) {
                 Log.w("NotificationParams", "${stripPrefix((key + "_loc_key"))} resource not found: $key Default value will be used.")
                 null
@@ -624,15 +632,15 @@ open class NotificationParams(@JvmField val type: Int) : r_2, v_2, j.i_2, bd.b_2
      */
     open fun getStringValue(key: String): String? {
         val bundle = target as Bundle
-        var key2 = key
+        var lookupKey = key
         // Falls back to the long "gcm.notification." form of a "gcm.n." key
         if (!bundle.containsKey(key) && key.startsWith("gcm.n.")) {
             val longKey = key.replace("gcm.n.", "gcm.notification.")
             if (bundle.containsKey(longKey)) {
-                key2 = longKey
+                lookupKey = longKey
             }
         }
-        return bundle.getString(key2)
+        return bundle.getString(lookupKey)
 
     }
 
