@@ -70,7 +70,6 @@ import web.UrlUtils;
  * dialog, and what the bridges ask of the app (logins, file upload, downloads, push).
  */
 public abstract class WebActivity extends AppCompatActivity {
-    public static final int MODE_SONIC_WITH_OFFLINE_CACHE = 1;
     /** JavaScript function that receives the login results (tokens, or "Failure: ..."). */
     public static final String LOGIN_CALLBACK = "loginCallback";
     /** Entry-page files under assets/offline/, served from there in debug mode. */
