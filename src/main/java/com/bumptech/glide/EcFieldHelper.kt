@@ -18,7 +18,6 @@ import android.text.TextUtils
 import android.util.Base64
 import android.util.Log
 
-import androidx.datastore.preferences.protobuf.Nat
 import app.core.TaggedValue
 
 import com.google.android.gms.internal.firebase_auth_api.VerifyAssertionRequest
@@ -71,7 +70,10 @@ import javax.crypto.NoSuchPaddingException
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
-abstract class EcFieldHelper : yd.EcConstants {
+import org.bouncycastle.math.ec.ECConstants
+import org.bouncycastle.math.raw.Nat
+
+abstract class EcFieldHelper : ECConstants {
 
     companion object {
 
@@ -252,10 +254,10 @@ abstract class EcFieldHelper : yd.EcConstants {
         @JvmStatic
         fun modInverse(x: IntArray, a: IntArray, out: IntArray) {
             val bits = x.size
-            if (Nat.isZero(a, bits)) {
+            if (Nat.isZero(bits, a)) {
                 throw IllegalArgumentException("'x' cannot be 0")
             }
-            if (Nat.isOne(a, bits)) {
+            if (Nat.isOne(bits, a)) {
                 System.arraycopy(a, 0, out, 0, bits)
                 return
             }
@@ -266,7 +268,7 @@ abstract class EcFieldHelper : yd.EcConstants {
 
             if ((1 and u[0]) == 0) len = inverseStep(bits, 0, x, u, v)
 
-            if (Nat.isOne(u, bits)) {
+            if (Nat.isOne(bits, u)) {
                 if (len < 0) Nat.add(x.size, v, x, out) else System.arraycopy(v, 0, out, 0, x.size)
                 return
             }
@@ -290,7 +292,7 @@ abstract class EcFieldHelper : yd.EcConstants {
                     // u >= s, set u = u - s, and v = v - t
                     Nat.subFrom(uIndex, s, u)
                     len = inverseStep(uIndex, Nat.subFrom(bits, t, v) - mu + len, x, u, v)
-                    if (Nat.isOne(u, uIndex)) {
+                    if (Nat.isOne(uIndex, u)) {
                         if (len < 0) Nat.add(x.size, v, x, out) else System.arraycopy(v, 0, out, 0, x.size)
                         return
                     }
@@ -300,7 +302,7 @@ abstract class EcFieldHelper : yd.EcConstants {
                 // s > u, set s = s - u, and t = t - v
                 Nat.subFrom(uIndex, u, s)
                 mu = inverseStep(uIndex, Nat.subFrom(bits, v, t) - len + mu, x, s, t)
-                if (Nat.isOne(s, uIndex)) {
+                if (Nat.isOne(uIndex, s)) {
                     if (mu < 0) Nat.add(x.size, t, x, out) else System.arraycopy(t, 0, out, 0, x.size)
                     return
                 }
