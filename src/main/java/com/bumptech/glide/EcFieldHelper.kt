@@ -124,7 +124,7 @@ abstract class EcFieldHelper : ECConstants {
             }
             if (host2 == null) {
                 val logger = mb.GslbUtils.logger
-                logger.log(logger.config.tag, 5, arrayOf<Any?>(m3.StringHelper.concat(host, " is not in init list ")))
+                logger.log(logger.config.tag, 5, arrayOf<Any?>(host + " is not in init list "))
             }
             if (z) {
                 return s
@@ -149,7 +149,7 @@ abstract class EcFieldHelper : ECConstants {
             cache.release()
             if (host2 == null) {
                 val logger = mb.GslbUtils.logger
-                logger.log(logger.config.tag, 5, arrayOf<Any?>(m3.StringHelper.concat(host, " this domain is not in init list ")))
+                logger.log(logger.config.tag, 5, arrayOf<Any?>(host + " this domain is not in init list "))
                 return
             }
             if (host2 == "blank") {
