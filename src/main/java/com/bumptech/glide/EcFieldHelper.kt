@@ -28,6 +28,7 @@ import com.google.firebase.auth.GithubAuthCredential
 import com.google.firebase.auth.GoogleAuthCredential
 import com.google.firebase.auth.PlayGamesAuthCredential
 import com.google.firebase.auth.TwitterAuthCredential
+import com.google.gson.Gson
 import com.transsion.infra.gateway.core.bean.GatewayResponse
 import com.transsion.infra.gateway.core.bean.GatewaySignKey
 import com.transsion.infra.gateway.core.bean.RequestBean
@@ -731,15 +732,13 @@ abstract class EcFieldHelper : ECConstants {
             try {
                 val logger = qb.GatewayLog.logger
                 logger.debug("response$response")
-                val gatewayResponse = k6.JsonUtils.fromJson(
-                    GatewayResponse::class.java, response
-                ) as GatewayResponse
+                val gatewayResponse = Gson().fromJson(response, GatewayResponse::class.java)
                 if ("GW.4410" != gatewayResponse.errorCode) return false
                 logger.debug("verify sign failed, retrying update time")
                 //解密
                 val timeDecrypted: String =
                     reader.ParcelReader.decrypt(gatewayResponse.errorMsg, key!!.key)
-                val timeBean = k6.JsonUtils.fromJson(TimeBean::class.java, timeDecrypted) as TimeBean
+                val timeBean = Gson().fromJson(timeDecrypted, TimeBean::class.java)
                 if (timeBean.time <= 0L) return false
                 val prefs = qb.GatewayPrefs.getInstance(android.support.v4.media.session.RuntimeHelper.getAppContext())
                 offset = timeBean.time - System.currentTimeMillis()
