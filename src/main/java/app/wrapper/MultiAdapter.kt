@@ -125,7 +125,7 @@ public class MultiAdapter
         if (list.contains(action)) {
             val sdk = m3.r_2.a
             uri = k0_2.a(
-                x1.a_2.q(arrayOf<Any?>("fb.gg"), 1, "%s", "format(format, *args)"),
+                String.format("%s", "fb.gg"),
                 "/dialog/" + action,
                 params
             )
@@ -191,7 +191,7 @@ public class MultiAdapter
     }
 
     override fun setExtras(bundle: android.os.Bundle?) {
-        d7.a_2.p((delegate as ContentInfo.Builder), bundle);
+        (delegate as ContentInfo.Builder).setExtras(bundle);
     }
 
     fun updateConfig(delay: Int, isEmulator: Boolean) {
@@ -230,7 +230,7 @@ public class MultiAdapter
     }
 
     override fun c(uri: Uri?) {
-        d7.a_2.o((delegate as ContentInfo.Builder), uri);
+        (delegate as ContentInfo.Builder).setLinkUri(uri);
     }
 
     override fun d(): Int {
@@ -270,7 +270,7 @@ public class MultiAdapter
     }
 
     override fun g(i: Int) {
-        d7.a_2.n((delegate as ContentInfo.Builder), i);
+        (delegate as ContentInfo.Builder).setFlags(i);
     }
 
     override fun get(): Any? {
