@@ -3,8 +3,6 @@ package app.datastore.flow
 import android.net.Uri
 import android.view.InputEvent
 import atomic.AtomicCounter
-import com.transsion.sdk.oneid.b_2
-import common.ConditionalFlow
 import datastore.DataState
 import datastore.FinalState
 import datastore.LocalDataStore
@@ -17,8 +15,6 @@ import datastore.StoreTask
 import datastore.UninitializedState
 import datastore.UpdateMessage
 import delegate.FlowDelegate
-import flowext.CompletionFlow
-import flowops.StartActionFlow
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +22,11 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ClosedSendChannelException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.flow.internal.ChannelFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -94,11 +94,11 @@ class StoreSuspendLambda(
 
                 // later states of the in-memory cache follow the start state
                 val cachedValue = store.inMemoryCache.delegate as MutableStateFlow<Any?>
-                val startFlow = StartActionFlow(StoreTask(store, null, 0), cachedValue)
-                val activeFlow = b_2(startFlow, StateCheck(2, null))
-                val newerFlow = ConditionalFlow(2, activeFlow, StateComparison(startState, null, 0))
+                val startFlow = cachedValue.onStart { StoreTask(store, null, 0).invoke(this) }
+                val activeFlow = startFlow.takeWhile(StateCheck(2, null))
+                val newerFlow = activeFlow.dropWhile(StateComparison(startState, null, 0))
                 val valueFlow = FlowDelegate(newerFlow, 11)
-                val completionFlow = CompletionFlow(valueFlow, StoreCompletion(store, null))
+                val completionFlow = valueFlow.onCompletion(StoreCompletion(store, null))
 
                 collector.emitAll(completionFlow)
                 return Unit

@@ -5,26 +5,9 @@ import android.database.sqlite.SQLiteOpenHelper
 import bitmap.TexturesBundle
 import eventstore.EventStore
 import inject.Provider
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.takeWhile
 
-/**
- * R8-merged class; constructed with a flow and a predicate it is Flow.takeWhile, and with a schema
- * and a package name it is datatransport's event-store provider.
- */
-class b_2 : Flow<Any?>, Provider {
-    @JvmField
-    var upstream: Flow<Any?>? = null
-
-    @JvmField
-    var predicate: (suspend (Any?) -> Boolean)? = null
-
-    constructor(upstream: Flow<Any?>, predicate: suspend (Any?) -> Boolean) {
-        this.upstream = upstream
-        this.predicate = predicate
-    }
-
+/** R8-merged class; constructed with a schema and a package name it is datatransport's event-store provider. */
+class b_2 : Provider {
     @JvmField
     var schema: TexturesBundle? = null
 
@@ -37,9 +20,6 @@ class b_2 : Flow<Any?>, Provider {
     }
 
     override fun get(): Any = EventStore(schema!!.get() as SQLiteOpenHelper, packageName!!.get() as String)
-
-    override suspend fun collect(collector: FlowCollector<Any?>) =
-        upstream!!.takeWhile(predicate!!).collect(collector)
 
     companion object {
         /** The app context and app id that OneID was started with (OneID's own work is not in this build). */
