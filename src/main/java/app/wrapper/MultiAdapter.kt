@@ -45,7 +45,6 @@ import java.util.ArrayList
 import java.util.HashSet
 import java.util.Objects
 import java.util.Vector
-import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentHashMap
 
 import javax.crypto.Cipher
@@ -57,7 +56,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import m3.f0_2
 
 import n0.f_2
-import n0.o0_2
 import n0.o1_2
 import n0.r1_2
 import n0.r_2
@@ -123,7 +121,6 @@ public class MultiAdapter
         }
         val uri: android.net.Uri
         if (list.contains(action)) {
-            val sdk = m3.r_2.a
             uri = k0_2.a(
                 String.format("%s", "fb.gg"),
                 "/dialog/" + action,
@@ -258,7 +255,6 @@ public class MultiAdapter
                 val childCount = layout.getChildCount()
                 for (index in 0 until childCount) {
                     val child = layout.getChildAt(index)
-                    val viewMap: WeakHashMap<*, *> = o0_2.a
                     if (child.getFitsSystemWindows() && (child.getLayoutParams() as a0.f_2).a != null && impl.m()) {
                         break
                     }
@@ -338,7 +334,6 @@ public class MultiAdapter
     }
 
     fun logEvent(eventName: String?, params: android.os.Bundle?) {
-        val sdk = m3.r_2.a
         if (f0_2.c()) {
             (delegate as n3.k_2).g(eventName, params);
         }
