@@ -87,10 +87,10 @@ public class MultiAdapter
     }
 
     constructor(v: android.view.View) : this() {
-        if (android.os.Build.VERSION.SDK_INT >= 30) {
-            var h = y_2(v, 20)
-            h.d = v
-            delegate = h
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            val controller = y_2(v, 20)
+            controller.d = v
+            delegate = controller
         } else {
             delegate = h(v, 20)
         }
@@ -316,8 +316,8 @@ public class MultiAdapter
         return (delegate as m0_2?)!!.E()
     }
 
-    fun addListener(tries: od.b_2?) {
-        (delegate as Vector<Any?>).addElement(tries)
+    fun addListener(listener: od.b_2?) {
+        (delegate as Vector<Any?>).addElement(listener)
     }
 
     override fun n(v: android.view.View?): Int {
@@ -371,9 +371,9 @@ public class MultiAdapter
     }
 
     override fun then(task: Task<Any?>): Any? {
-        val widht = delegate as android.support.v4.media.session.a_2
+        val recaptchaCall = delegate as android.support.v4.media.session.a_2
         return if (task.isSuccessful) {
-            widht.O(task.result as String?)
+            recaptchaCall.O(task.result as String?)
         } else {
             val recaptchaException = task.exception
             com.google.android.gms.common.internal.b0_2.g(recaptchaException)
@@ -384,7 +384,7 @@ public class MultiAdapter
                             + "\n\n Failing open with a fake token.")
             )
 
-            widht.O("NO_RECAPTCHA")
+            recaptchaCall.O("NO_RECAPTCHA")
         }
     }
 
