@@ -955,14 +955,14 @@ abstract class EcFieldHelper : ECConstants {
 
         @JvmStatic
         @Throws(Exception::class)
-        fun writeEncryptedFile(file: File, filePath: String, eventData: ByteArray) {
+        fun writeEncryptedFile(file: File, content: String, key: ByteArray) {
             var fos: FileOutputStream? = null
             try {
-                val bytePost = aesEncrypt(filePath, eventData)
+                val bytePost = aesEncrypt(content, key)
                 if (bytePost.isEmpty()) {
                     throw Exception(
-                        "encode failed p = " + android.support.v4.media.session.RuntimeHelper.describeBytes(eventData) +
-                            ", m = " + filePath.length
+                        "encode failed p = " + android.support.v4.media.session.RuntimeHelper.describeBytes(key) +
+                            ", m = " + content.length
                     )
                 }
                 if (!file.exists()) {
@@ -993,7 +993,7 @@ abstract class EcFieldHelper : ECConstants {
             NoSuchAlgorithmException::class, BadPaddingException::class,
             IllegalBlockSizeException::class, NoSuchPaddingException::class
         )
-        fun readDecryptedFile(file: File, eventData: ByteArray): String {
+        fun readDecryptedFile(file: File, key: ByteArray): String {
             if (!file.exists() || !file.isFile) {
                 return ""
             }
@@ -1011,7 +1011,7 @@ abstract class EcFieldHelper : ECConstants {
                 val byteContent = bos.toByteArray()
                 if (byteContent.isEmpty()) return ""
 
-                String(aesDecrypt(eventData, byteContent), Charset.defaultCharset())
+                String(aesDecrypt(key, byteContent), Charset.defaultCharset())
             } catch (e: Exception) {
                 fb.LogUtil.e(Log.getStackTraceString(e))
                 throw e
@@ -1147,7 +1147,7 @@ abstract class EcFieldHelper : ECConstants {
         }
 
         @JvmStatic
-        fun newFieldElement(vararg os: Any?): List<Any?> {
+        fun immutableListOf(vararg os: Any?): List<Any?> {
             return java.util.List.of(*os)
         }
 
@@ -1243,7 +1243,7 @@ abstract class EcFieldHelper : ECConstants {
 
     val kind: Int get() = 12
 
-    fun divide(x: EcFieldHelper, y: EcFieldHelper): EcFieldHelper {
+    fun negatedProduct(x: EcFieldHelper, y: EcFieldHelper): EcFieldHelper {
         return getZero().subtract(x.multiply(y))
     }
 
@@ -1267,12 +1267,12 @@ abstract class EcFieldHelper : ECConstants {
         return toBigInteger().testBit(0)
     }
 
-    fun bitLength2(): Int {
+    fun bitLength(): Int {
         return toBigInteger().bitLength()
     }
 
     fun isOne(): Boolean {
-        return bitLength2() == 1
+        return bitLength() == 1
     }
 
     fun isZero(): Boolean {

@@ -212,8 +212,8 @@ class EcFieldHelperTest {
 
     @Test
     fun listsAndCredentialRequests() {
-        assertEquals(listOf(1, 2, 3), EcFieldHelper.newFieldElement(1, 2, 3))
-        assertThrows(NullPointerException::class.java) { EcFieldHelper.newFieldElement(1, null) }
+        assertEquals(listOf(1, 2, 3), EcFieldHelper.immutableListOf(1, 2, 3))
+        assertThrows(NullPointerException::class.java) { EcFieldHelper.immutableListOf(1, null) }
         val google = EcFieldHelper.convertCredential(GoogleAuthCredential("id", "access"), "tenant")
         assertEquals(listOf("id", "access", "google.com", "tenant"), listOf(google.idToken, google.accessToken, google.providerId, google.tenantId))
         assertEquals("s", EcFieldHelper.convertCredential(TwitterAuthCredential("t", "s"), null).oauthTokenSecret)
@@ -227,9 +227,9 @@ class EcFieldHelperTest {
     fun fieldElementHelpers() {
         assertEquals("a", Fp(3).addMultiplied(Fp(2), Fp(4), Fp(1)).toString())
         assertEquals("2", Fp(3).subtractMultiplied(Fp(2), Fp(4), Fp(1)).toString())
-        assertEquals("5", Fp(0).divide(Fp(2), Fp(3)).toString())
+        assertEquals("5", Fp(0).negatedProduct(Fp(2), Fp(3)).toString())
         assertTrue(Fp(5).isOdd() && Fp(1).isOne() && Fp(0).isZero() && !Fp(2).isOne())
-        assertEquals(4, Fp(8).bitLength2())
+        assertEquals(4, Fp(8).bitLength())
     }
 
     /** The field of 11 elements. */
