@@ -320,7 +320,7 @@ abstract class EcFieldHelper : ECConstants {
             val intent = Intent("com.google.android.gms.ads.identifier.service.START")
             intent.setPackage("com.google.android.gms")
             if (context.bindService(
-                    intent, waiter, 1
+                    intent, waiter, Context.BIND_AUTO_CREATE
                 )
             ) {
                 try {
@@ -359,9 +359,9 @@ abstract class EcFieldHelper : ECConstants {
                     totalRead += read
                 }
                 val newCapacity = capacity.toLong() * (if (capacity < 4096) 4 else 2)
-                capacity = if (newCapacity > 2147483647L) {
+                capacity = if (newCapacity > Int.MAX_VALUE) {
                     Int.MAX_VALUE
-                } else if (newCapacity < -2147483648L) {
+                } else if (newCapacity < Int.MIN_VALUE) {
                     Int.MIN_VALUE
                 } else {
                     newCapacity.toInt()
@@ -479,7 +479,7 @@ abstract class EcFieldHelper : ECConstants {
             }
 
             try {
-                val androidId = Settings.Secure.getString(context.contentResolver, "android_id")
+                val androidId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
                 if (!TextUtils.isEmpty(androidId)) {
                     val trimmed = androidId.trim { it <= ' ' }
                     val digest = if (TextUtils.isEmpty(trimmed)) "" else IdDigest.digest(trimmed)
@@ -523,9 +523,9 @@ abstract class EcFieldHelper : ECConstants {
             var referrer = activity.callingPackage ?: ""
             if (TextUtils.isEmpty(referrer)) {
                 activity.intent?.let { callerIntent ->
-                    var referrer_: Uri? = callerIntent.getParcelableExtra("android.intent.extra.REFERRER")
+                    var referrer_: Uri? = callerIntent.getParcelableExtra(Intent.EXTRA_REFERRER)
                     if (referrer_ == null) {
-                        val referrer_name = callerIntent.getStringExtra("android.intent.extra.REFERRER_NAME")
+                        val referrer_name = callerIntent.getStringExtra(Intent.EXTRA_REFERRER_NAME)
                         referrer_ = if (!TextUtils.isEmpty(referrer_name)) Uri.parse(referrer_name) else activity.referrer
                     }
                     referrer = referrer_?.host ?: ""
@@ -746,7 +746,7 @@ abstract class EcFieldHelper : ECConstants {
                 if (prefs.preferences as SharedPreferences? == null) {
                     var sharedPreferences: SharedPreferences?
                     try {
-                        sharedPreferences = context.getSharedPreferences("gateway_core", 0)
+                        sharedPreferences = context.getSharedPreferences("gateway_core", Context.MODE_PRIVATE)
                         prefs.preferences = sharedPreferences
                     } catch (e: Exception) {
                         sharedPreferences = null
@@ -793,7 +793,7 @@ abstract class EcFieldHelper : ECConstants {
                 if (prefs.preferences as SharedPreferences? == null) {
                     var sharedPreferences: SharedPreferences?
                     try {
-                        sharedPreferences = context.getSharedPreferences("gateway_core", 0)
+                        sharedPreferences = context.getSharedPreferences("gateway_core", Context.MODE_PRIVATE)
                         prefs.preferences = sharedPreferences
                     } catch (e: Exception) {
                         sharedPreferences = null
@@ -822,7 +822,6 @@ abstract class EcFieldHelper : ECConstants {
             if (!TextUtils.isEmpty(body)) {
                 try {
                     bodyLength = body!!.length.toLong()
-                    System.currentTimeMillis()
                     bodyContent = if (body.length > 100 * 1024) {
                         md5(body.substring(0, 100 * 1024))
                     } else {
