@@ -1165,7 +1165,7 @@ abstract class EcFieldHelper : ECConstants {
                         }
                     }
                 }
-                gslbHandler = mb.GslbManager.instance
+                gslbManager = mb.GslbManager.instance
             }
             if (domainList.isNotEmpty()) {
                 val manager = gslbHandler!!
