@@ -101,13 +101,13 @@ abstract class EcFieldHelper : ECConstants {
 
         @Volatile
         @JvmField
-        var gslbHandler: mb.GslbManager? = null
+        var gslbManager: mb.GslbManager? = null
         @JvmField
         var appContext: Context? = null
 
         @JvmStatic
         fun resolveUrl(s: String, z: Boolean): String? {
-            if (gslbHandler == null) {
+            if (gslbManager == null) {
                 mb.GslbUtils.logger.error("GslbSdk is not initialized")
                 return s
             }
@@ -135,7 +135,7 @@ abstract class EcFieldHelper : ECConstants {
 
         @JvmStatic
         fun resolveUrlAsync(url: String, callback: vb.ResolveCallback?) {
-            if (gslbHandler == null) {
+            if (gslbManager == null) {
                 mb.GslbUtils.logger.error("GslbSdk is not initialized")
                 return
             }
@@ -154,7 +154,7 @@ abstract class EcFieldHelper : ECConstants {
                 return
             }
             if (host2 == "blank") {
-                val manager = gslbHandler!!
+                val manager = gslbManager!!
                 val task = mb.GslbTask()
                 task.url = url
                 task.callback = callback
@@ -171,7 +171,7 @@ abstract class EcFieldHelper : ECConstants {
 
         @JvmStatic
         fun isUrlResolvable(url: String?): Boolean {
-            if (gslbHandler == null) {
+            if (gslbManager == null) {
                 mb.GslbUtils.logger.error("GslbSdk is not initialized")
                 return false
             }
@@ -649,18 +649,18 @@ abstract class EcFieldHelper : ECConstants {
 
         @JvmStatic
         fun getSimOperatorPrefix(context: Context): String {
-            var netorkCountry: String? = ""
+            var simOperator: String? = ""
             try {
                 val manager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
-                netorkCountry = if (manager != null) manager.simOperator else ""
+                simOperator = if (manager != null) manager.simOperator else ""
             } catch (e: Exception) {
-                netorkCountry = ""
+                simOperator = ""
             }
-            if (TextUtils.isEmpty(netorkCountry) || netorkCountry!!.length < 3) {
+            if (TextUtils.isEmpty(simOperator) || simOperator!!.length < 3) {
                 return ""
             }
 
-            return netorkCountry.substring(0, 3)
+            return simOperator.substring(0, 3)
         }
 
         @JvmStatic
@@ -742,8 +742,8 @@ abstract class EcFieldHelper : ECConstants {
                 if (timeBean.time <= 0L) return false
                 val prefs = qb.GatewayPrefs.getInstance(android.support.v4.media.session.RuntimeHelper.getAppContext())
                 offset = timeBean.time - System.currentTimeMillis()
-                val context = prefs.context as Context? ?: return true
-                if (prefs.preferences as SharedPreferences? == null) {
+                val context = prefs.context ?: return true
+                if (prefs.preferences == null) {
                     var sharedPreferences: SharedPreferences?
                     try {
                         sharedPreferences = context.getSharedPreferences("gateway_core", Context.MODE_PRIVATE)
@@ -753,7 +753,7 @@ abstract class EcFieldHelper : ECConstants {
                     }
                     prefs.preferences = sharedPreferences
                 }
-                sp = prefs.preferences as SharedPreferences? ?: return true
+                sp = prefs.preferences ?: return true
             } catch (e: Exception) {
                 val logger = qb.GatewayLog.logger
                 logger.log(logger.config.tag, 6, arrayOf<Any?>(e))
@@ -787,10 +787,10 @@ abstract class EcFieldHelper : ECConstants {
                 return null
             }
             val prefs = qb.GatewayPrefs.getInstance(android.support.v4.media.session.RuntimeHelper.getAppContext())
-            val context = prefs.context as Context?
+            val context = prefs.context
             var timeOffset = -1L
             if (context != null) {
-                if (prefs.preferences as SharedPreferences? == null) {
+                if (prefs.preferences == null) {
                     var sharedPreferences: SharedPreferences?
                     try {
                         sharedPreferences = context.getSharedPreferences("gateway_core", Context.MODE_PRIVATE)
@@ -800,7 +800,7 @@ abstract class EcFieldHelper : ECConstants {
                     }
                     prefs.preferences = sharedPreferences
                 }
-                val sp = prefs.preferences as SharedPreferences?
+                val sp = prefs.preferences
                 if (sp != null) {
                     try {
                         timeOffset = sp.getLong("time_offset", 0L)
@@ -1157,7 +1157,7 @@ abstract class EcFieldHelper : ECConstants {
             fetchListener: mb.InitListener?
         ) {
             appContext = context.applicationContext
-            if (gslbHandler == null) {
+            if (gslbManager == null) {
                 if (mb.GslbManager.instance == null) {
                     synchronized(mb.GslbManager::class.java) {
                         if (mb.GslbManager.instance == null) {
@@ -1168,7 +1168,7 @@ abstract class EcFieldHelper : ECConstants {
                 gslbManager = mb.GslbManager.instance
             }
             if (domainList.isNotEmpty()) {
-                val manager = gslbHandler!!
+                val manager = gslbManager!!
                 val task = mb.GslbTask()
                 task.domains = domainList
                 task.listener = fetchListener
