@@ -18,29 +18,21 @@ public final class ContextWithException implements CoroutineContext {
 
     @Override
     public final Object fold(Object initial, Function2 operation) {
-        Object fold;
-        fold = this.context.fold(initial, operation);
-        return fold;
+        return this.context.fold(initial, operation);
     }
 
     @Override
     public final CoroutineContext.Element get(CoroutineContext.Key key) {
-        CoroutineContext.Element element;
-        element = this.context.get(key);
-        return element;
+        return this.context.get(key);
     }
 
     @Override
     public final CoroutineContext minusKey(CoroutineContext.Key key) {
-        CoroutineContext minusKey;
-        minusKey = this.context.minusKey(key);
-        return minusKey;
+        return this.context.minusKey(key);
     }
 
     @Override
     public final CoroutineContext plus(CoroutineContext context) {
-        CoroutineContext plus;
-        plus = this.context.plus(context);
-        return plus;
+        return this.context.plus(context);
     }
 }
