@@ -11,22 +11,21 @@ import kotlin.coroutines.CoroutineContext;
 
 public final class ContextPreservingCollector implements FlowCollector {
     public final CoroutineContext context;
-    public final Object strip;
-    public final EmitAction stateCollector;
+    public final Object countOrElement;
+    public final EmitAction emitRef;
 
-    public ContextPreservingCollector(FlowCollector collector, CoroutineContext df) {
-        this.context = df;
+    public ContextPreservingCollector(FlowCollector collector, CoroutineContext context) {
+        this.context = context;
         // Thread-context elements are computed once here and reused on every emit.
-        this.strip = ThreadContextKt.threadContextElements(df);
-        this.stateCollector = new EmitAction(collector, null, 0);
+        this.countOrElement = ThreadContextKt.threadContextElements(context);
+        this.emitRef = new EmitAction(collector, null, 0);
     }
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
-        Object withContextUndispatched;
         // Each value reaches the wrapped collector under context without a dispatch. Only the
         // suspend marker passes up; anything else becomes Unit.
-        withContextUndispatched = ChannelFlowKt.withContextUndispatched(this.context, value, this.strip, this.stateCollector, continuation);
+        Object withContextUndispatched = ChannelFlowKt.withContextUndispatched(this.context, value, this.countOrElement, this.emitRef, continuation);
         if (withContextUndispatched == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return withContextUndispatched;
         }

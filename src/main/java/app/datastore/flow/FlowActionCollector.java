@@ -8,19 +8,19 @@ import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.Unit;
 
 public final class FlowActionCollector implements FlowCollector {
-    public final SendChannel action;
+    public final SendChannel channel;
 
-    public FlowActionCollector(SendChannel action2) {
-        this.action = action2;
+    public FlowActionCollector(SendChannel channel) {
+        this.channel = channel;
     }
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
         // The suspend marker must pass up unchanged so the caller suspends; any other result of
         // send becomes Unit.
-        Object c = this.action.send(value, continuation);
-        if (c == CoroutineSingletons.COROUTINE_SUSPENDED) {
-            return c;
+        Object result = this.channel.send(value, continuation);
+        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return result;
         }
         return Unit.INSTANCE;
     }
