@@ -355,19 +355,19 @@ public class MultiAdapter
         // Retries until the new state is swapped in atomically.
         do {
             current = cache.value
-            var a1: StoreState? = current as StoreState?;
-            if (a1 !is ReadExceptionState && a1 != UninitializedState) {
-                if (a1 !is DataState) {
-                    if (a1 !is FinalState) {
+            var next: StoreState? = current as StoreState?;
+            if (next !is ReadExceptionState && next != UninitializedState) {
+                if (next !is DataState) {
+                    if (next !is FinalState) {
                         throw NoWhenBranchMatchedException();
                     }
-                } else if (state.version > a1.version) {
-                    a1 = state
+                } else if (state.version > next.version) {
+                    next = state
                 }
             } else {
-                a1 = state;
+                next = state;
             }
-        } while (!cache.compareAndSet(current, a1))
+        } while (!cache.compareAndSet(current, next))
     }
 
     override fun then(task: Task<Any?>): Any? {
