@@ -106,29 +106,29 @@ abstract class EcFieldHelper : ECConstants {
         var appContext: Context? = null
 
         @JvmStatic
-        fun resolveUrl(s: String, z: Boolean): String? {
+        fun resolveUrl(url: String, fallbackToUrl: Boolean): String? {
             if (gslbManager == null) {
                 mb.GslbUtils.logger.error("GslbSdk is not initialized")
-                return s
+                return url
             }
 
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(url)) {
                 mb.GslbUtils.logger.error("url is empty")
-                return s
+                return url
             }
-            val host = mb.GslbUtils.getHost(s)
+            val host = mb.GslbUtils.getHost(url)
             val cache = mb.DomainCache.getInstance()
-            val host2 = cache.domains[host] as String?
+            val mappedHost = cache.domains[host] as String?
             cache.release()
-            if (host2 != null && host2 != "blank") {
-                return s.replace(host, host2)
+            if (mappedHost != null && mappedHost != "blank") {
+                return url.replace(host, mappedHost)
             }
-            if (host2 == null) {
+            if (mappedHost == null) {
                 val logger = mb.GslbUtils.logger
                 logger.log(logger.config.tag, 5, arrayOf<Any?>(host + " is not in init list "))
             }
-            if (z) {
-                return s
+            if (fallbackToUrl) {
+                return url
             }
             return null
         }
@@ -146,14 +146,14 @@ abstract class EcFieldHelper : ECConstants {
             }
             val host = mb.GslbUtils.getHost(url)
             val cache = mb.DomainCache.getInstance()
-            val host2 = cache.domains[host] as String?
+            val mappedHost = cache.domains[host] as String?
             cache.release()
-            if (host2 == null) {
+            if (mappedHost == null) {
                 val logger = mb.GslbUtils.logger
                 logger.log(logger.config.tag, 5, arrayOf<Any?>(host + " this domain is not in init list "))
                 return
             }
-            if (host2 == "blank") {
+            if (mappedHost == "blank") {
                 val manager = gslbManager!!
                 val task = mb.GslbTask()
                 task.url = url
@@ -165,7 +165,7 @@ abstract class EcFieldHelper : ECConstants {
                 return
             }
             if (callback != null) {
-                callback.onResolved(url.replace(host, host2))
+                callback.onResolved(url.replace(host, mappedHost))
             }
         }
 
