@@ -45,7 +45,6 @@ import java.util.ArrayList
 import java.util.HashSet
 import java.util.Objects
 import java.util.Vector
-import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentHashMap
 
 import javax.crypto.Cipher
@@ -57,7 +56,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import m3.f0_2
 
 import n0.f_2
-import n0.o0_2
 import n0.o1_2
 import n0.r1_2
 import n0.r_2
@@ -89,10 +87,10 @@ public class MultiAdapter
     }
 
     constructor(v: android.view.View) : this() {
-        if (android.os.Build.VERSION.SDK_INT >= 30) {
-            var h = y_2(v, 20)
-            h.d = v
-            delegate = h
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            val controller = y_2(v, 20)
+            controller.d = v
+            delegate = controller
         } else {
             delegate = h(v, 20)
         }
@@ -123,9 +121,8 @@ public class MultiAdapter
         }
         val uri: android.net.Uri
         if (list.contains(action)) {
-            val sdk = m3.r_2.a
             uri = k0_2.a(
-                x1.a_2.q(arrayOf<Any?>("fb.gg"), 1, "%s", "format(format, *args)"),
+                String.format("%s", "fb.gg"),
                 "/dialog/" + action,
                 params
             )
@@ -191,7 +188,7 @@ public class MultiAdapter
     }
 
     override fun setExtras(bundle: android.os.Bundle?) {
-        d7.a_2.p((delegate as ContentInfo.Builder), bundle);
+        (delegate as ContentInfo.Builder).setExtras(bundle);
     }
 
     fun updateConfig(delay: Int, isEmulator: Boolean) {
@@ -230,7 +227,7 @@ public class MultiAdapter
     }
 
     override fun c(uri: Uri?) {
-        d7.a_2.o((delegate as ContentInfo.Builder), uri);
+        (delegate as ContentInfo.Builder).setLinkUri(uri);
     }
 
     override fun d(): Int {
@@ -258,7 +255,6 @@ public class MultiAdapter
                 val childCount = layout.getChildCount()
                 for (index in 0 until childCount) {
                     val child = layout.getChildAt(index)
-                    val viewMap: WeakHashMap<*, *> = o0_2.a
                     if (child.getFitsSystemWindows() && (child.getLayoutParams() as a0.f_2).a != null && impl.m()) {
                         break
                     }
@@ -270,7 +266,7 @@ public class MultiAdapter
     }
 
     override fun g(i: Int) {
-        d7.a_2.n((delegate as ContentInfo.Builder), i);
+        (delegate as ContentInfo.Builder).setFlags(i);
     }
 
     override fun get(): Any? {
@@ -320,8 +316,8 @@ public class MultiAdapter
         return (delegate as m0_2?)!!.E()
     }
 
-    fun addListener(tries: od.b_2?) {
-        (delegate as Vector<Any?>).addElement(tries)
+    fun addListener(listener: od.b_2?) {
+        (delegate as Vector<Any?>).addElement(listener)
     }
 
     override fun n(v: android.view.View?): Int {
@@ -338,7 +334,6 @@ public class MultiAdapter
     }
 
     fun logEvent(eventName: String?, params: android.os.Bundle?) {
-        val sdk = m3.r_2.a
         if (f0_2.c()) {
             (delegate as n3.k_2).g(eventName, params);
         }
@@ -360,25 +355,25 @@ public class MultiAdapter
         // Retries until the new state is swapped in atomically.
         do {
             current = cache.value
-            var a1: StoreState? = current as StoreState?;
-            if (a1 !is ReadExceptionState && a1 != UninitializedState) {
-                if (a1 !is DataState) {
-                    if (a1 !is FinalState) {
+            var next: StoreState? = current as StoreState?;
+            if (next !is ReadExceptionState && next != UninitializedState) {
+                if (next !is DataState) {
+                    if (next !is FinalState) {
                         throw NoWhenBranchMatchedException();
                     }
-                } else if (state.version > a1.version) {
-                    a1 = state
+                } else if (state.version > next.version) {
+                    next = state
                 }
             } else {
-                a1 = state;
+                next = state;
             }
-        } while (!cache.compareAndSet(current, a1))
+        } while (!cache.compareAndSet(current, next))
     }
 
     override fun then(task: Task<Any?>): Any? {
-        val widht = delegate as android.support.v4.media.session.a_2
+        val recaptchaCall = delegate as android.support.v4.media.session.a_2
         return if (task.isSuccessful) {
-            widht.O(task.result as String?)
+            recaptchaCall.O(task.result as String?)
         } else {
             val recaptchaException = task.exception
             com.google.android.gms.common.internal.b0_2.g(recaptchaException)
@@ -389,7 +384,7 @@ public class MultiAdapter
                             + "\n\n Failing open with a fake token.")
             )
 
-            widht.O("NO_RECAPTCHA")
+            recaptchaCall.O("NO_RECAPTCHA")
         }
     }
 

@@ -18,7 +18,6 @@ import android.text.TextUtils
 import android.util.Base64
 import android.util.Log
 
-import androidx.datastore.preferences.protobuf.Nat
 import app.core.TaggedValue
 
 import com.google.android.gms.internal.firebase_auth_api.VerifyAssertionRequest
@@ -29,6 +28,7 @@ import com.google.firebase.auth.GithubAuthCredential
 import com.google.firebase.auth.GoogleAuthCredential
 import com.google.firebase.auth.PlayGamesAuthCredential
 import com.google.firebase.auth.TwitterAuthCredential
+import com.google.gson.Gson
 import com.transsion.infra.gateway.core.bean.GatewayResponse
 import com.transsion.infra.gateway.core.bean.GatewaySignKey
 import com.transsion.infra.gateway.core.bean.RequestBean
@@ -71,7 +71,10 @@ import javax.crypto.NoSuchPaddingException
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
-abstract class EcFieldHelper : yd.EcConstants {
+import org.bouncycastle.math.ec.ECConstants
+import org.bouncycastle.math.raw.Nat
+
+abstract class EcFieldHelper : ECConstants {
 
     companion object {
 
@@ -98,41 +101,41 @@ abstract class EcFieldHelper : yd.EcConstants {
 
         @Volatile
         @JvmField
-        var gslbHandler: mb.GslbManager? = null
+        var gslbManager: mb.GslbManager? = null
         @JvmField
         var appContext: Context? = null
 
         @JvmStatic
-        fun resolveUrl(s: String, z: Boolean): String? {
-            if (gslbHandler == null) {
+        fun resolveUrl(url: String, fallbackToUrl: Boolean): String? {
+            if (gslbManager == null) {
                 mb.GslbUtils.logger.error("GslbSdk is not initialized")
-                return s
+                return url
             }
 
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(url)) {
                 mb.GslbUtils.logger.error("url is empty")
-                return s
+                return url
             }
-            val host = mb.GslbUtils.getHost(s)
+            val host = mb.GslbUtils.getHost(url)
             val cache = mb.DomainCache.getInstance()
-            val host2 = cache.domains[host] as String?
+            val mappedHost = cache.domains[host] as String?
             cache.release()
-            if (host2 != null && host2 != "blank") {
-                return s.replace(host, host2)
+            if (mappedHost != null && mappedHost != "blank") {
+                return url.replace(host, mappedHost)
             }
-            if (host2 == null) {
+            if (mappedHost == null) {
                 val logger = mb.GslbUtils.logger
-                logger.log(logger.config.tag, 5, arrayOf<Any?>(m3.StringHelper.concat(host, " is not in init list ")))
+                logger.log(logger.config.tag, 5, arrayOf<Any?>(host + " is not in init list "))
             }
-            if (z) {
-                return s
+            if (fallbackToUrl) {
+                return url
             }
             return null
         }
 
         @JvmStatic
         fun resolveUrlAsync(url: String, callback: vb.ResolveCallback?) {
-            if (gslbHandler == null) {
+            if (gslbManager == null) {
                 mb.GslbUtils.logger.error("GslbSdk is not initialized")
                 return
             }
@@ -143,15 +146,15 @@ abstract class EcFieldHelper : yd.EcConstants {
             }
             val host = mb.GslbUtils.getHost(url)
             val cache = mb.DomainCache.getInstance()
-            val host2 = cache.domains[host] as String?
+            val mappedHost = cache.domains[host] as String?
             cache.release()
-            if (host2 == null) {
+            if (mappedHost == null) {
                 val logger = mb.GslbUtils.logger
-                logger.log(logger.config.tag, 5, arrayOf<Any?>(m3.StringHelper.concat(host, " this domain is not in init list ")))
+                logger.log(logger.config.tag, 5, arrayOf<Any?>(host + " this domain is not in init list "))
                 return
             }
-            if (host2 == "blank") {
-                val manager = gslbHandler!!
+            if (mappedHost == "blank") {
+                val manager = gslbManager!!
                 val task = mb.GslbTask()
                 task.url = url
                 task.callback = callback
@@ -162,13 +165,13 @@ abstract class EcFieldHelper : yd.EcConstants {
                 return
             }
             if (callback != null) {
-                callback.onResolved(url.replace(host, host2))
+                callback.onResolved(url.replace(host, mappedHost))
             }
         }
 
         @JvmStatic
         fun isUrlResolvable(url: String?): Boolean {
-            if (gslbHandler == null) {
+            if (gslbManager == null) {
                 mb.GslbUtils.logger.error("GslbSdk is not initialized")
                 return false
             }
@@ -252,10 +255,10 @@ abstract class EcFieldHelper : yd.EcConstants {
         @JvmStatic
         fun modInverse(x: IntArray, a: IntArray, out: IntArray) {
             val bits = x.size
-            if (Nat.isZero(a, bits)) {
+            if (Nat.isZero(bits, a)) {
                 throw IllegalArgumentException("'x' cannot be 0")
             }
-            if (Nat.isOne(a, bits)) {
+            if (Nat.isOne(bits, a)) {
                 System.arraycopy(a, 0, out, 0, bits)
                 return
             }
@@ -266,7 +269,7 @@ abstract class EcFieldHelper : yd.EcConstants {
 
             if ((1 and u[0]) == 0) len = inverseStep(bits, 0, x, u, v)
 
-            if (Nat.isOne(u, bits)) {
+            if (Nat.isOne(bits, u)) {
                 if (len < 0) Nat.add(x.size, v, x, out) else System.arraycopy(v, 0, out, 0, x.size)
                 return
             }
@@ -290,7 +293,7 @@ abstract class EcFieldHelper : yd.EcConstants {
                     // u >= s, set u = u - s, and v = v - t
                     Nat.subFrom(uIndex, s, u)
                     len = inverseStep(uIndex, Nat.subFrom(bits, t, v) - mu + len, x, u, v)
-                    if (Nat.isOne(u, uIndex)) {
+                    if (Nat.isOne(uIndex, u)) {
                         if (len < 0) Nat.add(x.size, v, x, out) else System.arraycopy(v, 0, out, 0, x.size)
                         return
                     }
@@ -300,7 +303,7 @@ abstract class EcFieldHelper : yd.EcConstants {
                 // s > u, set s = s - u, and t = t - v
                 Nat.subFrom(uIndex, u, s)
                 mu = inverseStep(uIndex, Nat.subFrom(bits, v, t) - len + mu, x, s, t)
-                if (Nat.isOne(s, uIndex)) {
+                if (Nat.isOne(uIndex, s)) {
                     if (mu < 0) Nat.add(x.size, t, x, out) else System.arraycopy(t, 0, out, 0, x.size)
                     return
                 }
@@ -317,7 +320,7 @@ abstract class EcFieldHelper : yd.EcConstants {
             val intent = Intent("com.google.android.gms.ads.identifier.service.START")
             intent.setPackage("com.google.android.gms")
             if (context.bindService(
-                    intent, waiter, 1
+                    intent, waiter, Context.BIND_AUTO_CREATE
                 )
             ) {
                 try {
@@ -356,9 +359,9 @@ abstract class EcFieldHelper : yd.EcConstants {
                     totalRead += read
                 }
                 val newCapacity = capacity.toLong() * (if (capacity < 4096) 4 else 2)
-                capacity = if (newCapacity > 2147483647L) {
+                capacity = if (newCapacity > Int.MAX_VALUE) {
                     Int.MAX_VALUE
-                } else if (newCapacity < -2147483648L) {
+                } else if (newCapacity < Int.MIN_VALUE) {
                     Int.MIN_VALUE
                 } else {
                     newCapacity.toInt()
@@ -476,7 +479,7 @@ abstract class EcFieldHelper : yd.EcConstants {
             }
 
             try {
-                val androidId = Settings.Secure.getString(context.contentResolver, "android_id")
+                val androidId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
                 if (!TextUtils.isEmpty(androidId)) {
                     val trimmed = androidId.trim { it <= ' ' }
                     val digest = if (TextUtils.isEmpty(trimmed)) "" else IdDigest.digest(trimmed)
@@ -520,9 +523,9 @@ abstract class EcFieldHelper : yd.EcConstants {
             var referrer = activity.callingPackage ?: ""
             if (TextUtils.isEmpty(referrer)) {
                 activity.intent?.let { callerIntent ->
-                    var referrer_: Uri? = callerIntent.getParcelableExtra("android.intent.extra.REFERRER")
+                    var referrer_: Uri? = callerIntent.getParcelableExtra(Intent.EXTRA_REFERRER)
                     if (referrer_ == null) {
-                        val referrer_name = callerIntent.getStringExtra("android.intent.extra.REFERRER_NAME")
+                        val referrer_name = callerIntent.getStringExtra(Intent.EXTRA_REFERRER_NAME)
                         referrer_ = if (!TextUtils.isEmpty(referrer_name)) Uri.parse(referrer_name) else activity.referrer
                     }
                     referrer = referrer_?.host ?: ""
@@ -646,18 +649,18 @@ abstract class EcFieldHelper : yd.EcConstants {
 
         @JvmStatic
         fun getSimOperatorPrefix(context: Context): String {
-            var netorkCountry: String? = ""
+            var simOperator: String? = ""
             try {
                 val manager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
-                netorkCountry = if (manager != null) manager.simOperator else ""
+                simOperator = if (manager != null) manager.simOperator else ""
             } catch (e: Exception) {
-                netorkCountry = ""
+                simOperator = ""
             }
-            if (TextUtils.isEmpty(netorkCountry) || netorkCountry!!.length < 3) {
+            if (TextUtils.isEmpty(simOperator) || simOperator!!.length < 3) {
                 return ""
             }
 
-            return netorkCountry.substring(0, 3)
+            return simOperator.substring(0, 3)
         }
 
         @JvmStatic
@@ -729,30 +732,28 @@ abstract class EcFieldHelper : yd.EcConstants {
             try {
                 val logger = qb.GatewayLog.logger
                 logger.debug("response$response")
-                val gatewayResponse = k6.JsonUtils.fromJson(
-                    GatewayResponse::class.java, response
-                ) as GatewayResponse
+                val gatewayResponse = Gson().fromJson(response, GatewayResponse::class.java)
                 if ("GW.4410" != gatewayResponse.errorCode) return false
                 logger.debug("verify sign failed, retrying update time")
                 //解密
                 val timeDecrypted: String =
                     reader.ParcelReader.decrypt(gatewayResponse.errorMsg, key!!.key)
-                val timeBean = k6.JsonUtils.fromJson(TimeBean::class.java, timeDecrypted) as TimeBean
+                val timeBean = Gson().fromJson(timeDecrypted, TimeBean::class.java)
                 if (timeBean.time <= 0L) return false
                 val prefs = qb.GatewayPrefs.getInstance(android.support.v4.media.session.RuntimeHelper.getAppContext())
                 offset = timeBean.time - System.currentTimeMillis()
-                val context = prefs.context as Context? ?: return true
-                if (prefs.preferences as SharedPreferences? == null) {
+                val context = prefs.context ?: return true
+                if (prefs.preferences == null) {
                     var sharedPreferences: SharedPreferences?
                     try {
-                        sharedPreferences = context.getSharedPreferences("gateway_core", 0)
+                        sharedPreferences = context.getSharedPreferences("gateway_core", Context.MODE_PRIVATE)
                         prefs.preferences = sharedPreferences
                     } catch (e: Exception) {
                         sharedPreferences = null
                     }
                     prefs.preferences = sharedPreferences
                 }
-                sp = prefs.preferences as SharedPreferences? ?: return true
+                sp = prefs.preferences ?: return true
             } catch (e: Exception) {
                 val logger = qb.GatewayLog.logger
                 logger.log(logger.config.tag, 6, arrayOf<Any?>(e))
@@ -786,20 +787,20 @@ abstract class EcFieldHelper : yd.EcConstants {
                 return null
             }
             val prefs = qb.GatewayPrefs.getInstance(android.support.v4.media.session.RuntimeHelper.getAppContext())
-            val context = prefs.context as Context?
+            val context = prefs.context
             var timeOffset = -1L
             if (context != null) {
-                if (prefs.preferences as SharedPreferences? == null) {
+                if (prefs.preferences == null) {
                     var sharedPreferences: SharedPreferences?
                     try {
-                        sharedPreferences = context.getSharedPreferences("gateway_core", 0)
+                        sharedPreferences = context.getSharedPreferences("gateway_core", Context.MODE_PRIVATE)
                         prefs.preferences = sharedPreferences
                     } catch (e: Exception) {
                         sharedPreferences = null
                     }
                     prefs.preferences = sharedPreferences
                 }
-                val sp = prefs.preferences as SharedPreferences?
+                val sp = prefs.preferences
                 if (sp != null) {
                     try {
                         timeOffset = sp.getLong("time_offset", 0L)
@@ -821,7 +822,6 @@ abstract class EcFieldHelper : yd.EcConstants {
             if (!TextUtils.isEmpty(body)) {
                 try {
                     bodyLength = body!!.length.toLong()
-                    System.currentTimeMillis()
                     bodyContent = if (body.length > 100 * 1024) {
                         md5(body.substring(0, 100 * 1024))
                     } else {
@@ -954,14 +954,14 @@ abstract class EcFieldHelper : yd.EcConstants {
 
         @JvmStatic
         @Throws(Exception::class)
-        fun writeEncryptedFile(file: File, filePath: String, eventData: ByteArray) {
+        fun writeEncryptedFile(file: File, content: String, key: ByteArray) {
             var fos: FileOutputStream? = null
             try {
-                val bytePost = aesEncrypt(filePath, eventData)
+                val bytePost = aesEncrypt(content, key)
                 if (bytePost.isEmpty()) {
                     throw Exception(
-                        "encode failed p = " + android.support.v4.media.session.RuntimeHelper.describeBytes(eventData) +
-                            ", m = " + filePath.length
+                        "encode failed p = " + android.support.v4.media.session.RuntimeHelper.describeBytes(key) +
+                            ", m = " + content.length
                     )
                 }
                 if (!file.exists()) {
@@ -992,7 +992,7 @@ abstract class EcFieldHelper : yd.EcConstants {
             NoSuchAlgorithmException::class, BadPaddingException::class,
             IllegalBlockSizeException::class, NoSuchPaddingException::class
         )
-        fun readDecryptedFile(file: File, eventData: ByteArray): String {
+        fun readDecryptedFile(file: File, key: ByteArray): String {
             if (!file.exists() || !file.isFile) {
                 return ""
             }
@@ -1010,7 +1010,7 @@ abstract class EcFieldHelper : yd.EcConstants {
                 val byteContent = bos.toByteArray()
                 if (byteContent.isEmpty()) return ""
 
-                String(aesDecrypt(eventData, byteContent), Charset.defaultCharset())
+                String(aesDecrypt(key, byteContent), Charset.defaultCharset())
             } catch (e: Exception) {
                 fb.LogUtil.e(Log.getStackTraceString(e))
                 throw e
@@ -1146,7 +1146,7 @@ abstract class EcFieldHelper : yd.EcConstants {
         }
 
         @JvmStatic
-        fun newFieldElement(vararg os: Any?): List<Any?> {
+        fun immutableListOf(vararg os: Any?): List<Any?> {
             return java.util.List.of(*os)
         }
 
@@ -1157,7 +1157,7 @@ abstract class EcFieldHelper : yd.EcConstants {
             fetchListener: mb.InitListener?
         ) {
             appContext = context.applicationContext
-            if (gslbHandler == null) {
+            if (gslbManager == null) {
                 if (mb.GslbManager.instance == null) {
                     synchronized(mb.GslbManager::class.java) {
                         if (mb.GslbManager.instance == null) {
@@ -1165,10 +1165,10 @@ abstract class EcFieldHelper : yd.EcConstants {
                         }
                     }
                 }
-                gslbHandler = mb.GslbManager.instance
+                gslbManager = mb.GslbManager.instance
             }
             if (domainList.isNotEmpty()) {
-                val manager = gslbHandler!!
+                val manager = gslbManager!!
                 val task = mb.GslbTask()
                 task.domains = domainList
                 task.listener = fetchListener
@@ -1242,7 +1242,7 @@ abstract class EcFieldHelper : yd.EcConstants {
 
     val kind: Int get() = 12
 
-    fun divide(x: EcFieldHelper, y: EcFieldHelper): EcFieldHelper {
+    fun negatedProduct(x: EcFieldHelper, y: EcFieldHelper): EcFieldHelper {
         return getZero().subtract(x.multiply(y))
     }
 
@@ -1266,12 +1266,12 @@ abstract class EcFieldHelper : yd.EcConstants {
         return toBigInteger().testBit(0)
     }
 
-    fun bitLength2(): Int {
+    fun bitLength(): Int {
         return toBigInteger().bitLength()
     }
 
     fun isOne(): Boolean {
-        return bitLength2() == 1
+        return bitLength() == 1
     }
 
     fun isZero(): Boolean {
