@@ -17,7 +17,6 @@ import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.collections.r_2
 import lineapi.ApiResponse
 import org.json.JSONObject
 import rest.HttpCall
@@ -77,7 +76,7 @@ class BillingProxyHandler : InvocationHandler {
         }
         try {
             if (method.name == "onSkuDetailsResponse") {
-                val skuDetailsList = if (args != null) r_2.l(1, args) else null
+                val skuDetailsList = args?.getOrNull(1)
                 if (skuDetailsList != null && skuDetailsList is List<*>) {
                     for (skuDetails in skuDetailsList) {
                         try {
