@@ -15,7 +15,6 @@ import iap.SkuDetailsWrapper
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
-import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import lineapi.ApiResponse
 import org.json.JSONObject
@@ -107,7 +106,6 @@ class BillingProxyHandler : InvocationHandler {
                                 continue
                             }
                             val skuId = skuDetailsJson.getString("productId")
-                            val registry = SkuDetailsWrapper.registry
                             val skuDetailsMap = SkuDetailsRegistry.getSkuDetailsMap()
                             skuDetailsMap.put(skuId, skuDetailsJson)
                         } catch (e: Exception) {
@@ -190,7 +188,6 @@ class BillingProxyHandler : InvocationHandler {
                             "client_id", channelId
                         )
                         val httpClient = authApiClient.httpClient
-                        val headers = Collections.EMPTY_MAP
                         val response = httpClient.post(uri, params, LineAuthApiClient.REFRESH_TOKEN_PARSER)
                         if (!response.isSuccess()) {
                             return@refresh ApiResponse.createAsError(response.responseCode, response.errorData)
@@ -210,7 +207,7 @@ class BillingProxyHandler : InvocationHandler {
                         // Only exceptions from getting the preferences or from encryption reach
                         // the catch, because apply() does not report write results.
                         try {
-                            (tokenCache.context as Context).getSharedPreferences(tokenCache.preferenceName as String, 0).edit()
+                            tokenCache.context.getSharedPreferences(tokenCache.preferenceName, Context.MODE_PRIVATE).edit()
                                 .putString("accessToken", tokenCache.encryptString(newAccessToken))
                                 .putString("expiresIn", tokenCache.encryptLong(expiresIn))
                                 .putString("issuedClientTime", tokenCache.encryptLong(issuedClientTime))
@@ -263,7 +260,7 @@ class BillingProxyHandler : InvocationHandler {
                     while (serviceMethod == null) {
                         var lookup = serviceFactory.serviceMethodCache.get(method)
                         if (lookup is ServiceMethod) {
-                            serviceMethod = lookup as ServiceMethod
+                            serviceMethod = lookup
                         } else {
                             if (lookup == null) {
                                 // a lock object holds the cache slot while the method is parsed
