@@ -2,5 +2,5 @@
 package components;
 
 public interface ComponentFactory {
-    Object resolveDeviceInfo(androidx.recyclerview.widget.b_2 container);
+    Object create(androidx.recyclerview.widget.b_2 container);
 }

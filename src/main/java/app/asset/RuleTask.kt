@@ -100,7 +100,7 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
         }
     }
 
-    override fun resolveDeviceInfo(container: androidx.recyclerview.widget.b_2): Any? {
+    override fun create(container: androidx.recyclerview.widget.b_2): Any? {
         // Kind 4 builds a VersionEntry; every other kind delegates to the component's factory
         // inside a trace section.
         return when (kind) {
@@ -143,7 +143,7 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
                     // The trace section is labelled with the target string, and finally closes it
                     // even when the factory throws.
                     Trace.beginSection(format2!!)
-                    return component.factory.resolveDeviceInfo(container)
+                    return component.factory.create(container)
                 } finally {
                     Trace.endSection()
                 }

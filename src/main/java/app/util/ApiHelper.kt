@@ -448,7 +448,7 @@ class ApiHelper(val kind: Int) : BitmapPool, GrantTypeProvider, Lifecycle, Compo
 
     }
 
-    override fun resolveDeviceInfo(
+    override fun create(
         container: androidx.recyclerview.widget.b_2
     ): Any? {
         return AnalyticsConnectorRegistrar.zza(container)

@@ -108,14 +108,14 @@ class RuleTaskTest {
     fun componentFactoriesMakeVersionsAndTracedInstances() {
         val container = b_2().apply { instances[Context::class.java] = app }
         val pm = shadowOf(app.packageManager)
-        fun version(type: Int) = (RuleTask(4, "lib", VersionExtractor(type)).resolveDeviceInfo(container) as VersionEntry).version
+        fun version(type: Int) = (RuleTask(4, "lib", VersionExtractor(type)).create(container) as VersionEntry).version
         assertEquals(app.applicationInfo.targetSdkVersion.toString(), version(0))
         assertEquals("", version(2))
         pm.setSystemFeature("android.hardware.type.watch", true)
         assertEquals("watch", version(2))
         assertEquals("", version(3))
         val component = Component("c", setOf<Any>(), setOf<Any>(), 0, 0, ComponentFactory { "made" }, setOf<Any>())
-        assertEquals("made", RuleTask(11, "c", component).resolveDeviceInfo(container))
+        assertEquals("made", RuleTask(11, "c", component).create(container))
     }
 
     private fun store(): EventStore {

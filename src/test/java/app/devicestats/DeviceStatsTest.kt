@@ -157,7 +157,7 @@ class DeviceStatsTest {
         val unnamed = Component(null, emptySet<Any>(), emptySet<Any>(), 0, 0, { "other" }, emptySet<Any>())
         val out = DeviceStats(1).filterComponents(ComponentRegistrar { listOf(named, unnamed) })
         assertEquals("named", out[0].name)
-        assertEquals("made", out[0].factory.resolveDeviceInfo(androidx.recyclerview.widget.b_2()))
+        assertEquals("made", out[0].factory.create(androidx.recyclerview.widget.b_2()))
         assertSame(unnamed, out[1])
     }
 

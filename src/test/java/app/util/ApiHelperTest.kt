@@ -120,7 +120,7 @@ class ApiHelperTest {
         assertTrue(helper.provide() is EmptyValue)
         assertEquals(0, helper.getLocalVersion(app, "measurement"))
         val container = b_2().apply { instances[Context::class.java] = app }
-        assertSame(helper.resolveDeviceInfo(container), ApiHelper(0).resolveDeviceInfo(container))
+        assertSame(helper.create(container), ApiHelper(0).create(container))
         assertEquals(listOf(false, 0, ""), listOf(ApiHelper(24).getFlagValue(), helper.getFlagValue(), ApiHelper(29).getFlagValue()))
     }
 }
