@@ -6,7 +6,6 @@ import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.os.Build
 import android.os.Trace
-import android.util.ArrayMap
 import android.util.Log
 import android.util.Pair
 import androidx.activity.result.ActivityResultCallback
@@ -92,10 +91,10 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
      * unchanged.
      */
     override fun then(task: Task<Any>): Any {
-        val messaging = target as com.google.firebase.messaging.j_2
+        val messaging = target as com.google.firebase.messaging.RequestDeduplicator
         val key = argument as String?
         synchronized(messaging) {
-            (messaging.b as ArrayMap<String?, Any?>).remove(key)
+            messaging.getTokenRequests.remove(key)
             return task
         }
     }
@@ -322,9 +321,9 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
         // task result as a string.
         when (kind) {
             8 -> {
-                val service = target as com.google.firebase.messaging.g
-                val messageEnd = argument as Intent?
-                service.a(messageEnd)
+                val service = target as com.google.firebase.messaging.EnhancedIntentService
+                val intent = argument as Intent?
+                service.finishTask(intent)
             }
             12 -> {
                 val activity = target as WebActivity

@@ -18,7 +18,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.auth.internal.zzaf
-import com.google.firebase.messaging.j_2
+import com.google.firebase.messaging.RequestDeduplicator
 import components.Component
 import components.ComponentFactory
 import eventstore.EventStore
@@ -97,11 +97,11 @@ class RuleTaskTest {
 
     @Test
     fun finishedTokenRequestIsDropped() {
-        val requests = j_2()
+        val requests = RequestDeduplicator()
         val task = TaskCompletionSource<Any>().task
-        requests.b["sender"] = task
+        requests.getTokenRequests["sender"] = task
         assertSame(task, RuleTask(0, requests, "sender").then(task))
-        assertTrue(requests.b.isEmpty())
+        assertTrue(requests.getTokenRequests.isEmpty())
     }
 
     @Test

@@ -1,10 +1,10 @@
-// Stands in for Firebase Cloud Messaging's service: a started intent's extras arrive as a RemoteMessage; g finishes the start.
+// Stands in for Firebase Cloud Messaging's service: a started intent's extras arrive as a RemoteMessage; EnhancedIntentService finishes the start.
 package com.google.firebase.messaging;
 
 import android.content.Intent;
 import android.os.Bundle;
 
-public abstract class FirebaseMessagingService extends g {
+public abstract class FirebaseMessagingService extends EnhancedIntentService {
 
     public void onMessageReceived(RemoteMessage message) {
     }

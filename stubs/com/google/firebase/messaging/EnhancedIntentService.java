@@ -1,4 +1,4 @@
-// Stands in for Firebase Messaging's EnhancedIntentService (merged under this name): runs each start's work, stops when all are done.
+// Stands in for Firebase Messaging's EnhancedIntentService: runs each start's work, stops when all are done.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -11,7 +11,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 import app.asset.RuleTask;
 
-public abstract class g extends Service {
+public abstract class EnhancedIntentService extends Service {
     private int runningTasks;
     private int lastStartId;
 
@@ -39,8 +39,8 @@ public abstract class g extends Service {
         return START_REDELIVER_INTENT;
     }
 
-    /** finishTask: the service stops itself once the last started intent has finished. */
-    public void a(Intent intent) {
+    /** The service stops itself once the last started intent has finished. */
+    public void finishTask(Intent intent) {
         synchronized (this) {
             if (--runningTasks == 0) {
                 stopSelfResult(lastStartId);
