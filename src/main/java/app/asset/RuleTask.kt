@@ -343,13 +343,13 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
             }
             else -> {
                 val activity = target as WebActivity
-                val instance = argument as String?
+                val callbackName = argument as String?
                 if (!task.isSuccessful) {
                     // Failures reach the same deliverResult as successes, as text beginning with
                     // "Failure: ".
-                    activity.deliverResult(String.format("Failure: %s", task.exception), instance)
+                    activity.deliverResult(String.format("Failure: %s", task.exception), callbackName)
                 } else {
-                    activity.deliverResult(task.result as String?, instance)
+                    activity.deliverResult(task.result as String?, callbackName)
                 }
             }
         }
@@ -398,26 +398,26 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
         }
     }
 
-    /** Starts the automatic app-event logging task once, when enabled and the SDK reports ready. */
+    /** Starts the automatic app-event logging task once, when both the app settings and the user settings enable it. */
     fun logAppEventIfEnabled() {
         val settings = target as AppSettings?
         val appId = argument as String?
         if (!CrashGuard.isCrashing(AutoLogger::class.java)) {
             try {
-                var sdkInitialized = false
+                var userAutoLogEnabled = false
                 // Null settings count as disabled.
                 val isAutoLogAppEventsEnabled = (settings != null && settings.autoLogEnabled)
                 if (!CrashGuard.isCrashing(UserSettings::class.java)) {
                     try {
                         // If UserSettings is flagged by CrashGuard or reading it throws, this stays
                         // false and nothing is started.
-                        sdkInitialized = UserSettings.isAutoLogAppEventsEnabled()
+                        userAutoLogEnabled = UserSettings.isAutoLogAppEventsEnabled()
                     } catch (e: Throwable) {
                         CrashGuard.handleThrowable(e, UserSettings::class.java)
                     }
                 }
 
-                if (isAutoLogAppEventsEnabled && sdkInitialized) {
+                if (isAutoLogAppEventsEnabled && userAutoLogEnabled) {
                     val logger = AutoLogger.INSTANCE
                     if (!CrashGuard.isCrashing(logger)) {
                         try {
