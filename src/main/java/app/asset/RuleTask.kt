@@ -16,8 +16,6 @@ import app.billing.proxy.LineApiClientImpl
 import app.webview.ResultReporter
 import app.webview.WebActivity
 import appevents.AutoLogger
-import categories.Category
-import com.facebook.CallbackManager
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -212,7 +210,7 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
         // Example: events with ids 3, 7 and 9 give "event_id IN (3,7,9)".
         val metadataQuery = StringBuilder("event_id IN (")
         for (i in 0 until events.size) {
-            metadataQuery.append((events[i] as PersistedEvent).id)
+            metadataQuery.append(events[i].id)
             if (i < events.size - 1) {
                 metadataQuery.append(',')
             }
@@ -249,7 +247,7 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
 
         val resultIterator = events.listIterator()
         while (resultIterator.hasNext()) {
-            val event = resultIterator.next() as PersistedEvent
+            val event = resultIterator.next()
             val id = event.id
             // Events without metadata keep their original object.
             if (!builder.containsKey(id)) {
@@ -282,20 +280,20 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
 
         // The pair holds the result code first and the optional Intent second.
         val result = o as Pair<*, *>
-        val handler = launcher.resultHandler as CallbackManager
+        val handler = launcher.resultHandler
         val requestCode = RequestCodes.forIndex(1)
         val resultCode = (result.first as Number).toInt()
         val data = result.second as Intent?
 
-        val permissionHandler = (handler as CallbackRegistry).callbacks[requestCode] as ResultCallback?
-        if (permissionHandler != null) {
-            permissionHandler.onResult(data, resultCode)
+        val callback = (handler as CallbackRegistry).callbacks[requestCode]
+        if (callback != null) {
+            callback.onResult(data, resultCode)
         } else {
-            var requestHandler: ResultCallback? = null
+            var staticCallback: ResultCallback? = null
             synchronized(CallbackRegistry.lock) {
-                requestHandler = CallbackRegistry.staticCallbacks[requestCode] as ResultCallback?
+                staticCallback = CallbackRegistry.staticCallbacks[requestCode]
             }
-            requestHandler?.onResult(data, resultCode)
+            staticCallback?.onResult(data, resultCode)
         }
 
         val registered = launcherHolder.launcher as ActivityResultLauncher<*>?
@@ -366,9 +364,9 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
         val body: String = try {
             val json = JSONObject()
             json.put("name", parameters.name)
-            json.put("description", parameters.description as String?)
-            json.put("creatorDisplayName", parameters.creatorDisplayName as String?)
-            json.put("category", (parameters.category as Category).value)
+            json.put("description", parameters.description)
+            json.put("creatorDisplayName", parameters.creatorDisplayName)
+            json.put("category", parameters.category.value)
             json.put("allowSearch", parameters.allowSearch)
             json.toString()
         } catch (e: JSONException) {
