@@ -206,7 +206,7 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
             events.addAll(storage.loadEvents(sqlDb, fallbackBuilder.build(), remaining))
         }
 
-        val builder = HashMap<Long, MutableSet<Metadata>>()
+        val metadataByEvent = HashMap<Long, MutableSet<Metadata>>()
         // Example: events with ids 3, 7 and 9 give "event_id IN (3,7,9)".
         val metadataQuery = StringBuilder("event_id IN (")
         for (i in 0 until events.size) {
@@ -230,10 +230,10 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
             // Metadata rows are grouped into one set per event id.
             while (metadataCursor.moveToNext()) {
                 val eventId = metadataCursor.getLong(0)
-                var group = builder[eventId]
+                var group = metadataByEvent[eventId]
                 if (group == null) {
                     val set = HashSet<Metadata>()
-                    builder[eventId] = set
+                    metadataByEvent[eventId] = set
                     group = set
                 }
                 val key = metadataCursor.getString(1)
@@ -250,22 +250,22 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
             val event = resultIterator.next()
             val id = event.id
             // Events without metadata keep their original object.
-            if (!builder.containsKey(id)) {
+            if (!metadataByEvent.containsKey(id)) {
                 continue
             }
 
             val payload = event.event
-            val builder2 = payload.toBuilder()
+            val eventBuilder = payload.toBuilder()
 
-            val group2 = builder[id]!!
+            val group2 = metadataByEvent[id]!!
             val pairIterator = group2.iterator()
             while (pairIterator.hasNext()) {
                 val pair = pairIterator.next()
-                builder2.addMetadata(pair.name, pair.value)
+                eventBuilder.addMetadata(pair.name, pair.value)
             }
 
             val context = event.context
-            val built = builder2.build()
+            val built = eventBuilder.build()
             // Events are replaced in place through the list iterator, so the batch order is
             // preserved.
             resultIterator.set(PersistedEvent(id, context, built))
