@@ -102,7 +102,7 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
         // inside a trace section.
         return when (kind) {
             4 -> {
-                val format = target as String?
+                val name = target as String?
                 val extractor = argument as VersionExtractor
                 val context: Context = container.a(Context::class.java) as Context
                 val versionName: String? = when (extractor.type) {
@@ -116,13 +116,12 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
                         applicationInfo?.minSdkVersion?.toString() ?: ""
                     }
                     2 -> {
-                        val n = Build.VERSION.SDK_INT
                         // Checks run in order and the first match wins, so a device reporting both
                         // tv and watch yields "tv". No match yields "".
                         if (context.packageManager.hasSystemFeature("android.hardware.type.television")) "tv"
                         else if (context.packageManager.hasSystemFeature("android.hardware.type.watch")) "watch"
                         else if (context.packageManager.hasSystemFeature("android.hardware.type.automotive")) "auto"
-                        else if (n >= 26 && context.packageManager.hasSystemFeature("android.hardware.type.embedded")) "embedded"
+                        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context.packageManager.hasSystemFeature("android.hardware.type.embedded")) "embedded"
                         else ""
                     }
                     else -> {
@@ -131,15 +130,15 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
                         if (installer != null) FirebaseCommonRegistrar.a(installer) else ""
                     }
                 }
-                VersionEntry(format, versionName)
+                VersionEntry(name, versionName)
             }
             else -> {
-                val format2 = target as String?
+                val name = target as String?
                 val component = argument as Component
                 try {
                     // The trace section is labelled with the target string, and finally closes it
                     // even when the factory throws.
-                    Trace.beginSection(format2!!)
+                    Trace.beginSection(name!!)
                     return component.factory.create(container)
                 } finally {
                     Trace.endSection()
