@@ -127,7 +127,7 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
                     else -> {
                         val installer = context.packageManager.getInstallerPackageName(context.packageName)
                         // An empty string is used when no installer is recorded.
-                        if (installer != null) FirebaseCommonRegistrar.a(installer) else ""
+                        if (installer != null) FirebaseCommonRegistrar.safeValue(installer) else ""
                     }
                 }
                 VersionEntry(name, versionName)
