@@ -11,7 +11,7 @@ import android.util.Pair
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.o0_2
-import androidx.fragment.app.y0
+import androidx.fragment.app.SpecialEffectsController
 import app.billing.proxy.LineApiClientImpl
 import app.webview.ResultReporter
 import app.webview.WebActivity
@@ -305,7 +305,7 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
 
     override fun onCancel() {
         val animator = target as Animator
-        val operation = argument as y0
+        val operation = argument as SpecialEffectsController.Operation
         // The animator is ended rather than left running when the operation is cancelled.
         animator.end()
         if (o0_2.H(2)) {

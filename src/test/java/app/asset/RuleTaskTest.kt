@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper
 import android.os.Looper
 import android.webkit.WebView
 import androidx.activity.result.ActivityResultLauncher
-import androidx.fragment.app.y0
+import androidx.fragment.app.SpecialEffectsController
 import androidx.recyclerview.widget.b_2
 import appevents.AutoLogger
 import bitmap.TexturesBundle
@@ -180,7 +180,7 @@ class RuleTaskTest {
     fun cancelEndsTheAnimator() {
         val animator = ValueAnimator.ofFloat(0f, 1f).setDuration(10_000)
         animator.start()
-        RuleTask(0, animator, y0()).onCancel()
+        RuleTask(0, animator, SpecialEffectsController.Operation()).onCancel()
         assertFalse(animator.isRunning)
     }
 
