@@ -4,9 +4,9 @@ package androidx.fragment.app;
 import n0.m_2;
 
 public class h0_2 implements m_2 {
-    public final o0_2 a;
+    public final FragmentManager a;
 
-    public h0_2(o0_2 fragmentManager) {
+    public h0_2(FragmentManager fragmentManager) {
         this.a = fragmentManager;
     }
 }

@@ -10,7 +10,7 @@ import android.util.Log
 import android.util.Pair
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
-import androidx.fragment.app.o0_2
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.SpecialEffectsController
 import app.billing.proxy.LineApiClientImpl
 import app.webview.ResultReporter
@@ -308,7 +308,7 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
         val operation = argument as SpecialEffectsController.Operation
         // The animator is ended rather than left running when the operation is cancelled.
         animator.end()
-        if (o0_2.H(2)) {
+        if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
             Log.v("FragmentManager", "Animator from operation $operation has been canceled.")
         }
     }

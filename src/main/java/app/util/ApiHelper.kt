@@ -59,7 +59,7 @@ import kotlin.math.min
 
 class ApiHelper(val kind: Int) : BitmapPool, GrantTypeProvider, Lifecycle, ComponentFactory, ScrollListener, IndexListener, ItemListener, VersionSource, ErrorLogger, CacheProvider, ItemChangeListener, ResultListener, ManagerListener, StateListener, FlagSupplier {
 
-    constructor(options: SetupOptions, manager: androidx.fragment.app.o0_2) : this(7)
+    constructor(options: SetupOptions, manager: androidx.fragment.app.FragmentManager) : this(7)
 
     companion object {
         var instance: ApiHelper? = null

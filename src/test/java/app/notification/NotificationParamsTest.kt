@@ -21,8 +21,8 @@ import androidx.appcompat.app.g0_2
 import androidx.appcompat.app.n0_2
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.n_2
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.h0_2
-import androidx.fragment.app.o0_2
 import com.google.android.gms.common.api.internal.c_2
 import com.google.android.material.appbar.AppBarLayout
 import com.sun.net.httpserver.HttpServer
@@ -155,7 +155,7 @@ class NotificationParamsTest {
         assertFalse(NotificationParams(presenter, 0).d(root))
 
         val toolbar = Toolbar(activity)
-        toolbar.s0.d.add(h0_2(o0_2()))
+        toolbar.s0.d.add(h0_2(FragmentManager()))
         toolbar.A0 = NotificationParams(n0_2(toolbar, callback), 3)
         NotificationParams(toolbar, 0).i(root)
         assertFalse(NotificationParams(toolbar, 0).k(root, null))

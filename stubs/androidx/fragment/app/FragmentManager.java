@@ -1,9 +1,9 @@
-// Stands in for AndroidX's FragmentManager (merged under this name).
+// Stands in for AndroidX's FragmentManager.
 package androidx.fragment.app;
 
-public class o0_2 {
-    /** isLoggingEnabled: whether the log tag "FragmentManager" is on at the level. */
-    public static boolean H(int level) {
+public class FragmentManager {
+    /** Whether the log tag "FragmentManager" is on at the level. */
+    public static boolean isLoggingEnabled(int level) {
         return android.util.Log.isLoggable("FragmentManager", level);
     }
 
