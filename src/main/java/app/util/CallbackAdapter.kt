@@ -49,7 +49,7 @@ class CallbackAdapter(
 ) :
     ResultListener, f_2,
     NetworkCallback, OnCompleteListener<Any>, InstallReferrerStateListener,
-    CacheKeyUpdater, com.google.android.gms.common.api.internal.s_2 {
+    CacheKeyUpdater, com.google.android.gms.common.api.internal.RemoteCall {
 
     constructor(
         kind: Int
