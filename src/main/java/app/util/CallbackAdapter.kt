@@ -262,7 +262,7 @@ class CallbackAdapter(
     }
 
     override fun onInstallReferrerServiceDisconnected() {
-        val client = (target as ReferrerTask).c
+        val client = (target as ReferrerTask).client
         if (client != null) client.endConnection()
     }
 
@@ -275,9 +275,9 @@ class CallbackAdapter(
                     Logger.info("InstallReferrerResponse.OK")
                     // On OK the client is expected to be set; a null here is caught and logged
                     // below.
-                    val referrerDetail = task.c!!.installReferrer
-                    ReferrerTask.a(task, referrerDetail)
-                    task.d()
+                    val referrerDetail = task.client!!.installReferrer
+                    ReferrerTask.keepReferrer(task, referrerDetail)
+                    task.markDone()
                 }
 
                 InstallReferrerResponse.SERVICE_UNAVAILABLE -> Logger.info("InstallReferrerResponse.SERVICE_UNAVAILABLE")
@@ -289,7 +289,7 @@ class CallbackAdapter(
         } finally {
             // The connection is ended in every outcome, including errors, so the referrer service
             // is always released.
-            val client = task.c
+            val client = task.client
             if (client != null) client.endConnection()
         }
     }

@@ -11,7 +11,7 @@ import app.util.CallbackAdapter;
 public class ReferrerTask implements Runnable {
     public final Context context;
     public final int appId;
-    public InstallReferrerClient c;
+    public InstallReferrerClient client;
     /** The referrer fetched, once there is one. */
     public volatile String referrer;
     public volatile boolean done;
@@ -24,17 +24,17 @@ public class ReferrerTask implements Runnable {
     /** Connects to the referrer service; the CallbackAdapter takes the answer and ends the connection. */
     @Override
     public void run() {
-        c = InstallReferrerClient.newBuilder(context).build();
-        c.startConnection(new CallbackAdapter(this, 0));
+        client = InstallReferrerClient.newBuilder(context).build();
+        client.startConnection(new CallbackAdapter(this, 0));
     }
 
     /** Keeps the referrer the client returned. */
-    public static void a(ReferrerTask task, ReferrerDetails details) {
+    public static void keepReferrer(ReferrerTask task, ReferrerDetails details) {
         task.referrer = details.getInstallReferrer();
     }
 
     /** Marks the fetch as done. */
-    public void d() {
+    public void markDone() {
         done = true;
     }
 }
