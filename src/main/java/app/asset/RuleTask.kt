@@ -356,7 +356,7 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
         val client = target as LineApiClientImpl
         val parameters = argument as OpenChatParameters
         val service = client.service
-        val uri = android.support.v4.media.session.a_2.q(service.baseUri, "openchat/v1", "openchats")
+        val uri = android.support.v4.media.session.a_2.buildUri(service.baseUri, "openchat/v1", "openchats")
         val httpClient = service.httpClient
         val headers = OpenChatService.headersFor(token)
         // If the JSON cannot be built, the body falls back to "{}".

@@ -181,8 +181,8 @@ class BillingProxyHandler : InvocationHandler {
                         var refreshToken = accessToken.refreshToken
                         val authApiClient = client.authApiClient
                         val channelId = client.channelId
-                        val uri = a_2.q(authApiClient.apiBaseUri, "oauth2/v2.1", "token")
-                        val params = a_2.p(
+                        val uri = a_2.buildUri(authApiClient.apiBaseUri, "oauth2/v2.1", "token")
+                        val params = a_2.buildParams(
                             "grant_type", "refresh_token",
                             "refresh_token", accessToken.refreshToken,
                             "client_id", channelId

@@ -34,7 +34,7 @@ public class a_2 {
     }
 
     /** As the LINE SDK's UriUtils.buildUri: the base with the path segments appended. */
-    public static Uri q(Uri baseUri, String... pathSegments) {
+    public static Uri buildUri(Uri baseUri, String... pathSegments) {
         Uri.Builder builder = baseUri.buildUpon();
         for (String segment : pathSegments) {
             builder.appendEncodedPath(segment);
@@ -43,7 +43,7 @@ public class a_2 {
     }
 
     /** As the LINE SDK's UriUtils.buildParams: alternating keys and values; pairs with a null value are left out. */
-    public static Map<String, String> p(String... keysAndValues) {
+    public static Map<String, String> buildParams(String... keysAndValues) {
         Map<String, String> params = new LinkedHashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
             if (keysAndValues[i + 1] != null) params.put(keysAndValues[i], keysAndValues[i + 1]);
