@@ -146,7 +146,6 @@ class ApiHelper(val kind: Int) : BitmapPool, GrantTypeProvider, Lifecycle, Compo
                     // Closing after each request stops connection reuse, matching the disconnect
                     // in finally.
                     setRequestProperty("Connection", "close")
-                    System.currentTimeMillis()
                 }
                 connection.connect()
                 if (body != null) {
@@ -191,7 +190,6 @@ class ApiHelper(val kind: Int) : BitmapPool, GrantTypeProvider, Lifecycle, Compo
                 }
                 response
             } else {
-                val rspCode = conn.responseCode
                 ErrorResponse(conn.responseMessage)
             }
         }
@@ -393,7 +391,7 @@ class ApiHelper(val kind: Int) : BitmapPool, GrantTypeProvider, Lifecycle, Compo
     override fun onMeResponse(json: JSONObject?) {
         val id: String? = json?.optString("id", null)
         // Without an id no Profile is built and the current one is left unchanged.
-        if (id == null || json == null) {
+        if (id == null) {
             Log.w("Profile", "No user ID returned on Me request")
             return
         }
