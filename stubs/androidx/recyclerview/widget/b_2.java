@@ -14,7 +14,7 @@ public class b_2 {
     public Object d;
     public Object e;
 
-    public Object a(Class<?> type) {
+    public Object get(Class<?> type) {
         return instances.get(type);
     }
 }

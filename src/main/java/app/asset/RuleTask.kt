@@ -104,7 +104,7 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
             4 -> {
                 val name = target as String?
                 val extractor = argument as VersionExtractor
-                val context: Context = container.a(Context::class.java) as Context
+                val context: Context = container.get(Context::class.java) as Context
                 val versionName: String? = when (extractor.type) {
                     0 -> {
                         val applicationInfo = context.applicationInfo
@@ -331,8 +331,8 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
                     if (currentUser == null) {
                         activity.sendFailureToWeb("Failure: Facebook Sign-In user null")
                     } else {
-                        val credential = FirebaseAuth.getInstance(currentUser.U()).d(currentUser)
-                        credential.addOnCompleteListener(activity, ResultReporter(activity, credential, 2) as OnCompleteListener<IdTokenResult>)
+                        val idTokenTask = FirebaseAuth.getInstance(currentUser.U()).d(currentUser)
+                        idTokenTask.addOnCompleteListener(activity, ResultReporter(activity, idTokenTask, 2) as OnCompleteListener<IdTokenResult>)
                     }
                 } else {
                     activity.sendFailureToWeb("Failure: " + task.exception)

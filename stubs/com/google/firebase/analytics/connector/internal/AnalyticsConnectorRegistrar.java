@@ -16,7 +16,7 @@ public final class AnalyticsConnectorRegistrar {
 
     /** The connector of the container's application context. */
     public static synchronized Object zza(b_2 container) {
-        Context app = ((Context) container.a(Context.class)).getApplicationContext();
+        Context app = ((Context) container.get(Context.class)).getApplicationContext();
         Connector connector = connectors.get(app);
         if (connector == null) {
             connector = new Connector(app);
