@@ -248,14 +248,14 @@ class CallbackAdapter(
         holder.e = executorProvider
         holder.f = storeProvider
         holder.i = storeProvider
-        val client =
+        val initializer =
             WorkInitializerFactory(
                 executorProvider, storeProvider, worker, storeProvider
             )
         component.runtimeProvider =
             LazyProvider.of(
                 ComponentFactory(
-                    container, holder, client, 8
+                    container, holder, initializer, 8
                 )
             )
         return component
