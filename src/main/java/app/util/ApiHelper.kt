@@ -88,7 +88,7 @@ class ApiHelper(val kind: Int) : BitmapPool, GrantTypeProvider, Lifecycle, Compo
             if (itemsArray == null || itemsArray.length() == 0) {
                 return null
             }
-            val response =
+            val subcodesByCode =
                 HashMap<Int, HashSet<Int>?>()
 
 
@@ -111,10 +111,10 @@ class ApiHelper(val kind: Int) : BitmapPool, GrantTypeProvider, Lifecycle, Compo
                             }
                         }
                     }
-                    response[code] = subcodes
+                    subcodesByCode[code] = subcodes
                 }
             }
-            return response
+            return subcodesByCode
         }
 
         fun postForm(
