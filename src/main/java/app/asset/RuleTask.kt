@@ -150,10 +150,10 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
     override fun runTask(): Any? {
         when (kind) {
             2 -> {
-                val repo = target as Uploader
+                val uploader = target as Uploader
                 @Suppress("UNCHECKED_CAST")
                 val batchIds = argument as Iterable<Long>
-                val storage = repo.eventStore as EventStore
+                val storage = uploader.eventStore as EventStore
                 // An empty batch issues no statement.
                 if (batchIds.iterator().hasNext()) {
                     val stmt = "DELETE FROM events WHERE _id in " + EventStore.toIdList(batchIds)
@@ -162,11 +162,11 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
                 return null
             }
             else -> {
-                val repo = target as Uploader
+                val uploader = target as Uploader
                 @Suppress("UNCHECKED_CAST")
                 val countByName = argument as HashMap<String, Int>
                 for ((name, count) in countByName) {
-                    (repo.dropCounter as EventStore).recordDropped(count.toLong(), DropReason.INVALID_PAYLOD, name)
+                    (uploader.dropCounter as EventStore).recordDropped(count.toLong(), DropReason.INVALID_PAYLOD, name)
                 }
                 return null
             }
