@@ -6,19 +6,16 @@ import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.os.Build
 import android.os.Trace
-import android.util.ArrayMap
 import android.util.Log
 import android.util.Pair
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
-import androidx.fragment.app.o0_2
-import androidx.fragment.app.y0
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.SpecialEffectsController
 import app.billing.proxy.LineApiClientImpl
 import app.webview.ResultReporter
 import app.webview.WebActivity
 import appevents.AutoLogger
-import categories.Category
-import com.facebook.CallbackManager
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -92,22 +89,22 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
      * unchanged.
      */
     override fun then(task: Task<Any>): Any {
-        val messaging = target as com.google.firebase.messaging.j_2
+        val messaging = target as com.google.firebase.messaging.RequestDeduplicator
         val key = argument as String?
         synchronized(messaging) {
-            (messaging.b as ArrayMap<String?, Any?>).remove(key)
+            messaging.getTokenRequests.remove(key)
             return task
         }
     }
 
-    override fun resolveDeviceInfo(container: androidx.recyclerview.widget.b_2): Any? {
+    override fun create(container: androidx.recyclerview.widget.b_2): Any? {
         // Kind 4 builds a VersionEntry; every other kind delegates to the component's factory
         // inside a trace section.
         return when (kind) {
             4 -> {
-                val format = target as String?
+                val name = target as String?
                 val extractor = argument as VersionExtractor
-                val context: Context = container.a(Context::class.java) as Context
+                val context: Context = container.get(Context::class.java) as Context
                 val versionName: String? = when (extractor.type) {
                     0 -> {
                         val applicationInfo = context.applicationInfo
@@ -119,31 +116,30 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
                         applicationInfo?.minSdkVersion?.toString() ?: ""
                     }
                     2 -> {
-                        val n = Build.VERSION.SDK_INT
                         // Checks run in order and the first match wins, so a device reporting both
                         // tv and watch yields "tv". No match yields "".
                         if (context.packageManager.hasSystemFeature("android.hardware.type.television")) "tv"
                         else if (context.packageManager.hasSystemFeature("android.hardware.type.watch")) "watch"
                         else if (context.packageManager.hasSystemFeature("android.hardware.type.automotive")) "auto"
-                        else if (n >= 26 && context.packageManager.hasSystemFeature("android.hardware.type.embedded")) "embedded"
+                        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context.packageManager.hasSystemFeature("android.hardware.type.embedded")) "embedded"
                         else ""
                     }
                     else -> {
                         val installer = context.packageManager.getInstallerPackageName(context.packageName)
                         // An empty string is used when no installer is recorded.
-                        if (installer != null) FirebaseCommonRegistrar.a(installer) else ""
+                        if (installer != null) FirebaseCommonRegistrar.safeValue(installer) else ""
                     }
                 }
-                VersionEntry(format, versionName)
+                VersionEntry(name, versionName)
             }
             else -> {
-                val format2 = target as String?
+                val name = target as String?
                 val component = argument as Component
                 try {
                     // The trace section is labelled with the target string, and finally closes it
                     // even when the factory throws.
-                    Trace.beginSection(format2!!)
-                    return component.factory.resolveDeviceInfo(container)
+                    Trace.beginSection(name!!)
+                    return component.factory.create(container)
                 } finally {
                     Trace.endSection()
                 }
@@ -154,10 +150,10 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
     override fun runTask(): Any? {
         when (kind) {
             2 -> {
-                val repo = target as Uploader
+                val uploader = target as Uploader
                 @Suppress("UNCHECKED_CAST")
                 val batchIds = argument as Iterable<Long>
-                val storage = repo.eventStore as EventStore
+                val storage = uploader.eventStore as EventStore
                 // An empty batch issues no statement.
                 if (batchIds.iterator().hasNext()) {
                     val stmt = "DELETE FROM events WHERE _id in " + EventStore.toIdList(batchIds)
@@ -166,11 +162,11 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
                 return null
             }
             else -> {
-                val repo = target as Uploader
+                val uploader = target as Uploader
                 @Suppress("UNCHECKED_CAST")
                 val countByName = argument as HashMap<String, Int>
                 for ((name, count) in countByName) {
-                    (repo.dropCounter as EventStore).recordDropped(count.toLong(), DropReason.INVALID_PAYLOD, name)
+                    (uploader.dropCounter as EventStore).recordDropped(count.toLong(), DropReason.INVALID_PAYLOD, name)
                 }
                 return null
             }
@@ -209,11 +205,11 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
             events.addAll(storage.loadEvents(sqlDb, fallbackBuilder.build(), remaining))
         }
 
-        val builder = HashMap<Long, MutableSet<Metadata>>()
+        val metadataByEvent = HashMap<Long, MutableSet<Metadata>>()
         // Example: events with ids 3, 7 and 9 give "event_id IN (3,7,9)".
         val metadataQuery = StringBuilder("event_id IN (")
         for (i in 0 until events.size) {
-            metadataQuery.append((events[i] as PersistedEvent).id)
+            metadataQuery.append(events[i].id)
             if (i < events.size - 1) {
                 metadataQuery.append(',')
             }
@@ -233,10 +229,10 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
             // Metadata rows are grouped into one set per event id.
             while (metadataCursor.moveToNext()) {
                 val eventId = metadataCursor.getLong(0)
-                var group = builder[eventId]
+                var group = metadataByEvent[eventId]
                 if (group == null) {
                     val set = HashSet<Metadata>()
-                    builder[eventId] = set
+                    metadataByEvent[eventId] = set
                     group = set
                 }
                 val key = metadataCursor.getString(1)
@@ -250,25 +246,25 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
 
         val resultIterator = events.listIterator()
         while (resultIterator.hasNext()) {
-            val event = resultIterator.next() as PersistedEvent
+            val event = resultIterator.next()
             val id = event.id
             // Events without metadata keep their original object.
-            if (!builder.containsKey(id)) {
+            if (!metadataByEvent.containsKey(id)) {
                 continue
             }
 
             val payload = event.event
-            val builder2 = payload.toBuilder()
+            val eventBuilder = payload.toBuilder()
 
-            val group2 = builder[id]!!
+            val group2 = metadataByEvent[id]!!
             val pairIterator = group2.iterator()
             while (pairIterator.hasNext()) {
                 val pair = pairIterator.next()
-                builder2.addMetadata(pair.name, pair.value)
+                eventBuilder.addMetadata(pair.name, pair.value)
             }
 
             val context = event.context
-            val built = builder2.build()
+            val built = eventBuilder.build()
             // Events are replaced in place through the list iterator, so the batch order is
             // preserved.
             resultIterator.set(PersistedEvent(id, context, built))
@@ -283,20 +279,20 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
 
         // The pair holds the result code first and the optional Intent second.
         val result = o as Pair<*, *>
-        val handler = launcher.resultHandler as CallbackManager
+        val handler = launcher.resultHandler
         val requestCode = RequestCodes.forIndex(1)
         val resultCode = (result.first as Number).toInt()
         val data = result.second as Intent?
 
-        val permissionHandler = (handler as CallbackRegistry).callbacks[requestCode] as ResultCallback?
-        if (permissionHandler != null) {
-            permissionHandler.onResult(data, resultCode)
+        val callback = (handler as CallbackRegistry).callbacks[requestCode]
+        if (callback != null) {
+            callback.onResult(data, resultCode)
         } else {
-            var requestHandler: ResultCallback? = null
+            var staticCallback: ResultCallback? = null
             synchronized(CallbackRegistry.lock) {
-                requestHandler = CallbackRegistry.staticCallbacks[requestCode] as ResultCallback?
+                staticCallback = CallbackRegistry.staticCallbacks[requestCode]
             }
-            requestHandler?.onResult(data, resultCode)
+            staticCallback?.onResult(data, resultCode)
         }
 
         val registered = launcherHolder.launcher as ActivityResultLauncher<*>?
@@ -309,10 +305,10 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
 
     override fun onCancel() {
         val animator = target as Animator
-        val operation = argument as y0
+        val operation = argument as SpecialEffectsController.Operation
         // The animator is ended rather than left running when the operation is cancelled.
         animator.end()
-        if (o0_2.H(2)) {
+        if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
             Log.v("FragmentManager", "Animator from operation $operation has been canceled.")
         }
     }
@@ -322,9 +318,9 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
         // task result as a string.
         when (kind) {
             8 -> {
-                val service = target as com.google.firebase.messaging.g
-                val messageEnd = argument as Intent?
-                service.a(messageEnd)
+                val service = target as com.google.firebase.messaging.EnhancedIntentService
+                val intent = argument as Intent?
+                service.finishTask(intent)
             }
             12 -> {
                 val activity = target as WebActivity
@@ -335,8 +331,8 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
                     if (currentUser == null) {
                         activity.sendLoginResult("Failure: Facebook Sign-In user null")
                     } else {
-                        val credential = FirebaseAuth.getInstance(currentUser.U()).d(currentUser)
-                        credential.addOnCompleteListener(activity, ResultReporter(activity, credential, 2) as OnCompleteListener<IdTokenResult>)
+                        val idTokenTask = FirebaseAuth.getInstance(currentUser.U()).d(currentUser)
+                        idTokenTask.addOnCompleteListener(activity, ResultReporter(activity, idTokenTask, 2) as OnCompleteListener<IdTokenResult>)
                     }
                 } else {
                     activity.sendLoginResult("Failure: " + task.exception)
@@ -344,13 +340,13 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
             }
             else -> {
                 val activity = target as WebActivity
-                val instance = argument as String?
+                val callbackName = argument as String?
                 if (!task.isSuccessful) {
                     // Failures reach the same deliverResult as successes, as text beginning with
                     // "Failure: ".
-                    activity.deliverResult(String.format("Failure: %s", task.exception), instance)
+                    activity.deliverResult(String.format("Failure: %s", task.exception), callbackName)
                 } else {
-                    activity.deliverResult(task.result as String?, instance)
+                    activity.deliverResult(task.result as String?, callbackName)
                 }
             }
         }
@@ -360,16 +356,16 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
         val client = target as LineApiClientImpl
         val parameters = argument as OpenChatParameters
         val service = client.service
-        val uri = android.support.v4.media.session.a_2.q(service.baseUri, "openchat/v1", "openchats")
+        val uri = android.support.v4.media.session.a_2.buildUri(service.baseUri, "openchat/v1", "openchats")
         val httpClient = service.httpClient
         val headers = OpenChatService.headersFor(token)
         // If the JSON cannot be built, the body falls back to "{}".
         val body: String = try {
             val json = JSONObject()
             json.put("name", parameters.name)
-            json.put("description", parameters.description as String?)
-            json.put("creatorDisplayName", parameters.creatorDisplayName as String?)
-            json.put("category", (parameters.category as Category).value)
+            json.put("description", parameters.description)
+            json.put("creatorDisplayName", parameters.creatorDisplayName)
+            json.put("category", parameters.category.value)
             json.put("allowSearch", parameters.allowSearch)
             json.toString()
         } catch (e: JSONException) {
@@ -399,26 +395,26 @@ class RuleTask(val kind: Int, val target: Any?, val argument: Any?) : FileCallba
         }
     }
 
-    /** Starts the automatic app-event logging task once, when enabled and the SDK reports ready. */
+    /** Starts the automatic app-event logging task once, when both the app settings and the user settings enable it. */
     fun logAppEventIfEnabled() {
         val settings = target as AppSettings?
         val appId = argument as String?
         if (!CrashGuard.isCrashing(AutoLogger::class.java)) {
             try {
-                var sdkInitialized = false
+                var userAutoLogEnabled = false
                 // Null settings count as disabled.
                 val isAutoLogAppEventsEnabled = (settings != null && settings.autoLogEnabled)
                 if (!CrashGuard.isCrashing(UserSettings::class.java)) {
                     try {
                         // If UserSettings is flagged by CrashGuard or reading it throws, this stays
                         // false and nothing is started.
-                        sdkInitialized = UserSettings.isAutoLogAppEventsEnabled()
+                        userAutoLogEnabled = UserSettings.isAutoLogAppEventsEnabled()
                     } catch (e: Throwable) {
                         CrashGuard.handleThrowable(e, UserSettings::class.java)
                     }
                 }
 
-                if (isAutoLogAppEventsEnabled && sdkInitialized) {
+                if (isAutoLogAppEventsEnabled && userAutoLogEnabled) {
                     val logger = AutoLogger.INSTANCE
                     if (!CrashGuard.isCrashing(logger)) {
                         try {

@@ -59,7 +59,7 @@ import kotlin.math.min
 
 class ApiHelper(val kind: Int) : BitmapPool, GrantTypeProvider, Lifecycle, ComponentFactory, ScrollListener, IndexListener, ItemListener, VersionSource, ErrorLogger, CacheProvider, ItemChangeListener, ResultListener, ManagerListener, StateListener, FlagSupplier {
 
-    constructor(options: SetupOptions, manager: androidx.fragment.app.o0_2) : this(7)
+    constructor(options: SetupOptions, manager: androidx.fragment.app.FragmentManager) : this(7)
 
     companion object {
         var instance: ApiHelper? = null
@@ -88,7 +88,7 @@ class ApiHelper(val kind: Int) : BitmapPool, GrantTypeProvider, Lifecycle, Compo
             if (itemsArray == null || itemsArray.length() == 0) {
                 return null
             }
-            val response =
+            val subcodesByCode =
                 HashMap<Int, HashSet<Int>?>()
 
 
@@ -111,10 +111,10 @@ class ApiHelper(val kind: Int) : BitmapPool, GrantTypeProvider, Lifecycle, Compo
                             }
                         }
                     }
-                    response[code] = subcodes
+                    subcodesByCode[code] = subcodes
                 }
             }
-            return response
+            return subcodesByCode
         }
 
         fun postForm(
@@ -146,7 +146,6 @@ class ApiHelper(val kind: Int) : BitmapPool, GrantTypeProvider, Lifecycle, Compo
                     // Closing after each request stops connection reuse, matching the disconnect
                     // in finally.
                     setRequestProperty("Connection", "close")
-                    System.currentTimeMillis()
                 }
                 connection.connect()
                 if (body != null) {
@@ -191,7 +190,6 @@ class ApiHelper(val kind: Int) : BitmapPool, GrantTypeProvider, Lifecycle, Compo
                 }
                 response
             } else {
-                val rspCode = conn.responseCode
                 ErrorResponse(conn.responseMessage)
             }
         }
@@ -393,7 +391,7 @@ class ApiHelper(val kind: Int) : BitmapPool, GrantTypeProvider, Lifecycle, Compo
     override fun onMeResponse(json: JSONObject?) {
         val id: String? = json?.optString("id", null)
         // Without an id no Profile is built and the current one is left unchanged.
-        if (id == null || json == null) {
+        if (id == null) {
             Log.w("Profile", "No user ID returned on Me request")
             return
         }
@@ -448,7 +446,7 @@ class ApiHelper(val kind: Int) : BitmapPool, GrantTypeProvider, Lifecycle, Compo
 
     }
 
-    override fun resolveDeviceInfo(
+    override fun create(
         container: androidx.recyclerview.widget.b_2
     ): Any? {
         return AnalyticsConnectorRegistrar.zza(container)

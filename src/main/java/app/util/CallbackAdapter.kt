@@ -49,7 +49,7 @@ class CallbackAdapter(
 ) :
     ResultListener, f_2,
     NetworkCallback, OnCompleteListener<Any>, InstallReferrerStateListener,
-    CacheKeyUpdater, com.google.android.gms.common.api.internal.s_2 {
+    CacheKeyUpdater, com.google.android.gms.common.api.internal.RemoteCall {
 
     constructor(
         kind: Int
@@ -248,21 +248,21 @@ class CallbackAdapter(
         holder.e = executorProvider
         holder.f = storeProvider
         holder.i = storeProvider
-        val client =
+        val initializer =
             WorkInitializerFactory(
                 executorProvider, storeProvider, worker, storeProvider
             )
         component.runtimeProvider =
             LazyProvider.of(
                 ComponentFactory(
-                    container, holder, client, 8
+                    container, holder, initializer, 8
                 )
             )
         return component
     }
 
     override fun onInstallReferrerServiceDisconnected() {
-        val client = (target as ReferrerTask).c
+        val client = (target as ReferrerTask).client
         if (client != null) client.endConnection()
     }
 
@@ -275,9 +275,9 @@ class CallbackAdapter(
                     Logger.info("InstallReferrerResponse.OK")
                     // On OK the client is expected to be set; a null here is caught and logged
                     // below.
-                    val referrerDetail = task.c!!.installReferrer
-                    ReferrerTask.a(task, referrerDetail)
-                    task.d()
+                    val referrerDetail = task.client!!.installReferrer
+                    ReferrerTask.keepReferrer(task, referrerDetail)
+                    task.markDone()
                 }
 
                 InstallReferrerResponse.SERVICE_UNAVAILABLE -> Logger.info("InstallReferrerResponse.SERVICE_UNAVAILABLE")
@@ -289,7 +289,7 @@ class CallbackAdapter(
         } finally {
             // The connection is ended in every outcome, including errors, so the referrer service
             // is always released.
-            val client = task.c
+            val client = task.client
             if (client != null) client.endConnection()
         }
     }

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper
 import android.os.Looper
 import android.webkit.WebView
 import androidx.activity.result.ActivityResultLauncher
-import androidx.fragment.app.y0
+import androidx.fragment.app.SpecialEffectsController
 import androidx.recyclerview.widget.b_2
 import appevents.AutoLogger
 import bitmap.TexturesBundle
@@ -18,7 +18,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.auth.internal.zzaf
-import com.google.firebase.messaging.j_2
+import com.google.firebase.messaging.RequestDeduplicator
 import components.Component
 import components.ComponentFactory
 import eventstore.EventStore
@@ -97,25 +97,25 @@ class RuleTaskTest {
 
     @Test
     fun finishedTokenRequestIsDropped() {
-        val requests = j_2()
+        val requests = RequestDeduplicator()
         val task = TaskCompletionSource<Any>().task
-        requests.b["sender"] = task
+        requests.getTokenRequests["sender"] = task
         assertSame(task, RuleTask(0, requests, "sender").then(task))
-        assertTrue(requests.b.isEmpty())
+        assertTrue(requests.getTokenRequests.isEmpty())
     }
 
     @Test
     fun componentFactoriesMakeVersionsAndTracedInstances() {
         val container = b_2().apply { instances[Context::class.java] = app }
         val pm = shadowOf(app.packageManager)
-        fun version(type: Int) = (RuleTask(4, "lib", VersionExtractor(type)).resolveDeviceInfo(container) as VersionEntry).version
+        fun version(type: Int) = (RuleTask(4, "lib", VersionExtractor(type)).create(container) as VersionEntry).version
         assertEquals(app.applicationInfo.targetSdkVersion.toString(), version(0))
         assertEquals("", version(2))
         pm.setSystemFeature("android.hardware.type.watch", true)
         assertEquals("watch", version(2))
         assertEquals("", version(3))
         val component = Component("c", setOf<Any>(), setOf<Any>(), 0, 0, ComponentFactory { "made" }, setOf<Any>())
-        assertEquals("made", RuleTask(11, "c", component).resolveDeviceInfo(container))
+        assertEquals("made", RuleTask(11, "c", component).create(container))
     }
 
     private fun store(): EventStore {
@@ -180,7 +180,7 @@ class RuleTaskTest {
     fun cancelEndsTheAnimator() {
         val animator = ValueAnimator.ofFloat(0f, 1f).setDuration(10_000)
         animator.start()
-        RuleTask(0, animator, y0()).onCancel()
+        RuleTask(0, animator, SpecialEffectsController.Operation()).onCancel()
         assertFalse(animator.isRunning)
     }
 

@@ -15,9 +15,7 @@ import iap.SkuDetailsWrapper
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
-import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.collections.r_2
 import lineapi.ApiResponse
 import org.json.JSONObject
 import rest.HttpCall
@@ -77,7 +75,7 @@ class BillingProxyHandler : InvocationHandler {
         }
         try {
             if (method.name == "onSkuDetailsResponse") {
-                val skuDetailsList = if (args != null) r_2.l(1, args) else null
+                val skuDetailsList = args?.getOrNull(1)
                 if (skuDetailsList != null && skuDetailsList is List<*>) {
                     for (skuDetails in skuDetailsList) {
                         try {
@@ -108,7 +106,6 @@ class BillingProxyHandler : InvocationHandler {
                                 continue
                             }
                             val skuId = skuDetailsJson.getString("productId")
-                            val registry = SkuDetailsWrapper.registry
                             val skuDetailsMap = SkuDetailsRegistry.getSkuDetailsMap()
                             skuDetailsMap.put(skuId, skuDetailsJson)
                         } catch (e: Exception) {
@@ -184,14 +181,13 @@ class BillingProxyHandler : InvocationHandler {
                         var refreshToken = accessToken.refreshToken
                         val authApiClient = client.authApiClient
                         val channelId = client.channelId
-                        val uri = a_2.q(authApiClient.apiBaseUri, "oauth2/v2.1", "token")
-                        val params = a_2.p(
+                        val uri = a_2.buildUri(authApiClient.apiBaseUri, "oauth2/v2.1", "token")
+                        val params = a_2.buildParams(
                             "grant_type", "refresh_token",
                             "refresh_token", accessToken.refreshToken,
                             "client_id", channelId
                         )
                         val httpClient = authApiClient.httpClient
-                        val headers = Collections.EMPTY_MAP
                         val response = httpClient.post(uri, params, LineAuthApiClient.REFRESH_TOKEN_PARSER)
                         if (!response.isSuccess()) {
                             return@refresh ApiResponse.createAsError(response.responseCode, response.errorData)
@@ -211,7 +207,7 @@ class BillingProxyHandler : InvocationHandler {
                         // Only exceptions from getting the preferences or from encryption reach
                         // the catch, because apply() does not report write results.
                         try {
-                            (tokenCache.context as Context).getSharedPreferences(tokenCache.preferenceName as String, 0).edit()
+                            tokenCache.context.getSharedPreferences(tokenCache.preferenceName, Context.MODE_PRIVATE).edit()
                                 .putString("accessToken", tokenCache.encryptString(newAccessToken))
                                 .putString("expiresIn", tokenCache.encryptLong(expiresIn))
                                 .putString("issuedClientTime", tokenCache.encryptLong(issuedClientTime))
@@ -264,7 +260,7 @@ class BillingProxyHandler : InvocationHandler {
                     while (serviceMethod == null) {
                         var lookup = serviceFactory.serviceMethodCache.get(method)
                         if (lookup is ServiceMethod) {
-                            serviceMethod = lookup as ServiceMethod
+                            serviceMethod = lookup
                         } else {
                             if (lookup == null) {
                                 // a lock object holds the cache slot while the method is parsed
