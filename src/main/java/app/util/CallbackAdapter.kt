@@ -25,10 +25,11 @@ import measurement.NetworkCallback
 import measurement.NetworkHandler
 import measurement.WorkInitializerFactory
 import provider.ContextProvider
-import re.d_2
-import re.f_2
-import re.o0_2
 import registry.RegistryFactory
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.HttpException
+import retrofit2.Response
 import telemetry.TelemetryClient
 import telemetry.TelemetryService
 import upload.Uploader
@@ -47,7 +48,7 @@ class CallbackAdapter(
     var target: Any?,
     val kind: Int
 ) :
-    ResultListener, f_2,
+    ResultListener, Callback<Any?>,
     NetworkCallback, OnCompleteListener<Any>, InstallReferrerStateListener,
     CacheKeyUpdater, com.google.android.gms.common.api.internal.RemoteCall {
 
@@ -83,8 +84,8 @@ class CallbackAdapter(
         )
     }
 
-    override fun h(
-        call: d_2,
+    override fun onFailure(
+        call: Call<Any?>,
         error: Throwable
     ) {
         when (kind) {
@@ -102,9 +103,9 @@ class CallbackAdapter(
         }
     }
 
-    override fun o(
-        call: d_2,
-        response: o0_2
+    override fun onResponse(
+        call: Call<Any?>,
+        response: Response<Any?>
     ) {
         when (kind) {
             3 -> (target as CompletableFuture<Any?>).complete(response)
@@ -112,11 +113,11 @@ class CallbackAdapter(
                 val continuation = target as Continuation<Any?>
                 // A non-successful HTTP response resumes the coroutine with an exception rather
                 // than a body.
-                if (response.a.Z) {
-                    continuation.resume(response.b)
+                if (response.isSuccessful) {
+                    continuation.resume(response.body())
                 } else {
                     continuation.resumeWithException(
-                        androidx.fragment.app.u_2(
+                        HttpException(
                             response
                         )
                     )

@@ -3,7 +3,6 @@ package app.util
 import android.app.Application
 import android.os.Parcel
 import android.util.Base64
-import androidx.fragment.app.u_2
 import com.android.installreferrer.api.LocalReferrerClient
 import com.google.android.gms.common.internal.TelemetryData
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -11,7 +10,6 @@ import com.transsion.athena.attribution.ReferrerTask
 import eventstore.EventStore
 import measurement.ComponentFactory
 import measurement.NetworkHandler
-import okhttp3.Request
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -24,12 +22,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import re.d_2
-import re.o0_2
+import retrofit2.Call
+import retrofit2.HttpException
 import retrofit2.Response
 import telemetry.TelemetryClient
 import telemetry.TelemetryService
 import upload.Uploader
+import java.lang.reflect.Proxy
 import java.nio.ByteBuffer
 import java.security.MessageDigest
 import java.util.concurrent.CompletableFuture
@@ -41,9 +40,8 @@ import kotlin.coroutines.EmptyCoroutineContext
 @Config(application = Application::class)
 class CallbackAdapterTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val call = object : d_2 {
-        override fun b(): Request = Request.Builder().url("http://127.0.0.1/").build()
-    }
+    @Suppress("UNCHECKED_CAST")
+    private val call = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Call::class.java)) { _, _, _ -> null } as Call<Any?>
 
     @Test
     fun transportGraphBuildsTheUploaderFromItsProviders() {
@@ -60,18 +58,18 @@ class CallbackAdapterTest {
 
     @Test
     fun callResultsCompleteTheFutureOrResumeTheCoroutine() {
-        val ok = o0_2(Response.success("body"))
-        val notFound = o0_2(Response.error<Any>(404, "".toResponseBody()))
+        val ok = Response.success<Any?>("body")
+        val notFound = Response.error<Any?>(404, "".toResponseBody())
         val future = CompletableFuture<Any?>()
-        CallbackAdapter(future, 3).o(call, ok)
+        CallbackAdapter(future, 3).onResponse(call, ok)
         assertSame(ok, future.get())
         val results = ArrayList<Result<Any?>>()
         val continuation = Continuation<Any?>(EmptyCoroutineContext) { results.add(it) }
-        CallbackAdapter(continuation, 0).o(call, ok)
-        CallbackAdapter(continuation, 0).o(call, notFound)
-        CallbackAdapter(continuation, 0).h(call, IllegalStateException("offline"))
+        CallbackAdapter(continuation, 0).onResponse(call, ok)
+        CallbackAdapter(continuation, 0).onResponse(call, notFound)
+        CallbackAdapter(continuation, 0).onFailure(call, IllegalStateException("offline"))
         assertEquals("body", results[0].getOrNull())
-        assertEquals(404, (results[1].exceptionOrNull() as u_2).code())
+        assertEquals(404, (results[1].exceptionOrNull() as HttpException).code())
         assertEquals("offline", results[2].exceptionOrNull()!!.message)
     }
 
