@@ -44,8 +44,6 @@ import java.io.RandomAccessFile
 import java.util.Date
 import java.util.Locale
 
-import kotlin.text.r_2
-
 import logging.ErrorLog
 
 import model.DomainEntry
@@ -209,7 +207,7 @@ class AppTestApp : Application() {
         singleLine = 1 == appInfo!!.metaData.getInt("isSingleLine", 0)
         affiliateCode =
             appInfo!!.metaData.getString("affiliateCode", "")?.lowercase(Locale.getDefault())?.trim()
-                ?.let { r_2.j(it) }
+                ?.trimIndent()
 
         // A meta-data value of "0" means "not set" and becomes an empty string; fbPixelId, tid,
         // adjustDefaultTracker and snowBallAppId follow the same rule below.
@@ -225,23 +223,23 @@ class AppTestApp : Application() {
         deviceType = appInfo!!.metaData.getInt("device", 1)
         agentName = appInfo!!.metaData.getString("AGENT_NAME")
 
-        // The order differs from affiliateCode: r_2.j is applied before lowercasing and trimming.
-        fbPixelId = appInfo!!.metaData.getString("FB_PIXEL_ID")?.let { r_2.j(it) }?.lowercase(Locale.getDefault())?.trim()
+        // The order differs from affiliateCode: trimIndent is applied before lowercasing and trimming.
+        fbPixelId = appInfo!!.metaData.getString("FB_PIXEL_ID")?.trimIndent()?.lowercase(Locale.getDefault())?.trim()
         if ("0" == fbPixelId) {
             fbPixelId = ""
         }
 
-        tid = appInfo!!.metaData.getString("TID")?.let { r_2.j(it) }?.lowercase(Locale.getDefault())?.trim()
+        tid = appInfo!!.metaData.getString("TID")?.trimIndent()?.lowercase(Locale.getDefault())?.trim()
         if ("0" == tid) {
             tid = ""
         }
 
-        adjustDefaultTracker = appInfo!!.metaData.getString("ADJUST_DEFAULT_TRACKER")?.let { r_2.j(it) }?.lowercase(Locale.getDefault())?.trim()
+        adjustDefaultTracker = appInfo!!.metaData.getString("ADJUST_DEFAULT_TRACKER")?.trimIndent()?.lowercase(Locale.getDefault())?.trim()
         if ("0" == adjustDefaultTracker) {
             adjustDefaultTracker = ""
         }
 
-        snowBallAppId = appInfo!!.metaData.getString("SNOW_BALL_APP_ID")?.let { r_2.j(it) }?.lowercase(Locale.getDefault())?.trim()
+        snowBallAppId = appInfo!!.metaData.getString("SNOW_BALL_APP_ID")?.trimIndent()?.lowercase(Locale.getDefault())?.trim()
         if ("0" == snowBallAppId) {
             snowBallAppId = ""
         }
