@@ -207,9 +207,9 @@ class RenreNixLoader(activityInstance: X5_Activity, val latch: CountDownLatch) :
         val speedItem = speed.size
         for (sp in speed) {
             val domain = ApiFactory.normalizeUrl(sp.domain, true)
-            // Domains in cleanUrlSet are skipped and not added to tested, so futures and tested
+            // Domains in blacklistedUrls are skipped and not added to tested, so futures and tested
             // keep the same indices.
-            if (AppTestApp.cleanUrlSet.contains(domain)) continue
+            if (AppTestApp.blacklistedUrls.contains(domain)) continue
             val servicet = ApiFactory.create(sp.domain).createService() as DomainRouteApi
             o1_2.J("Ready speed test: {}", sp.domain)
             val responseDt = servicet.getRenreNix(AppTestApp.deviceType, AppTestApp.agentName)

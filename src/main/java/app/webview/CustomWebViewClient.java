@@ -171,14 +171,14 @@ public final class CustomWebViewClient extends WebViewClient {
                 add = true;
                 activity.hasLoadedPage = true;
                 f_2.y(MessageFormat.format( "addBlackLine: {0} reason: response blank", url));
-                AppTestApp.addCleanUrl(url);
+                AppTestApp.addBlacklistedUrl(url);
             } else {
                 // 判断状态码
                 if (c.response.getStatusCode()/100 != 2 && c.response.getStatusCode() != 304) {
                     add = true;
                     activity.hasLoadedPage = true;
                     f_2.y(MessageFormat.format("addBlackLine: {0} reason: http status={1}", url, c.response.getStatusCode()));
-                    AppTestApp.addCleanUrl(url);
+                    AppTestApp.addBlacklistedUrl(url);
                 } else { // 判断html内容
                     InputStream data = null;
                     if (c.response.getData() != null) {
@@ -225,7 +225,7 @@ public final class CustomWebViewClient extends WebViewClient {
                         add = true;
                         activity.hasLoadedPage = true;
                         f_2.y(MessageFormat.format("addBlackLine: {0} reason: html not contain keyword", url));
-                        AppTestApp.addCleanUrl(url);
+                        AppTestApp.addBlacklistedUrl(url);
                     }
                 }
             }

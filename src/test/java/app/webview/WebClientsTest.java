@@ -118,7 +118,7 @@ public class WebClientsTest {
         String broken = x5.startUrl.replace("/m/index.html", "/old/m/index.html");
         assertNull(client.shouldInterceptRequest(view, broken));
         assertTrue(x5.hasLoadedPage);
-        assertTrue(AppTestApp.Companion.getCleanUrlSet().contains(x5.startUrl.substring(0, x5.startUrl.indexOf("/m/"))));
+        assertTrue(AppTestApp.Companion.getBlacklistedUrls().contains(x5.startUrl.substring(0, x5.startUrl.indexOf("/m/"))));
 
         x5.startUrl = x5.startUrl.replace("localhost", "127.0.0.1");
         assertNull(client.shouldInterceptRequest(view, x5.startUrl));

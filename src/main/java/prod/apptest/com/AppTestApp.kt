@@ -497,13 +497,14 @@ class AppTestApp : Application() {
         var deviceType = 1
         var accessLastUrlKey: String? = null
         var instance: AppTestApp? = null
-        val cleanUrlSet = HashSet<String>()
+        /** Entry URLs whose page failed to load; the speed test skips them. */
+        val blacklistedUrls = HashSet<String>()
 
         @JvmStatic
-        fun addCleanUrl(url: String) {
+        fun addBlacklistedUrl(url: String) {
             // The url is cleaned before it is stored, so urls that clean to the same value are
             // kept once.
-            cleanUrlSet.add(UrlUtils.cleanUrl(url, true))
+            blacklistedUrls.add(UrlUtils.cleanUrl(url, true))
         }
 
         fun joinWithUnderscore(vararg strings: String): String {

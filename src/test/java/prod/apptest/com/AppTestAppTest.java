@@ -86,8 +86,8 @@ public class AppTestAppTest {
         app().saveLastUrl(" ", true);
         assertEquals(-1, app().getPreferences().getLong(AppTestApp.Companion.getAccessLastUrlKey(), 0));
 
-        AppTestApp.addCleanUrl("https://b.example/m/index.html?x=1");
-        assertTrue(AppTestApp.Companion.getCleanUrlSet().contains("https://b.example"));
+        AppTestApp.addBlacklistedUrl("https://b.example/m/index.html?x=1");
+        assertTrue(AppTestApp.Companion.getBlacklistedUrls().contains("https://b.example"));
         assertEquals("a_b_c", AppTestApp.Companion.joinWithUnderscore("a", "b", "c"));
         assertEquals("", app().getGaid());
     }

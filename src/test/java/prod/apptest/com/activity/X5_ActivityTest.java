@@ -45,7 +45,7 @@ public class X5_ActivityTest {
     @Before
     public void fresh() {
         X5_Activity.fastestRouteFound = false;
-        AppTestApp.Companion.getCleanUrlSet().clear();
+        AppTestApp.Companion.getBlacklistedUrls().clear();
     }
 
     @After
@@ -94,7 +94,7 @@ public class X5_ActivityTest {
         MerchantServer live = serve(routes);
         String dead = "http://127.0.0.1:" + freePort();
         routeList(routes).addAll(List.of(blacklisted.url(), dead, live.url()));
-        AppTestApp.addCleanUrl(blacklisted.url() + "/m/index.html");
+        AppTestApp.addBlacklistedUrl(blacklisted.url() + "/m/index.html");
         settings(blacklisted.url() + "," + dead + "," + live.url(), live.url());
 
         assertEquals(live.url() + "/m/index.html", loaded(launch()));
