@@ -184,7 +184,6 @@ class AppTestApp : Application() {
         // the rest of onCreate.
         instance = this
         super.onCreate()
-        val c = System.currentTimeMillis()
         try {
             appInfo = packageManager.getApplicationInfo(
                 packageName,
@@ -199,7 +198,6 @@ class AppTestApp : Application() {
         appConfig.a = false
         AppConfigHolder.config = appConfig
         preferences = getSharedPreferences(getString(R.string.app_preference), MODE_PRIVATE)
-        appInfo!!.metaData.getString("appName")
         merchant = appInfo!!.metaData.getString("merchant")
         merchantUrl = appInfo!!.metaData.getString("merchant_url")
         appVersion = appInfo!!.metaData.getString("version")
@@ -263,7 +261,6 @@ class AppTestApp : Application() {
         o1_2.J("UUID={}", uuid)
         // 3. 拼接 userAgent
         val ver: String? = appVersion
-        val oldUA = UrlUtils.userAgent
         // 获取新的 userAgent
         val wpUA = try {
             WebSettings.getDefaultUserAgent(this)
@@ -465,7 +462,6 @@ class AppTestApp : Application() {
                 }
             }
         }
-        val d = System.currentTimeMillis()
     }
 
     companion object {
