@@ -18,8 +18,6 @@ import com.bumptech.glide.m_2
 
 import converter.JsonConverterFactory
 
-import future.TaskFuture
-
 import handler.LooperHandler
 
 import app.devicestats.SslClientFactory
@@ -31,6 +29,7 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.Date
 import java.util.HashSet
+import java.util.concurrent.CompletableFuture
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -202,7 +201,7 @@ class RenreNixLoader(activityInstance: X5_Activity, val latch: CountDownLatch) :
         // At most 20 shuffled entries are probed, spreading load across the list; a list of 5
         // probes all 5.
         val speed = mInitDomainList.subList(0, min(20, mInitDomainList.size))
-        val futures = ArrayList<TaskFuture<*>>(speed.size)
+        val futures = ArrayList<CompletableFuture<*>>(speed.size)
         val tested = ArrayList<DomainEntry>(speed.size)
         val speedItem = speed.size
         for (sp in speed) {
@@ -213,7 +212,7 @@ class RenreNixLoader(activityInstance: X5_Activity, val latch: CountDownLatch) :
             val servicet = ApiFactory.create(sp.domain).createService() as DomainRouteApi
             o1_2.J("Ready speed test: {}", sp.domain)
             val responseDt = servicet.getRenreNix(AppTestApp.deviceType, AppTestApp.agentName)
-            futures.add(TaskFuture.submit(TaskFuture.DEFAULT_EXECUTOR, RenreNixTask(this, responseDt, sp, 0)))
+            futures.add(CompletableFuture.supplyAsync(RenreNixTask(this, responseDt, sp, 0)))
             tested.add(sp)
         }
         val completed = HashSet<Int>(speedItem)
@@ -295,7 +294,7 @@ class RenreNixLoader(activityInstance: X5_Activity, val latch: CountDownLatch) :
                 val servicet = backupService.createService() as DomainRouteApi
                 o1_2.J("Ready fetch domain route from backup domain: {}", backupDomain.domain)
                 val responseDt = servicet.getRenreNix(AppTestApp.deviceType, AppTestApp.agentName)
-                TaskFuture.submit(TaskFuture.DEFAULT_EXECUTOR, RenreNixTask(this, responseDt, backupDomain, 1))
+                CompletableFuture.supplyAsync(RenreNixTask(this, responseDt, backupDomain, 1))
             }
             val backupCompleted = HashSet<Int>(backupFutures.size)
             var newRoutes: List<DomainEntry>? = null

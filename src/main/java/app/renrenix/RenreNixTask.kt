@@ -12,14 +12,14 @@ import model.RouteData
 
 import net.ApiCall
 
-import task.ResultProvider
+import java.util.function.Supplier
 
 class RenreNixTask(
     loader: RenreNixLoader,
     val request: ApiCall<ApiResponse<RouteData>>,
     val domainEntry: DomainEntry,
     val mode: Int
-) : ResultProvider {
+) : Supplier<Any?> {
 
     /**
      * Mode 0 probes a candidate domain and returns the body only if the domain is still listed in

@@ -23,13 +23,11 @@ import insets.SystemBarsController
 import prod.app_jl999tlbf4.com.R
 import prod.apptest.com.AppTestApp
 import systembars.SystemBarsImpl
-import tasks.ExecutorDefaults
-import tasks.TaskExecutors
 import urls.UrlHelper
 import util.Strs as StringUtils
 import java.util.Date
+import java.util.concurrent.CompletableFuture
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.Executor
 
 class X5_Activity : WebActivity() {
 
@@ -112,16 +110,11 @@ class X5_Activity : WebActivity() {
                 val message = resources.getText(R.string.tip_speed_test)
                 ToastUtils.show(message)
             }
-            var executor: Executor = SimpleDomainLoader.executor
-            // The direct executor is replaced by the shared one unless direct execution is allowed
-            if (!TaskExecutors.directAllowed && executor == ExecutorDefaults.DIRECT) {
-                executor = TaskExecutors.fallbackExecutor
-            }
-            val taskFuture = TaskExecutors.runOn(
-                executor,
-                z0_2(singleLoader, 19)
+            val taskFuture = CompletableFuture.supplyAsync(
+                z0_2(singleLoader, 19),
+                SimpleDomainLoader.executor
             )
-            taskFuture.addOnCompleteListener(
+            taskFuture.whenCompleteAsync(
                 SpeedTestCallback(this, countDownLatch, 0),
                 SimpleDomainLoader.mainHandler
             )
@@ -131,16 +124,11 @@ class X5_Activity : WebActivity() {
                 val message = resources.getText(R.string.tip_speed_test)
                 ToastUtils.show(message)
             }
-            var executor: Executor = RenreNixLoader.executor
-            // The direct executor is replaced by the shared one unless direct execution is allowed
-            if (!TaskExecutors.directAllowed && executor == ExecutorDefaults.DIRECT) {
-                executor = TaskExecutors.fallbackExecutor
-            }
-            val taskFuture = TaskExecutors.runOn(
-                executor,
-                z0_2(multiLoader, 18)
+            val taskFuture = CompletableFuture.supplyAsync(
+                z0_2(multiLoader, 18),
+                RenreNixLoader.executor
             )
-            taskFuture.addOnCompleteListener(
+            taskFuture.whenCompleteAsync(
                 SpeedTestCallback(this, countDownLatch, 1),
                 RenreNixLoader.mainHandler
             )

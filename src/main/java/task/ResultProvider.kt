@@ -1,3 +1,0 @@
-package task
-
-typealias ResultProvider = java.util.function.Supplier<Any?>
