@@ -29,6 +29,7 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.Date
 import java.util.HashSet
+import java.util.Objects
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
@@ -57,8 +58,6 @@ import result.DomainResult
 import util.Strs as TextChecks
 
 import typeref.DomainListTypeRef
-
-import validation.Guard
 
 /**
  * Loads domain routes by selecting a fast domain from a list and validating it via speed tests or an API call.
@@ -414,7 +413,7 @@ class RenreNixLoader(activityInstance: X5_Activity, val latch: CountDownLatch) :
          */
         fun preloadSplash(context: Context, url: String) {
             try {
-                Guard.requireNonNull(
+                Objects.requireNonNull(
                     context,
                     "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed)."
                 )
