@@ -18,14 +18,14 @@ import util.Strs as TextChecks
  * returning null is allowed.
  */
 abstract class BaseDomainLoader {
-    abstract fun getActivity2(): Activity?
+    abstract fun getActivity(): Activity?
 
     fun resolveRoute(domain: String?): DomainResult {
         val response = DomainResult()
         response.domain = if (TextChecks.isEmpty(domain)) "NA" else domain
         try {
             val googleApi = PlayServicesAvailability.instance
-            val ret = googleApi.isAvailable(getActivity2(), PlayServicesVersion.CODE)
+            val ret = googleApi.isAvailable(getActivity(), PlayServicesVersion.CODE)
             // Any nonzero availability code, or an exception, returns the result with only the
             // domain set and no advertising id.
             if (ret != 0) return response
@@ -34,7 +34,7 @@ abstract class BaseDomainLoader {
         }
         if (TextChecks.isEmpty(AppTestApp.instance!!.gaid)) {
             try {
-                val info = AdvertisingIdClient.getAdvertisingIdInfo(getActivity2()!!)
+                val info = AdvertisingIdClient.getAdvertisingIdInfo(getActivity()!!)
                 // A blank advertising id is stored as "0", so the next call finds a non-empty
                 // cached value.
                 val v = if (TextChecks.isNotEmpty(info.id)) info.id else "0"

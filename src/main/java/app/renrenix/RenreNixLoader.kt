@@ -79,7 +79,7 @@ class RenreNixLoader(activityInstance: X5_Activity, val latch: CountDownLatch) :
         renreNix = JsonMapper().parse(json, DomainListTypeRef().type) as List<DomainEntry>?
     }
 
-    override fun getActivity2(): Activity? {
+    override fun getActivity(): Activity? {
         val activity = activityRef.get()
         // A finishing or destroyed activity is reported as null, so resolveRoute does not use a
         // dead context.

@@ -33,7 +33,7 @@ class SimpleDomainLoader(activityInstance: X5_Activity, val latch: CountDownLatc
         configDomains = AppTestApp.merchantUrl.orEmpty()
     }
 
-    override fun getActivity2(): Activity? {
+    override fun getActivity(): Activity? {
         val activity = activityRef.get()
         return if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
             activity

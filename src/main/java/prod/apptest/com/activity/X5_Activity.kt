@@ -106,7 +106,7 @@ class X5_Activity : WebActivity() {
     fun startSpeedTest(countDownLatch: CountDownLatch) {
         if (AppTestApp.singleLine) {
             val singleLoader = SimpleDomainLoader(this, countDownLatch)
-            singleLoader.getActivity2()?.run {
+            singleLoader.getActivity()?.run {
                 val message = resources.getText(R.string.tip_speed_test)
                 ToastUtils.show(message)
             }
@@ -120,7 +120,7 @@ class X5_Activity : WebActivity() {
             )
         } else {
             val multiLoader = RenreNixLoader(this, countDownLatch)
-            multiLoader.getActivity2()?.run {
+            multiLoader.getActivity()?.run {
                 val message = resources.getText(R.string.tip_speed_test)
                 ToastUtils.show(message)
             }
