@@ -9,16 +9,14 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationCompat.Builder.Api21Impl;
 import androidx.core.graphics.drawable.IconCompat;
-
-import c0.n_2;
-import c0.o_2;
-import c0.p_2;
-import c0.q_2;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -85,30 +83,30 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 return;
             }
 
-            q_2 notificationBuilder = new q_2(this, channelId);
-            notificationBuilder.o = getResources().getColor(R.color.colorbar, null);
-            notificationBuilder.s.icon = R.drawable.ic_notification;
-            notificationBuilder.e = q_2.b(text);
-            notificationBuilder.f = q_2.b(title);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
+            notificationBuilder.mColor = getResources().getColor(R.color.colorbar, null);
+            notificationBuilder.mNotification.icon = R.drawable.ic_notification;
+            notificationBuilder.mContentText = NotificationCompat.Builder.limitCharSequenceLength(text);
+            notificationBuilder.mContentTitle = NotificationCompat.Builder.limitCharSequenceLength(title);
 
-            o_2 bigTextStyle = new o_2();
-            bigTextStyle.b = q_2.b(title);
-            notificationBuilder.e(bigTextStyle);
-            notificationBuilder.c(true);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.mBigContentTitle = NotificationCompat.Builder.limitCharSequenceLength(title);
+            notificationBuilder.setStyle(bigTextStyle);
+            notificationBuilder.setAutoCancel(true);
 
-            Notification notification = notificationBuilder.s;
+            Notification notification = notificationBuilder.mNotification;
             notification.sound = defaultSoundUri;
-            notification.audioStreamType = -1;
-            notification.audioAttributes = p_2.a(p_2.d(p_2.c(p_2.b(), 4), 5));
+            notification.audioStreamType = Notification.STREAM_DEFAULT;
+            notification.audioAttributes = Api21Impl.build(Api21Impl.setUsage(Api21Impl.setContentType(Api21Impl.createBuilder(), AudioAttributes.CONTENT_TYPE_SONIFICATION), AudioAttributes.USAGE_NOTIFICATION));
 
-            notificationBuilder.t = isSilent;
-            notificationBuilder.j = 1;
-            notificationBuilder.g = pendingIntent;
+            notificationBuilder.mSilent = isSilent;
+            notificationBuilder.mPriority = Notification.PRIORITY_HIGH;
+            notificationBuilder.mContentIntent = pendingIntent;
 
             if (imageBitmap != null) {
-                n_2 bigPictureStyle = new n_2();
-                bigPictureStyle.b = IconCompat.createWithBitmap(imageBitmap);
-                notificationBuilder.e(bigPictureStyle);
+                NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+                bigPictureStyle.mPictureIcon = IconCompat.createWithBitmap(imageBitmap);
+                notificationBuilder.setStyle(bigPictureStyle);
             }
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -120,7 +118,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationManager.createNotificationChannel(channel);
             }
 
-            notificationManager.notify(0, notificationBuilder.a());
+            notificationManager.notify(0, notificationBuilder.build());
         }
     }
 

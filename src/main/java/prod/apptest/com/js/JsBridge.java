@@ -11,9 +11,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
-
-import c0.w_2;
 
 import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.attribution.AppsFlyerRequestListener;
@@ -107,7 +106,7 @@ public class JsBridge
             return ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS")
                     == PackageManager.PERMISSION_GRANTED;
         } else {
-            return new w_2(activity).a.areNotificationsEnabled();
+            return NotificationManagerCompat.from(activity).areNotificationsEnabled();
         }
     }
 
