@@ -3,9 +3,7 @@ package app.renrenix
 import android.app.Activity
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-
-import playservices.PlayServicesAvailability
-import playservices.PlayServicesVersion
+import com.google.android.gms.common.GoogleApiAvailabilityLight
 
 import prod.apptest.com.AppTestApp
 
@@ -24,8 +22,8 @@ abstract class BaseDomainLoader {
         val response = DomainResult()
         response.domain = if (TextChecks.isEmpty(domain)) "NA" else domain
         try {
-            val googleApi = PlayServicesAvailability.instance
-            val ret = googleApi.isAvailable(getActivity(), PlayServicesVersion.CODE)
+            val googleApi = GoogleApiAvailabilityLight.getInstance()
+            val ret = googleApi.isGooglePlayServicesAvailable(getActivity(), GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE)
             // Any nonzero availability code, or an exception, returns the result with only the
             // domain set and no advertising id.
             if (ret != 0) return response
