@@ -3,8 +3,7 @@ package api
 import app.devicestats.SslClientFactory
 import converter.JsonConverterFactory
 import json.JsonMapper
-import net.ApiClient
-import net.ApiClientBuilder
+import retrofit2.Retrofit
 
 object ApiFactory {
     /**
@@ -25,11 +24,12 @@ object ApiFactory {
     }
 
     @JvmStatic
-    fun create(domain: String): ApiClient {
+    fun create(domain: String): Retrofit {
         val client = SslClientFactory.createClient().addInterceptor(RequestInterceptor(0)).build()
-        val builder = ApiClientBuilder().baseUrl(normalizeUrl(domain, true) + "/")
-        builder.converterFactories.add(JsonConverterFactory(JsonMapper()))
-        builder.client = client
-        return builder.build()
+        return Retrofit.Builder()
+            .baseUrl(normalizeUrl(domain, true) + "/")
+            .addConverterFactory(JsonConverterFactory(JsonMapper()))
+            .client(client)
+            .build()
     }
 }

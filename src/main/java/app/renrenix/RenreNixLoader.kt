@@ -45,8 +45,8 @@ import model.ApiResponse
 import model.DomainEntry
 import model.RouteData
 
-import net.ApiClientBuilder
-import net.ApiResult
+import retrofit2.Response
+import retrofit2.Retrofit
 
 import preload.DiskPreloadTarget
 
@@ -112,18 +112,18 @@ class RenreNixLoader(activityInstance: X5_Activity, val latch: CountDownLatch) :
                     readTimeout(5, TimeUnit.SECONDS)
                     writeTimeout(5, TimeUnit.SECONDS)
                 }.build()
-                val apiReq = ApiClientBuilder()
+                val apiReq = Retrofit.Builder()
                 apiReq.baseUrl(prodUrl)
-                apiReq.converterFactories.add(JsonConverterFactory(mapper))
-                apiReq.client = client
-                val servicet = apiReq.build().createService() as DomainRouteApi
+                apiReq.addConverterFactory(JsonConverterFactory(mapper))
+                apiReq.client(client)
+                val servicet = apiReq.build().create(DomainRouteApi::class.java)
                 val useDomain = fastDomain
                 o1_2.J("Ready speed test last url: {}", useDomain)
                 val responseDt = servicet.getRenreNix(AppTestApp.deviceType, AppTestApp.agentName)
                 try {
                     val response = responseDt.execute()
-                    if (response.raw.isSuccessful && response.body != null) {
-                        val da = (response.body as ApiResponse<*>).data as RouteData?
+                    if (response.raw().isSuccessful && response.body() != null) {
+                        val da = response.body()!!.data
                         if (da != null && da.routes != null) {
                             val serverRoutes = da.routes
                             AppTestApp.instance!!.saveListCache(serverRoutes)
@@ -208,7 +208,7 @@ class RenreNixLoader(activityInstance: X5_Activity, val latch: CountDownLatch) :
             // Domains in blacklistedUrls are skipped and not added to tested, so futures and tested
             // keep the same indices.
             if (AppTestApp.blacklistedUrls.contains(domain)) continue
-            val servicet = ApiFactory.create(sp.domain).createService() as DomainRouteApi
+            val servicet = ApiFactory.create(sp.domain).create(DomainRouteApi::class.java)
             o1_2.J("Ready speed test: {}", sp.domain)
             val responseDt = servicet.getRenreNix(AppTestApp.deviceType, AppTestApp.agentName)
             futures.add(CompletableFuture.supplyAsync(RenreNixTask(this, responseDt, sp, 0)))
@@ -290,7 +290,7 @@ class RenreNixLoader(activityInstance: X5_Activity, val latch: CountDownLatch) :
             }
             val backupFutures = backupList.map { backupDomain ->
                 val backupService = ApiFactory.create(backupDomain.domain)
-                val servicet = backupService.createService() as DomainRouteApi
+                val servicet = backupService.create(DomainRouteApi::class.java)
                 o1_2.J("Ready fetch domain route from backup domain: {}", backupDomain.domain)
                 val responseDt = servicet.getRenreNix(AppTestApp.deviceType, AppTestApp.agentName)
                 CompletableFuture.supplyAsync(RenreNixTask(this, responseDt, backupDomain, 1))
@@ -384,10 +384,10 @@ class RenreNixLoader(activityInstance: X5_Activity, val latch: CountDownLatch) :
         /**
          * Utility to describe an HTTP response body as string.
          */
-        fun describeResponse(dt: ApiResult<*>): String? = try {
-            val body = dt.errorBody
+        fun describeResponse(dt: Response<*>): String? = try {
+            val body = dt.errorBody()
             if (body != null) {
-                "${dt.raw.code} " + body.string()
+                "${dt.raw().code} " + body.string()
             } else ""
         } catch (e: IOException) {
             null

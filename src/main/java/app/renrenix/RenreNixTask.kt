@@ -10,13 +10,13 @@ import model.ApiResponse
 import model.DomainEntry
 import model.RouteData
 
-import net.ApiCall
+import retrofit2.Call
 
 import java.util.function.Supplier
 
 class RenreNixTask(
     loader: RenreNixLoader,
-    val request: ApiCall<ApiResponse<RouteData>>,
+    val request: Call<ApiResponse<RouteData>>,
     val domainEntry: DomainEntry,
     val mode: Int
 ) : Supplier<Any?> {
@@ -31,8 +31,8 @@ class RenreNixTask(
             var result: ApiResponse<*>? = null
             try {
                 val outcome = request.execute()
-                val response = outcome.raw
-                val body = outcome.body
+                val response = outcome.raw()
+                val body = outcome.body()
                 // A failed HTTP status is only logged here; the body check below still decides the
                 // result.
                 if (!response.isSuccessful) {
@@ -67,7 +67,7 @@ class RenreNixTask(
             var bdt: ApiResponse<*>? = null
             try {
                 val outcome2 = request.execute()
-                val response2 = outcome2.raw
+                val response2 = outcome2.raw()
                 if (!response2.isSuccessful) {
                     val msgFail = MessageFormat.format(
                         "Get Backup domain route failed: {0} response: {1}",
@@ -79,7 +79,7 @@ class RenreNixTask(
                 }
                 // The backup body is returned without checking the domain, because backup hosts
                 // are not expected to be in the list they serve.
-                bdt = outcome2.body as ApiResponse<*>?
+                bdt = outcome2.body()
             } catch (e: Exception) {
                 val msg = MessageFormat.format(
                     "Get Backup domain route failed: {0} reason: {1}",

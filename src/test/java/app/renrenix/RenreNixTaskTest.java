@@ -23,7 +23,6 @@ import merchant.MerchantServer;
 import model.ApiResponse;
 import model.DomainEntry;
 import model.RouteData;
-import net.ApiCall;
 import prod.apptest.com.activity.X5_Activity;
 
 import org.junit.After;
@@ -33,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import retrofit2.Call;
 
 @RunWith(RobolectricTestRunner.class)
 public class RenreNixTaskTest {
@@ -61,8 +62,8 @@ public class RenreNixTaskTest {
         gone.stop(0);
     }
 
-    static ApiCall<ApiResponse<RouteData>> call(String domain) {
-        return ((DomainRouteApi) ApiFactory.create(domain).createService()).getRenreNix(1, "demo");
+    static Call<ApiResponse<RouteData>> call(String domain) {
+        return ApiFactory.create(domain).create(DomainRouteApi.class).getRenreNix(1, "demo");
     }
 
     static DomainEntry entry(String domain) {
