@@ -136,7 +136,7 @@ public class OpenWebActivity extends WebActivity {
 
         if (!isDestroyed()) {
             Activity activity = wrapper.activity;
-            if (((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)) != null) {
+            if (activity.getSystemService(Context.WINDOW_SERVICE) != null) {
                 DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
 
                 floatingWindow.screenWidth = metrics.widthPixels;

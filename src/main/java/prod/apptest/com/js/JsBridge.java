@@ -112,7 +112,6 @@ public class JsBridge
 
     @JavascriptInterface
     public void closeApp () {
-        Activity activity = this.activity;
         Log.d("window.Android", "call: window.Android.closeApp()");
         try {
             activity.finishAffinity();
@@ -217,7 +216,6 @@ public class JsBridge
 
     @JavascriptInterface
     public void getFcmToken (String data) {
-        Activity activity = this.activity;
         Log.d("window.Android", "call: window.Android.getFcmToken('" + data + "')");
 
         try {
@@ -286,7 +284,6 @@ public class JsBridge
 
     @JavascriptInterface
     public void openWebView (String data) {
-        Activity activity = this.activity;
         Log.d("window.Android", "call: window.Android.openWebView(" + data + ")");
 
         try {
@@ -304,7 +301,6 @@ public class JsBridge
 
         try {
             boolean isImage = data.contains("image");
-            Activity activity = this.activity;
 
             if (isImage) {
                 ((WebActivity) activity).savePictureBase64Action(data);
@@ -345,7 +341,6 @@ public class JsBridge
     public void storageRemoveItem (String key) {
         Log.d("window.Android", "call: window.Android.storageRemoveItem(" + key + ")");
 
-        Context activity = this.activity;
         String preference = activity.getString(R.string.app_preference);
         SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences(preference, Context.MODE_PRIVATE);
 
@@ -356,7 +351,6 @@ public class JsBridge
     public void storageSetItem (String key, String val) {
         Log.d("window.Android", "call: window.Android.storageSetItem(" + key + ", " + val + ")");
 
-        Context activity = this.activity;
         String preference = activity.getString(R.string.app_preference);
         SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences(preference, Context.MODE_PRIVATE);
 
