@@ -18,8 +18,6 @@ import com.bumptech.glide.m_2
 
 import converter.JsonConverterFactory
 
-import future.TaskFuture
-
 import handler.LooperHandler
 
 import app.devicestats.SslClientFactory
@@ -31,6 +29,8 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.Date
 import java.util.HashSet
+import java.util.Objects
+import java.util.concurrent.CompletableFuture
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -45,8 +45,8 @@ import model.ApiResponse
 import model.DomainEntry
 import model.RouteData
 
-import net.ApiClientBuilder
-import net.ApiResult
+import retrofit2.Response
+import retrofit2.Retrofit
 
 import preload.DiskPreloadTarget
 
@@ -58,8 +58,6 @@ import result.DomainResult
 import util.Strs as TextChecks
 
 import typeref.DomainListTypeRef
-
-import validation.Guard
 
 /**
  * Loads domain routes by selecting a fast domain from a list and validating it via speed tests or an API call.
@@ -81,7 +79,7 @@ class RenreNixLoader(activityInstance: X5_Activity, val latch: CountDownLatch) :
         renreNix = JsonMapper().parse(json, DomainListTypeRef().type) as List<DomainEntry>?
     }
 
-    override fun getActivity2(): Activity? {
+    override fun getActivity(): Activity? {
         val activity = activityRef.get()
         // A finishing or destroyed activity is reported as null, so resolveRoute does not use a
         // dead context.
@@ -114,18 +112,18 @@ class RenreNixLoader(activityInstance: X5_Activity, val latch: CountDownLatch) :
                     readTimeout(5, TimeUnit.SECONDS)
                     writeTimeout(5, TimeUnit.SECONDS)
                 }.build()
-                val apiReq = ApiClientBuilder()
+                val apiReq = Retrofit.Builder()
                 apiReq.baseUrl(prodUrl)
-                apiReq.converterFactories.add(JsonConverterFactory(mapper))
-                apiReq.client = client
-                val servicet = apiReq.build().createService() as DomainRouteApi
+                apiReq.addConverterFactory(JsonConverterFactory(mapper))
+                apiReq.client(client)
+                val servicet = apiReq.build().create(DomainRouteApi::class.java)
                 val useDomain = fastDomain
                 o1_2.J("Ready speed test last url: {}", useDomain)
                 val responseDt = servicet.getRenreNix(AppTestApp.deviceType, AppTestApp.agentName)
                 try {
                     val response = responseDt.execute()
-                    if (response.raw.isSuccessful && response.body != null) {
-                        val da = (response.body as ApiResponse<*>).data as RouteData?
+                    if (response.raw().isSuccessful && response.body() != null) {
+                        val da = response.body()!!.data
                         if (da != null && da.routes != null) {
                             val serverRoutes = da.routes
                             AppTestApp.instance!!.saveListCache(serverRoutes)
@@ -202,18 +200,18 @@ class RenreNixLoader(activityInstance: X5_Activity, val latch: CountDownLatch) :
         // At most 20 shuffled entries are probed, spreading load across the list; a list of 5
         // probes all 5.
         val speed = mInitDomainList.subList(0, min(20, mInitDomainList.size))
-        val futures = ArrayList<TaskFuture<*>>(speed.size)
+        val futures = ArrayList<CompletableFuture<*>>(speed.size)
         val tested = ArrayList<DomainEntry>(speed.size)
         val speedItem = speed.size
         for (sp in speed) {
             val domain = ApiFactory.normalizeUrl(sp.domain, true)
-            // Domains in cleanUrlSet are skipped and not added to tested, so futures and tested
+            // Domains in blacklistedUrls are skipped and not added to tested, so futures and tested
             // keep the same indices.
-            if (AppTestApp.cleanUrlSet.contains(domain)) continue
-            val servicet = ApiFactory.create(sp.domain).createService() as DomainRouteApi
+            if (AppTestApp.blacklistedUrls.contains(domain)) continue
+            val servicet = ApiFactory.create(sp.domain).create(DomainRouteApi::class.java)
             o1_2.J("Ready speed test: {}", sp.domain)
             val responseDt = servicet.getRenreNix(AppTestApp.deviceType, AppTestApp.agentName)
-            futures.add(TaskFuture.submit(TaskFuture.DEFAULT_EXECUTOR, RenreNixTask(this, responseDt, sp, 0)))
+            futures.add(CompletableFuture.supplyAsync(RenreNixTask(this, responseDt, sp, 0)))
             tested.add(sp)
         }
         val completed = HashSet<Int>(speedItem)
@@ -292,10 +290,10 @@ class RenreNixLoader(activityInstance: X5_Activity, val latch: CountDownLatch) :
             }
             val backupFutures = backupList.map { backupDomain ->
                 val backupService = ApiFactory.create(backupDomain.domain)
-                val servicet = backupService.createService() as DomainRouteApi
+                val servicet = backupService.create(DomainRouteApi::class.java)
                 o1_2.J("Ready fetch domain route from backup domain: {}", backupDomain.domain)
                 val responseDt = servicet.getRenreNix(AppTestApp.deviceType, AppTestApp.agentName)
-                TaskFuture.submit(TaskFuture.DEFAULT_EXECUTOR, RenreNixTask(this, responseDt, backupDomain, 1))
+                CompletableFuture.supplyAsync(RenreNixTask(this, responseDt, backupDomain, 1))
             }
             val backupCompleted = HashSet<Int>(backupFutures.size)
             var newRoutes: List<DomainEntry>? = null
@@ -386,10 +384,10 @@ class RenreNixLoader(activityInstance: X5_Activity, val latch: CountDownLatch) :
         /**
          * Utility to describe an HTTP response body as string.
          */
-        fun describeResponse(dt: ApiResult<*>): String? = try {
-            val body = dt.errorBody
+        fun describeResponse(dt: Response<*>): String? = try {
+            val body = dt.errorBody()
             if (body != null) {
-                "${dt.raw.code} " + body.string()
+                "${dt.raw().code} " + body.string()
             } else ""
         } catch (e: IOException) {
             null
@@ -415,7 +413,7 @@ class RenreNixLoader(activityInstance: X5_Activity, val latch: CountDownLatch) :
          */
         fun preloadSplash(context: Context, url: String) {
             try {
-                Guard.requireNonNull(
+                Objects.requireNonNull(
                     context,
                     "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed)."
                 )

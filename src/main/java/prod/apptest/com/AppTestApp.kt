@@ -44,8 +44,6 @@ import java.io.RandomAccessFile
 import java.util.Date
 import java.util.Locale
 
-import kotlin.text.r_2
-
 import logging.ErrorLog
 
 import model.DomainEntry
@@ -186,7 +184,6 @@ class AppTestApp : Application() {
         // the rest of onCreate.
         instance = this
         super.onCreate()
-        val c = System.currentTimeMillis()
         try {
             appInfo = packageManager.getApplicationInfo(
                 packageName,
@@ -201,7 +198,6 @@ class AppTestApp : Application() {
         appConfig.a = false
         AppConfigHolder.config = appConfig
         preferences = getSharedPreferences(getString(R.string.app_preference), MODE_PRIVATE)
-        appInfo!!.metaData.getString("appName")
         merchant = appInfo!!.metaData.getString("merchant")
         merchantUrl = appInfo!!.metaData.getString("merchant_url")
         appVersion = appInfo!!.metaData.getString("version")
@@ -209,7 +205,7 @@ class AppTestApp : Application() {
         singleLine = 1 == appInfo!!.metaData.getInt("isSingleLine", 0)
         affiliateCode =
             appInfo!!.metaData.getString("affiliateCode", "")?.lowercase(Locale.getDefault())?.trim()
-                ?.let { r_2.j(it) }
+                ?.trimIndent()
 
         // A meta-data value of "0" means "not set" and becomes an empty string; fbPixelId, tid,
         // adjustDefaultTracker and snowBallAppId follow the same rule below.
@@ -225,23 +221,23 @@ class AppTestApp : Application() {
         deviceType = appInfo!!.metaData.getInt("device", 1)
         agentName = appInfo!!.metaData.getString("AGENT_NAME")
 
-        // The order differs from affiliateCode: r_2.j is applied before lowercasing and trimming.
-        fbPixelId = appInfo!!.metaData.getString("FB_PIXEL_ID")?.let { r_2.j(it) }?.lowercase(Locale.getDefault())?.trim()
+        // The order differs from affiliateCode: trimIndent is applied before lowercasing and trimming.
+        fbPixelId = appInfo!!.metaData.getString("FB_PIXEL_ID")?.trimIndent()?.lowercase(Locale.getDefault())?.trim()
         if ("0" == fbPixelId) {
             fbPixelId = ""
         }
 
-        tid = appInfo!!.metaData.getString("TID")?.let { r_2.j(it) }?.lowercase(Locale.getDefault())?.trim()
+        tid = appInfo!!.metaData.getString("TID")?.trimIndent()?.lowercase(Locale.getDefault())?.trim()
         if ("0" == tid) {
             tid = ""
         }
 
-        adjustDefaultTracker = appInfo!!.metaData.getString("ADJUST_DEFAULT_TRACKER")?.let { r_2.j(it) }?.lowercase(Locale.getDefault())?.trim()
+        adjustDefaultTracker = appInfo!!.metaData.getString("ADJUST_DEFAULT_TRACKER")?.trimIndent()?.lowercase(Locale.getDefault())?.trim()
         if ("0" == adjustDefaultTracker) {
             adjustDefaultTracker = ""
         }
 
-        snowBallAppId = appInfo!!.metaData.getString("SNOW_BALL_APP_ID")?.let { r_2.j(it) }?.lowercase(Locale.getDefault())?.trim()
+        snowBallAppId = appInfo!!.metaData.getString("SNOW_BALL_APP_ID")?.trimIndent()?.lowercase(Locale.getDefault())?.trim()
         if ("0" == snowBallAppId) {
             snowBallAppId = ""
         }
@@ -265,7 +261,6 @@ class AppTestApp : Application() {
         o1_2.J("UUID={}", uuid)
         // 3. 拼接 userAgent
         val ver: String? = appVersion
-        val oldUA = UrlUtils.userAgent
         // 获取新的 userAgent
         val wpUA = try {
             WebSettings.getDefaultUserAgent(this)
@@ -467,7 +462,6 @@ class AppTestApp : Application() {
                 }
             }
         }
-        val d = System.currentTimeMillis()
     }
 
     companion object {
@@ -499,13 +493,14 @@ class AppTestApp : Application() {
         var deviceType = 1
         var accessLastUrlKey: String? = null
         var instance: AppTestApp? = null
-        val cleanUrlSet = HashSet<String>()
+        /** Entry URLs whose page failed to load; the speed test skips them. */
+        val blacklistedUrls = HashSet<String>()
 
         @JvmStatic
-        fun addCleanUrl(url: String) {
+        fun addBlacklistedUrl(url: String) {
             // The url is cleaned before it is stored, so urls that clean to the same value are
             // kept once.
-            cleanUrlSet.add(UrlUtils.cleanUrl(url, true))
+            blacklistedUrls.add(UrlUtils.cleanUrl(url, true))
         }
 
         fun joinWithUnderscore(vararg strings: String): String {

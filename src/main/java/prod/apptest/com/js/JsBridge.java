@@ -11,9 +11,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
-
-import c0.w_2;
 
 import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.attribution.AppsFlyerRequestListener;
@@ -107,13 +106,12 @@ public class JsBridge
             return ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS")
                     == PackageManager.PERMISSION_GRANTED;
         } else {
-            return new w_2(activity).a.areNotificationsEnabled();
+            return NotificationManagerCompat.from(activity).areNotificationsEnabled();
         }
     }
 
     @JavascriptInterface
     public void closeApp () {
-        Activity activity = this.activity;
         Log.d("window.Android", "call: window.Android.closeApp()");
         try {
             activity.finishAffinity();
@@ -218,7 +216,6 @@ public class JsBridge
 
     @JavascriptInterface
     public void getFcmToken (String data) {
-        Activity activity = this.activity;
         Log.d("window.Android", "call: window.Android.getFcmToken('" + data + "')");
 
         try {
@@ -287,7 +284,6 @@ public class JsBridge
 
     @JavascriptInterface
     public void openWebView (String data) {
-        Activity activity = this.activity;
         Log.d("window.Android", "call: window.Android.openWebView(" + data + ")");
 
         try {
@@ -305,7 +301,6 @@ public class JsBridge
 
         try {
             boolean isImage = data.contains("image");
-            Activity activity = this.activity;
 
             if (isImage) {
                 ((WebActivity) activity).savePictureBase64Action(data);
@@ -346,7 +341,6 @@ public class JsBridge
     public void storageRemoveItem (String key) {
         Log.d("window.Android", "call: window.Android.storageRemoveItem(" + key + ")");
 
-        Context activity = this.activity;
         String preference = activity.getString(R.string.app_preference);
         SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences(preference, Context.MODE_PRIVATE);
 
@@ -357,7 +351,6 @@ public class JsBridge
     public void storageSetItem (String key, String val) {
         Log.d("window.Android", "call: window.Android.storageSetItem(" + key + ", " + val + ")");
 
-        Context activity = this.activity;
         String preference = activity.getString(R.string.app_preference);
         SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences(preference, Context.MODE_PRIVATE);
 
