@@ -23,29 +23,24 @@ public final class CacheBridge {
         try {
             this.activity.webView.post(new ClearWebDataTask(this, 0));
         } catch (Exception e) {
-            e.toString();
         }
         try {
             this.activity.webView.post(new ClearWebDataTask(this, 1));
         } catch (Exception e) {
-            e.toString();
         }
         try {
             this.activity.webView.post(new ClearWebDataTask(this, 2));
         } catch (Exception e) {
-            e.toString();
         }
         try {
             kotlin.io.FilesKt.deleteRecursively(this.activity.getCacheDir());
         } catch (Exception e) {
-            e.toString();
         }
         ToastUtils.show(this.activity.getResources().getString(R.string.cleanCache));
         try {
             CookieSyncManager.createInstance(this.activity.currentActivity);
             CookieManager.getInstance().removeAllCookie();
         } catch (Exception e) {
-            e.toString();
         }
     }
 
@@ -54,29 +49,24 @@ public final class CacheBridge {
         try {
             this.activity.webView.post(new ClearWebDataTask(this, 3));
         } catch (Exception e) {
-            e.toString();
         }
         try {
             this.activity.webView.post(new ClearWebDataTask(this, 4));
         } catch (Exception e) {
-            e.toString();
         }
         try {
             this.activity.webView.post(new ClearWebDataTask(this, 5));
         } catch (Exception e) {
-            e.toString();
         }
         try {
             kotlin.io.FilesKt.deleteRecursively(this.activity.getCacheDir());
         } catch (Exception e) {
-            e.toString();
         }
         ToastUtils.show(this.activity.getResources().getString(R.string.cleanCache));
         try {
             CookieSyncManager.createInstance(this.activity.currentActivity);
             CookieManager.getInstance().removeAllCookie();
         } catch (Exception e) {
-            e.toString();
         }
         try {
             if (this.activity.sdkVersion < Build.VERSION_CODES.JELLY_BEAN_MR2) {
