@@ -154,7 +154,7 @@ public class JsBridge
         if (!Strs.isEmpty(AppTestApp.snowBallAppId)) {
             try {
                 Gson json = new Gson();
-                Map<String, Object> mapData = json.fromJson(eventValues, new ObjectMapTypeToken().getType());
+                Map<String, Object> mapData = json.fromJson(eventValues, new MapTypeToken().getType());
 
                 switch (eventName) {
                     case "register": {
