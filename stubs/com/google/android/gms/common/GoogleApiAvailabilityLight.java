@@ -6,6 +6,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 public class GoogleApiAvailabilityLight {
+    public static final int SUCCESS = 0;
+    public static final int SERVICE_MISSING = 1;
+    public static final int SERVICE_VERSION_UPDATE_REQUIRED = 2;
     public static final int GOOGLE_PLAY_SERVICES_VERSION_CODE = 12451000;
     private static final GoogleApiAvailabilityLight instance = new GoogleApiAvailabilityLight();
 
@@ -13,13 +16,13 @@ public class GoogleApiAvailabilityLight {
         return instance;
     }
 
-    /** 0 (ConnectionResult.SUCCESS) when Play services is installed at the given version or later. */
+    /** 0 (SUCCESS) when Play services is installed at the given version or later. */
     public int isGooglePlayServicesAvailable(Context context, int minApkVersion) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo("com.google.android.gms", 0);
-            return info.getLongVersionCode() >= minApkVersion ? ConnectionResult.SUCCESS : ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED;
+            return info.getLongVersionCode() >= minApkVersion ? SUCCESS : SERVICE_VERSION_UPDATE_REQUIRED;
         } catch (PackageManager.NameNotFoundException | RuntimeException e) {
-            return ConnectionResult.SERVICE_MISSING;
+            return SERVICE_MISSING;
         }
     }
 }

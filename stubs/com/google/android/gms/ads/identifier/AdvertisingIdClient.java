@@ -8,7 +8,6 @@ import android.os.Looper;
 import java.io.IOException;
 import java.util.UUID;
 
-import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
 public class AdvertisingIdClient {
@@ -29,7 +28,7 @@ public class AdvertisingIdClient {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new IllegalStateException("Calling this from your main thread can lead to deadlock");
         }
-        if (GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context, 0) != ConnectionResult.SUCCESS) {
+        if (GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context, 0) != GoogleApiAvailabilityLight.SUCCESS) {
             throw new IOException("Google Play services is not available");
         }
         SharedPreferences prefs = context.getSharedPreferences("adid_settings", Context.MODE_PRIVATE);
